@@ -1,0 +1,23 @@
+package com.garrolor.api.client;
+
+import com.garrolor.api.config.callback.ApiCallbacks;
+import com.garrolor.network.request.HttpClient;
+
+import java.io.File;
+
+/**
+ * 身份证识别
+ */
+public class IdCardOcrFacade {
+
+    private final IdCardOcrClient recognizer;
+
+    public IdCardOcrFacade(HttpClient client) {
+        super();
+        this.recognizer = new IdCardOcrClient(client);
+    }
+
+    public a.e recognizeIdCard(File file, ApiCallbacks.IdCardOcrCallback callback) {
+        return recognizer.recognizeIdCard(file, callback);
+    }
+}

@@ -1,0 +1,228 @@
+package com.garrolor.api.config.image;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Point;
+import android.widget.ImageView;
+
+import com.b.a.c_2;
+import com.b.a.d.b.b_2;
+import com.b.a.d.d.b.b;
+import com.b.a.d_2;
+import com.b.a.g_2;
+import com.b.a.h.a.c;
+import com.b.a.h.b.g;
+import com.b.a.h.b.j;
+import com.b.a.j_2;
+import com.zhisong.suixishenghuo.R;
+import com.garrolor.api.ViewUtils;
+import com.garrolor.api.config.RequestFactory;
+import com.garrolor.util.file.FileManager;
+import com.garrolor.api.io.IoUtils;
+import com.garrolor.preference.AppPreferences;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+
+public class ImageLoader {
+
+
+    private static ImageLoader imageLoader;
+
+
+    private ImageLoader() {
+
+    }
+
+    public static ImageLoader getInstance() {
+        if (imageLoader == null) {
+            imageLoader = new ImageLoader();
+        }
+        return imageLoader;
+    }
+
+    public c_2<String> buildRequest(
+            Context context, String url, int placeholderResId, int errorResId, int fallbackResId,
+            boolean centerCrop, Point imageSize) {
+
+        c_2<String> request = getRequestManager(context)
+                .a(url)
+                .a(true)
+                .a(b_2.SOURCE);
+
+        // A resource id of 0 means none, and the matching placeholder, error or fallback image is
+        // then left unset.
+        if (placeholderResId != 0) {
+            request.a(placeholderResId);
+        }
+
+        if (errorResId != 0) {
+            request.b(errorResId);
+        }
+
+        if (fallbackResId != 0) {
+            request.c(fallbackResId);
+        }
+
+        if (centerCrop) {
+            request.b();
+        } else {
+            request.a();
+        }
+
+        // showImage is the only caller here and it passes null, so that path never applies a size.
+        if (imageSize != null) {
+            request.a(imageSize.x, imageSize.y);
+        }
+
+        return request;
+    }
+
+    /**
+     * All three states use ic_no_pic, and the image is center-cropped via
+     * loadImageWithPlaceholders.
+     */
+    public j<b> loadImageDefault(
+            Context context, String url, ImageView imageView) {
+        return loadImageWithPlaceholders(context, url, imageView,
+                R.mipmap.ic_no_pic, R.mipmap.ic_no_pic, R.mipmap.ic_no_pic);
+    }
+
+
+    public j<b> loadImageWithPlaceholders(
+            Context context, String url, ImageView imageView,
+            int placeholderResId, int errorResId, int fallbackResId) {
+        return loadImage(context, url, imageView,
+                placeholderResId, errorResId, fallbackResId, true);
+    }
+
+
+    public j<b> loadImage(
+            Context context, String url, ImageView imageView,
+            int placeholderResId, int errorResId, int fallbackResId, boolean centerCrop) {
+        // The path is resolved to a full URL here. showImage itself uses its url as given.
+        String fullUrl = RequestFactory.buildUrl(url);
+
+        return showImage(context, fullUrl, imageView,
+                placeholderResId, errorResId, fallbackResId, centerCrop);
+    }
+
+    public j_2 getRequestManager(Context context) {
+        return g_2.b(context);
+    }
+
+    public void loadBingWallpaper(Context context, final ImageView imageView) {
+        // The address is already absolute, so it goes straight to loadBitmap without
+        // RequestFactory.buildUrl, with no placeholder, error or fallback images.
+        loadBitmap(context, "https://wallpaper.example/sys/bing/1366.php", b_2.NONE, 0, 0, 0, new g<Bitmap>() {
+
+            @Override
+            public void a(Bitmap bitmap, c<? super Bitmap> glideAnimation) {
+
+                // The view gets the bitmap even if saving it below fails.
+                imageView.setImageBitmap(bitmap);
+
+                boolean success = saveBitmapToFile(bitmap, FileManager.getInstance().getBingImageFile());
+
+                // The stored refresh time is cleared only after the file was written and moved
+                // into place.
+                if (success) {
+                    AppPreferences.getInstance().clearBingImageRefreshTime();
+                }
+            }
+        });
+    }
+
+
+    public void loadBitmap(Context context, String url, b_2 cacheStrategy,
+                           int placeholderResId, int errorResId, int fallbackResId, g<Bitmap> target) {
+
+        d_2<String> request = getRequestManager(context)
+                .a(url);
+        request.a(true).a(cacheStrategy);
+
+        if (placeholderResId != 0) {
+            request.a(placeholderResId);
+        }
+
+        if (errorResId != 0) {
+            request.b(errorResId);
+        }
+
+        if (fallbackResId != 0) {
+            request.c(fallbackResId);
+        }
+
+        request.h().a(target);
+    }
+
+
+    public void loadBitmapDefault(Context context, String url, g<Bitmap> target) {
+        loadBitmapUrl(context, url, b_2.SOURCE,
+                R.mipmap.ic_no_pic, R.mipmap.ic_no_pic, R.mipmap.ic_no_pic, target);
+    }
+
+
+    // The bitmap is written to a temporary file first, which then replaces the target file.
+    public boolean saveBitmapToFile(Bitmap bitmap, File targetFile) {
+        File tempFile = FileManager.getInstance().getTempFile(targetFile);
+
+        FileOutputStream fos = null;
+        boolean success = false;
+
+        try {
+            fos = new FileOutputStream(tempFile);
+            // 100 is the highest JPEG quality. The target is touched only when compress reports
+            // success.
+            boolean compressed = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+
+            if (compressed) {
+                if (targetFile.exists()) {
+                    // The old file is removed first so the rename has nothing in its way. If
+                    // deleting fails, a toast is shown, false is returned and the old file stays.
+                    if (targetFile.delete()) {
+                        success = tempFile.renameTo(targetFile);
+                    } else {
+                        ViewUtils.showToast("删除已有缓存文件失败");
+                        return false;
+                    }
+                } else {
+                    success = tempFile.renameTo(targetFile);
+                }
+            }
+
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } finally {
+            // This also runs on the early return above, so the stream is always closed.
+            IoUtils.closeQuietly(fos);
+        }
+
+        return success;
+    }
+    public j<b> showImage(Context context, String url, ImageView imageView,
+            int placeholderResId, int errorResId, int fallbackResId, boolean centerCrop) {
+
+        c_2<String> request = buildRequest(context, url, placeholderResId, errorResId, fallbackResId, centerCrop, null);
+        return request.a(imageView);
+    }
+
+
+    public void loadBitmapUrl(Context context, String url, b_2 cacheStrategy,
+                              int placeholderResId, int errorResId, int fallbackResId, g<Bitmap> target) {
+
+        String fullUrl = RequestFactory.buildUrl(url);
+
+        loadBitmapDirect(context, fullUrl, cacheStrategy, placeholderResId, errorResId, fallbackResId, target);
+    }
+
+    /**
+     * Unlike loadBitmapUrl, this uses the url unchanged.
+     */
+    public void loadBitmapDirect(Context context, String url, b_2 cacheStrategy,
+            int placeholderResId, int errorResId, int fallbackResId, g<Bitmap> target) {
+        loadBitmap(context, url, cacheStrategy, placeholderResId, errorResId, fallbackResId, target);
+    }
+
+}

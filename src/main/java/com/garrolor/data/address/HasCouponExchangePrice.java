@@ -1,0 +1,8 @@
+package com.garrolor.data.address;
+
+/**
+ * A float, so the value is approximate, like the other prices.
+ */
+public interface HasCouponExchangePrice {
+	float get_couponExchangePrice();
+}

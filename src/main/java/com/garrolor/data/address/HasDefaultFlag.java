@@ -1,0 +1,8 @@
+package com.garrolor.data.address;
+
+/**
+ * Boolean default marker; BankAccount mixes this in.
+ */
+public interface HasDefaultFlag {
+	boolean is_default();
+}

@@ -1,0 +1,41 @@
+package com.garrolor.ui.activity.searchlist.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+
+import com.garrolor.data.record.chronic.ChronicFollowUpItem;
+import com.garrolor.ui.activity.searchlist.adapter.base.BaseProvider;
+import com.garrolor.api.config.RequestFactory;
+
+/**
+ * Loads and binds follow-up rows for ChronicFollowUpAdapter.
+ */
+class FollowUpBinder extends BaseProvider<ChronicFollowUpItem>.ListListener {
+	final ChronicFollowUpAdapter adapter;
+
+	FollowUpBinder(ChronicFollowUpAdapter executor) {
+		executor.super();
+		adapter = executor;
+	}
+
+	@Override
+	public a.e requestPage(int page, String titleText) {
+		// The request carries the resident id stored in endIndex and the type stored in apiPath.
+		// The page number only reaches the callback.
+		return RequestFactory.loadMessages().loadFollowUpList(adapter.searchArgs.getEndIndex(), adapter.searchArgs.getApiPath(), adapter.new FollowUpListLoadCallback(page));
+	}
+
+	@Override
+	public void bindNormalViewHolder(RecyclerView.w viewHolder) {
+		ChronicFollowUpAdapter.FollowUpViewHolder holder = (ChronicFollowUpAdapter.FollowUpViewHolder) viewHolder;
+		ChronicFollowUpItem data = (ChronicFollowUpItem) adapter.host.getItem(holder.e());
+		holder.bind(data.get_followUpDate(), data.is_completed());
+		// The listener is replaced on every bind, so a recycled holder opens the row it now shows.
+		holder.a.setOnClickListener(new OpenFollowUpTableClickListener(this, holder));
+	}
+
+	@Override
+	public RecyclerView.w createNormalViewHolder(ViewGroup parent) {
+		return adapter.new FollowUpViewHolder(parent);
+	}
+}

@@ -1,0 +1,50 @@
+package com.garrolor.ui.doctor;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.zhisong.suixishenghuo.R;
+
+public class DoctorListViewHolder extends RecyclerView.w {
+    public ImageView iconImage;
+    public TextView nameText;
+    public TextView genderText;
+    public TextView departmentText;
+    public TextView jobTitleText;
+    public TextView hospitalNameText;
+    public TextView hospitalAddressText;
+    public TextView phoneText;
+    public TextView workAgeText;
+    public CheckBox checkBox;
+
+    /**
+     * isFamilySign picks the layout. showCheckBox is read only for the family-sign layout.
+     */
+    public DoctorListViewHolder(ViewGroup parent, boolean showCheckBox, boolean isFamilySign) {
+        super(LayoutInflater.from(parent.getContext()).inflate(isFamilySign ? R.layout.item_family_sign_doctor_info : R.layout.item_referral_doctor_info, parent, false));
+
+        nameText = (TextView) a.findViewById(R.id.nameTV);
+        genderText = (TextView) a.findViewById(R.id.genderTV);
+        departmentText = (TextView) a.findViewById(R.id.departmentTV);
+        jobTitleText = (TextView) a.findViewById(R.id.jobTitleTV);
+        hospitalNameText = (TextView) a.findViewById(R.id.hospitalNameTV);
+        hospitalAddressText = (TextView) a.findViewById(R.id.hospitalAddressTV);
+
+        // Each layout has its own extra views
+        if (isFamilySign) {
+            // Views looked up in one branch stay null in the other. phoneText and workAgeText are
+            // null for family-sign rows, and checkBox and iconImage are null for the rest.
+            checkBox = (CheckBox) a.findViewById(R.id.checkBox);
+            checkBox.setVisibility(showCheckBox ? View.VISIBLE : View.GONE);
+            iconImage = (ImageView) a.findViewById(R.id.iconIV);
+        } else {
+            phoneText = (TextView) a.findViewById(R.id.phoneTV);
+            workAgeText = (TextView) a.findViewById(R.id.workAgeTV);
+        }
+    }
+}

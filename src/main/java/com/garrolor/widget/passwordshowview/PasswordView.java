@@ -1,0 +1,41 @@
+package com.garrolor.widget.passwordshowview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.zhisong.suixishenghuo.R;
+
+/**
+ * 单个密码
+ */
+public class PasswordView extends FrameLayout {
+
+    private View dotView;
+
+    public PasswordView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initView(context, attrs);
+    }
+
+    public PasswordView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initView(context, attrs);
+    }
+
+    private void initView(Context context, AttributeSet attrs) {
+        inflate(context, R.layout.view_password_view, this);
+        dotView = findViewById(R.id.dotView);
+    }
+
+    /**
+     * isShown also depends on ancestors, so a hidden parent can lead to a visibility call that
+     * changes nothing.
+     */
+    public void setDotVisible(boolean visible) {
+        if(dotView.isShown() != visible) {
+            dotView.setVisibility(visible ? VISIBLE : INVISIBLE);
+        }
+    }
+}
