@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.zhisong.suixishenghuo.R;
 import com.garrolor.app.manager.ActivityStack;
 import com.garrolor.app.manager.CrashLogger;
-import com.garrolor.util.ViewUtils;
+import com.garrolor.util2.ViewUtils;
 import com.garrolor.helper.easemob.ChatManager;
 import com.garrolor.api.config.RequestFactory;
 import com.garrolor.preference.AppPreferences;
@@ -156,8 +156,8 @@ public class MyApp extends Application {
         DisplayMetrics dm = getResources().getDisplayMetrics();
         // Set before showScreenInfo, which prints it.
         density = dm.density;
-        // Only when ViewUtils.debug is set.
-        if (ViewUtils.debug) {
+        // Only when ViewUtils.isDebugBuild is set.
+        if (ViewUtils.isDebugBuild) {
             showScreenInfo(dm);
         }
     }

@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import com.garrolor.bean.networkresult.databean.AdvertisementDataBean;
 import com.garrolor.database.advertisement.AdQuery;
-import com.garrolor.util.ViewUtils;
+import com.garrolor.util2.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,7 +2,7 @@ package com.garrolor.db;
 
 import com.hyphenate.easeui.domain.EaseUser;
 import com.garrolor.bean.networkresult.databean.AdvertisementDataBean;
-import com.garrolor.model.contact.ContactInfo;
+import com.garrolor.model.form.ContactInfo;
 import com.garrolor.interfaces.doctor.UserInfo;
 
 import java.util.List;

@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.text.TextUtils;
 
 import com.hyphenate.easeui.domain.EaseUser;
-import com.garrolor.model.contact.ContactInfo;
+import com.garrolor.model.form.ContactInfo;
 import com.garrolor.interfaces.doctor.UserInfo;
 import com.garrolor.api.config.RequestFactory;
 

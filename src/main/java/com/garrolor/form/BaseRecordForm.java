@@ -1,6 +1,6 @@
 package com.garrolor.form;
 
-import com.garrolor.data.address.Checkable;
+import com.garrolor.data.address.CheckableItem;
 import com.garrolor.data.address.HasCompanyName;
 import com.garrolor.data.address.HasName;
 import com.garrolor.data.address.HasOriginalPrice;
@@ -11,6 +11,6 @@ import java.io.Serializable;
 /**
  * 表单基本信息
  */
-public interface BaseRecordForm extends HasName, HasOriginalPrice, HasPrice, Checkable, HasCompanyName, Serializable {
+public interface BaseRecordForm extends HasName, HasOriginalPrice, HasPrice, CheckableItem, HasCompanyName, Serializable {
 
 }

@@ -22,11 +22,11 @@ public class CommonFormats {
 
     public static final String idParityErrorMsg = MyApp.getAppContext().getString(R.string.idParityError);
 
-    public static final String phoneNumberErrorMsg = MyApp.getAppContext().getString(R.string.phoneNumberError);
+    public static final String PHONE_INVALID_SUFFIX = MyApp.getAppContext().getString(R.string.phoneNumberError);
 
-    public static final String pleaseFillMsg = MyApp.getAppContext().getString(R.string.pleaseFill);
+    public static final String EMPTY_PREFIX = MyApp.getAppContext().getString(R.string.pleaseFill);
 
-    public static final String nameMsg = MyApp.getAppContext().getString(R.string.name);
+    public static final String EMPTY_SUFFIX = MyApp.getAppContext().getString(R.string.name);
 
     /**
      * 普通时间格式
@@ -105,7 +105,7 @@ public class CommonFormats {
      *
      * @return DecimalFormat
      */
-    public static DecimalFormat getDecimalFormat() {
+    public static DecimalFormat getPriceFormat() {
         if (decimalFormat == null) {
             // Always two decimals with comma grouping, e.g. 1234567.891 gives 1,234,567.89 and 0.5
             // gives 0.50.

@@ -3,9 +3,9 @@ package com.garrolor.idcard;
 import android.text.TextUtils;
 
 import com.garrolor.format.CommonFormats;
-import com.garrolor.util.ViewUtils;
+import com.garrolor.util2.ViewUtils;
 import com.garrolor.util.validation.Validator;
-import com.garrolor.view.base.ActivityView;
+import com.garrolor.ui.textcallback.ActivityView;
 
 import java.util.Calendar;
 
@@ -171,11 +171,11 @@ public class IdCardUtils {
       default: // IdNumber
         if (TextUtils.isEmpty(no) || (no.length() != 15 && no.length() != 18)) {
           if (behaviour != null) {
-            behaviour.showMessage(safeName + CommonFormats.ID_LENGTH_ERROR_SUFFIX);
+            behaviour.showMessage(safeName + CommonFormats.invalidIdNumberMsg);
           }
         } else if (!ViewUtils.isValidIdNumber(no)) {
           if (behaviour != null) {
-            behaviour.showMessage(safeName + CommonFormats.ID_INVALID_SUFFIX);
+            behaviour.showMessage(safeName + CommonFormats.idParityErrorMsg);
           }
         }
         else {

@@ -66,10 +66,9 @@ public class AppPreferences {
   }
 
   /**
-   * This records the current time under the key rather than removing it. Afterwards the getter
-   * returns that moment, not 0.
+   * Records the current time under the key. Afterwards the getter returns that moment.
    */
-  public void clearLastVerificationCodeClickTime() {
+  public void updateLastVerificationCodeClickTime() {
     saveCurrentTime("last_verification_code_click_time");
   }
 

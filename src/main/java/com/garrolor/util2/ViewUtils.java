@@ -7,8 +7,10 @@ import android.graphics.Paint;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.Display;
+import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,14 +25,16 @@ public class ViewUtils {
     public static final BuildType buildType;
     private final static BuildType defaultBuildType = BuildType.Debug;
     public static final boolean isDebugBuild;
-    public static final String LINE_SEPARATOR = System.getProperty("line.separator");
+    public static final String VERSION_TAG;
+    public static final String separator = System.getProperty("line.separator");
 
     static {
         // Enum names must match exactly, so any other name, including a different case, falls back
         // to Debug.
         buildType = BuildType.parse("Release");
-        // Intranet counts as not debug here, yet logLongText still logs for it.
+        // Intranet counts as not debug here, yet log still logs for it.
         isDebugBuild = buildType == BuildType.Debug;
+        VERSION_TAG = buildType.name();
     }
 
     public enum BuildType {
@@ -52,7 +56,7 @@ public class ViewUtils {
     /**
      * @return the filepath of the selected file, otherwise null.
      */
-    public static String getFilePath(Context context, Uri contentUri) {
+    public static String getPathFromUri(Context context, Uri contentUri) {
         String filePath = null;
 
         // Null is returned for a null URI and for any scheme other than none, file or content.
@@ -93,45 +97,50 @@ public class ViewUtils {
     /**
      * True if the text passes either of the two ID card checks.
      */
-    public static boolean isValidDateTime(String text) {
+    public static boolean isValidIdNumber(String text) {
         return Validator.isValidIdCard18(text) || Validator.isValidIdCard15(text);
     }
 
     /**
      * A null view is ignored.
      */
-    public static void setSafeText(TextView textView, String text) {
+    public static void setText(TextView textView, String text) {
         if (textView != null) {
             textView.setText(text);
         }
     }
 
     /**
-     * 设置整数
+     * 设置整数. Only -1 shows as blank. Every other value, including 0, is printed.
      */
     public static void setIntText(TextView textView, int count) {
-        setSafeText(textView, String.valueOf(count));
-    }
-
-    /**
-     * Only -1 shows as blank. Every other value, including 0, is printed.
-     */
-    public static void setIntTextOrBlank(TextView textView, int count) {
         textView.setText(count == -1 ? "" : String.valueOf(count));
     }
 
     /**
      * Zero shows as blank, and any other value is printed as given.
      */
-    public static void setFloatText(TextView textView, float number) {
+    public static void setText(TextView textView, float number) {
         textView.setText(number == 0 ? "" : String.valueOf(number));
     }
 
-    public static void strikeThrough(TextView textView) {
+    /**
+     * Empty text hides the view; other text shows it.
+     */
+    public static void setTextOrHide(TextView textView, String text) {
+        textView.setText(text);
+        textView.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
+    }
+
+    public static void showMessage(String message) {
+        MyApp.showToast(message);
+    }
+
+    public static void applyOrgPriceStyle(TextView textView) {
         textView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
-    public static void logLongText(String text) {
+    public static void log(String text) {
         // Release builds log nothing.
         if (buildType != BuildType.Release) {
             String displayText = text;
@@ -162,7 +171,7 @@ public class ViewUtils {
     /**
      * 文本拼接.
      */
-    public static String joinItems(String list, String delimiter, boolean addSpace) {
+    public static String joinNonEmpty(String list, String delimiter, boolean addSpace) {
         String result = "";
         if (list != null && !list.isEmpty()) {
             // Splits on the full-width semicolon, trims each segment and skips blank ones. For
@@ -184,7 +193,7 @@ public class ViewUtils {
                         } else {
                             concatenator.append(delimiter);
                             if (addSpace) {
-                                concatenator.append(LINE_SEPARATOR);
+                                concatenator.append(separator);
                             }
                         }
 
@@ -198,18 +207,18 @@ public class ViewUtils {
         return result;
     }
 
-    public static String formatSemicolonList(String list) {
+    public static String formatText(String list) {
         // Rejoins with the full-width semicolon and breaks the line after each one.
-        return joinItems(list, "；", true);
+        return joinNonEmpty(list, "；", true);
     }
 
-    public static void trimLastCharacter(EditText editText) {
+    public static void markInvalid(EditText editText) {
         CharSequence text = editText.getText();
         String prunedText = dropLastCharacter(text.toString());
         editText.setText(prunedText);
         // Focus moves to the end only when some text remains.
         if (prunedText.length() > 0) {
-            requestFocusAtEnd(editText);
+            requestFocus(editText);
         }
     }
 
@@ -221,7 +230,7 @@ public class ViewUtils {
         return text.substring(0, text.length() - 1);
     }
 
-    public static void requestFocusAtEnd(EditText editText) {
+    public static void requestFocus(EditText editText) {
         // The weak reference lets the view be collected if it goes away before the posted task
         // runs.
         final WeakReference<EditText> reference = new WeakReference<>(editText);
@@ -241,7 +250,7 @@ public class ViewUtils {
         MyApp.getMainHandler().post(runnable);
     }
 
-    public static String formatChineseDate(String datetime) {
+    public static String formatTime(String datetime) {
         if (datetime == null || datetime.isEmpty()) {
             return "";
         }

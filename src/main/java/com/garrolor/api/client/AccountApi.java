@@ -1,6 +1,5 @@
 package com.garrolor.api.client;
 
-import a.e;
 
 import com.garrolor.bean.networkresult.EmptyResultBean;
 import com.garrolor.bean.networkresult.LoginResultBean_Old;
@@ -10,6 +9,7 @@ import com.garrolor.api.config.callback.ApiCallbacks.LoginCallback;
 import com.garrolor.network.request.HttpClient;
 import com.garrolor.network.request.callback.BeanCallback;
 import com.garrolor.network.request.params.Params;
+import com.garrolor.request.RequestHandle;
 
 /**
  * These calls build a bare Params rather than createBaseParams, so no stored user id, phone number
@@ -20,7 +20,7 @@ public class AccountApi extends BaseApi {
         super(httpClient);
     }
 
-    public e login(String phone, String password, final LoginCallback callback) {
+    public RequestHandle login(String phone, String password, final LoginCallback callback) {
         Params params = new Params();
         params.put(PARAM_USER_INFO_PHONE, phone);
         params.put(PARAM_PASSWORD, password);
@@ -36,7 +36,7 @@ public class AccountApi extends BaseApi {
         }).execute();
     }
 
-    public e resetPassword(String phone, String validateCode, String newPassword, final EmptyCallbackAj callback) {
+    public RequestHandle resetPassword(String phone, String validateCode, String newPassword, final EmptyCallbackAj callback) {
         Params params = new Params();
         params.put(PARAM_USER_INFO_PHONE, phone);
         params.put(PARAM_VALIDATE_CODE, validateCode);

@@ -6,10 +6,10 @@ import com.garrolor.bean.networkresult.AccountWithdrawListResultBean;
 import com.garrolor.bean.networkresult.BankAccountResultBean;
 import com.garrolor.bean.networkresult.EmptyResultBean;
 import com.garrolor.ui.activity.account.AccountWithdrawActivity;
-import com.garrolor.ui.bankaccount.BankAccountForm;
+import com.garrolor.ui.bankaccount.BankAccountAddFragment.BankAccountForm;
 import com.garrolor.api.config.callback.ApiCallbacks;
 import com.garrolor.network.api.base.BaseApi;
-import com.garrolor.util.api.client.base.RequestHandle;
+import com.garrolor.request.RequestHandle;
 import com.garrolor.network.request.HttpClient;
 import com.garrolor.network.request.callback.BeanCallback;
 import com.garrolor.network.request.params.Params;
@@ -74,9 +74,8 @@ public class AccountRequest extends BaseApi {
 
     /** 获取账户信息 */
     public RequestHandle getAccountInfo(final ApiCallbacks.AccountInfoView view) {
-        // This does not build the request here. It hands off to fetchAccountInfo with interface id
-        // 4 and passes the view in place of a callback.
-        return fetchAccountInfo(4, view);
+        // The bank types are the data dictionary of type 4 (request 32).
+        return fetchDataDictionary(4, view);
     }
 
     /** 获取账户余额 */
@@ -94,7 +93,7 @@ public class AccountRequest extends BaseApi {
     }
 
     /** 添加银行卡 */
-    public RequestHandle addBankCard(BankAccountForm info, final ApiCallbacks.AddBankCardCallback callback) {
+    public RequestHandle addBankCard(BankAccountForm info, final ApiCallbacks.AddBankAccountCallback callback) {
         final Params params = createBaseParams();
         // The four card fields share the accountbankInterf prefix and are copied from the form
         // unchanged.
@@ -126,9 +125,9 @@ public class AccountRequest extends BaseApi {
         params.put("applyCashInterf.accountnum", r.getAccountNumber());
         params.put("applyCashInterf.bank", r.getBankName());
         params.put("applyCashInterf.banktype", r.getAccountDictionaryId());
-        // The amount goes out through putInt, so it is an int. All the other withdrawal fields go
-        // out as plain values through put.
-        params.putInt("applyCashInterf.applycount", r.getAmount());
+        // The amount is yuan with cents, so it goes out through putFloat. All the other withdrawal
+        // fields go out as plain values through put.
+        params.putFloat("applyCashInterf.applycount", r.getAmount());
 
         ApiRequest request = new ApiRequest(96, "提现", params,
                 new BeanCallback<EmptyResultBean>(callback) {
@@ -158,7 +157,7 @@ public class AccountRequest extends BaseApi {
     }
 
     /** 初始化账户密码 */
-    public RequestHandle initAccountPassword(String password, final ApiCallbacks.InitAccountPasswordCallback callback) {
+    public RequestHandle initAccountPassword(String password, final ApiCallbacks.SetWithdrawPasswordCallback callback) {
         final Params params = createBaseParams();
         params.put("accountBalenceKeyInterf.balancekey", password);
 
@@ -173,7 +172,7 @@ public class AccountRequest extends BaseApi {
     }
 
     /** 设置默认银行卡 */
-    public RequestHandle setDefaultBankCard(String bankId, final ApiCallbacks.SetDefaultBankCardCallback callback) {
+    public RequestHandle setDefaultBankCard(String bankId, final ApiCallbacks.SelectBankAccountCallback callback) {
         final Params params = createBaseParams();
         // Set-default and delete send exactly the same key and value. Only the interface id (100
         // here, 101 in deleteBankCard) tells them apart, so swapping the ids would delete the card
@@ -191,7 +190,7 @@ public class AccountRequest extends BaseApi {
     }
 
     /** 删除银行卡 */
-    public RequestHandle deleteBankCard(String bankId, final ApiCallbacks.DeleteBankCardCallback callback) {
+    public RequestHandle deleteBankCard(String bankId, final ApiCallbacks.DeleteBankAccountCallback callback) {
         final Params params = createBaseParams();
         params.put("accountbankInterf.accountBankid", bankId);
 

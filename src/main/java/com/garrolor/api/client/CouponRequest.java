@@ -8,7 +8,7 @@ import com.garrolor.bean.networkresult.EmptyResultBean;
 import com.garrolor.bean.networkresult.ReceivedCouponListResultBean;
 import com.garrolor.api.config.callback.ApiCallbacks;
 import com.garrolor.network.api.base.BaseApi;
-import com.garrolor.util.api.client.base.RequestHandle;
+import com.garrolor.request.RequestHandle;
 import com.garrolor.network.request.HttpClient;
 import com.garrolor.network.request.callback.BeanCallback;
 import com.garrolor.network.request.params.Params;
@@ -55,15 +55,14 @@ public class CouponRequest extends BaseApi {
         return request.execute();
     }
 
-    /** 获取卡券列表，对应3 */
+    /** 获取卡券备注类型：数据字典类型3 */
     public RequestHandle getCouponList(final ApiCallbacks.CouponListView view) {
-        // This delegates to fetchCouponList with interface id 3 and passes the view in place of a
-        // callback.
-        return fetchCouponList(3, view);
+        // The coupon remark types are the data dictionary of type 3 (request 32).
+        return fetchDataDictionary(3, view);
     }
 
     /** 获取卡券，对应89 */
-    public RequestHandle receiveCoupon(String couponId, int count, int integral, final ApiCallbacks.ReceiveCouponCallback callback) {
+    public RequestHandle receiveCoupon(String couponId, int count, int integral, final ApiCallbacks.EmptyResultCallback callback) {
         // couponId goes out as the series number. The count and the integral amount go out as
         // ints.
         final Params params = createBaseParams();
@@ -98,7 +97,7 @@ public class CouponRequest extends BaseApi {
 
     /** 消费卡券，对应91 */
     public RequestHandle consumeCoupon(String couponId, String key, String orderId,
-                                              final ApiCallbacks.ConsumeCouponCallback callback) {
+                                              final ApiCallbacks.EmptyCallbackO callback) {
         final Params params = createBaseParams();
         // couponId fills ownerCouponsid, and key is carried in the "note" field.
         params.put("selleroCouponsInterf.ownerCouponsid", couponId);

@@ -2,7 +2,6 @@ package com.garrolor.api.client;
 
 import android.text.TextUtils;
 
-import a.e;
 
 import com.garrolor.bean.diagnose.MyDiagnoseDataBean;
 import com.garrolor.bean.networkresult.DiseaseListResultBean;
@@ -18,11 +17,12 @@ import com.garrolor.bean.user.family.UserBean;
 import com.garrolor.exception.network.base.NetworkResponseException;
 import com.garrolor.api.config.RequestFactory;
 import com.garrolor.api.config.callback.ApiCallbacks;
-import com.garrolor.manager.session.SessionManager;
+import com.garrolor.preference.AppPreferences;
 import com.garrolor.network.api.base.BaseApi;
 import com.garrolor.network.request.HttpClient;
 import com.garrolor.network.request.callback.BeanCallback;
 import com.garrolor.network.request.params.Params;
+import com.garrolor.request.RequestHandle;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ public class DiagnosisRequests extends BaseApi {
   }
 
   /** 问诊登录 */
-  public e residentLogin(UserBean userBean,
+  public RequestHandle residentLogin(UserBean userBean,
       final ApiCallbacks.ResidentInfoCallback resultCallback) {
     // Name, age and sex are always sent, so an age of 0 goes out as 0. The remaining identity and
     // address fields are added only when non-empty. Compare newResidentLogin, which leaves age out
@@ -45,9 +45,9 @@ public class DiagnosisRequests extends BaseApi {
     Params params = createBaseParams();
     params.put("baseinfo.name", userBean.getName());
     params.putInt("baseinfo.age", userBean.getAge());
-    params.putInt("baseinfo.sex", userBean.getSex());
+    params.putInt("baseinfo.sex", userBean.getGender());
 
-    String idCard = userBean.getIdCard();
+    String idCard = userBean.getIdNumber();
     if (!TextUtils.isEmpty(idCard)) {
       params.put("baseinfo.idcard", idCard);
     }
@@ -63,7 +63,7 @@ public class DiagnosisRequests extends BaseApi {
     if (!TextUtils.isEmpty(raAddress)) {
       params.put("baseinfo.raaddress", raAddress);
     }
-    String longCode = userBean.getLongCode();
+    String longCode = userBean.getAddressLongCode();
     if (!TextUtils.isEmpty(longCode)) {
       params.put("baseinfo.longcode", longCode);
     }
@@ -81,16 +81,15 @@ public class DiagnosisRequests extends BaseApi {
             resultCallback.onSuccess(object.getResultObj());
           }
 
-          // Result code 107 is reported to the caller as an error built by RequestFactory, and
-          // true is returned. Any other code returns false and is left to the base callback's own
-          // handling.
+          // Result code 107 (not signed) is reported to the caller's onMessage, and true is
+          // returned. Any other code returns false and is left to the base callback's own handling.
           @Override
           protected boolean shouldIntercept(int statusCode, String msg,
               ResidentBaseInfoResultBean responseBean) {
             boolean flag = false;
             int resultCode = responseBean.getResultCode();
             if (resultCode == 107) {
-              resultCallback.onError(RequestFactory.createError(resultCode));
+              resultCallback.onMessage(responseBean.getResultMsg());
               flag = true;
             }
             return flag;
@@ -100,7 +99,7 @@ public class DiagnosisRequests extends BaseApi {
   }
 
   /** 查询症状列表*/
-  public e getSymptomList(final ApiCallbacks.SymptomListCallback resultCallback) {
+  public RequestHandle getSymptomList(final ApiCallbacks.SymptomListCallback resultCallback) {
     // No parameters are sent at all, not even those from createBaseParams.
     return new ApiRequest(
         27,
@@ -116,7 +115,7 @@ public class DiagnosisRequests extends BaseApi {
   }
 
   /** 获取字典列表*/
-  public e getDictionaries(final ApiCallbacks.EntityListCallback resultCallback) {
+  public RequestHandle getDictionaries(final ApiCallbacks.EntityListCallback resultCallback) {
     // The 0 is passed through unchanged. The adapter forwards both the error and the dictionary
     // type list to the caller's EntityListCallback, so that caller receives a List of
     // DictionaryTypeDataBean.
@@ -136,7 +135,7 @@ public class DiagnosisRequests extends BaseApi {
   /**
    * 查询疾病列表
    */
-  public e getDiseaseList(final ApiCallbacks.DiseaseListCallback resultCallback) {
+  public RequestHandle getDiseaseList(final ApiCallbacks.DiseaseListCallback resultCallback) {
     // Like the symptom list, this request carries no parameters.
     return new ApiRequest(
         28,
@@ -152,13 +151,13 @@ public class DiagnosisRequests extends BaseApi {
   }
 
   /** 查询病历*/
-  public e getMedicalRecordList(String name, String idCard, String phone, int page,
+  public RequestHandle getMedicalRecordList(String name, String idCard, String phone, int page,
       ApiCallbacks.MedicalRecordListCallback resultCallback) {
     // This uses a plain Params rather than createBaseParams. The doctor id is the last logged-in
-    // user from SessionManager. Name, id card and phone are each optional; with all three empty,
+    // user from AppPreferences. Name, id card and phone are each optional; with all three empty,
     // only the doctor id and paging are sent.
     Params params = new Params();
-    params.putInt("doctoruserid", SessionManager.getInstance().getLastLoginUserId());
+    params.putInt("doctoruserid", AppPreferences.getInstance().getLastLoginUserId());
 
     if (!TextUtils.isEmpty(idCard)) { // idcard
       params.put("baseinfo.idcard", idCard);
@@ -187,7 +186,7 @@ public class DiagnosisRequests extends BaseApi {
   }
 
   /** 查询单条病历*/
-  public e getMedicalRecord(int id, final ApiCallbacks.MedicalRecordCallback resultCallback) {
+  public RequestHandle getMedicalRecord(int id, final ApiCallbacks.MedicalRecordCallback resultCallback) {
     Params params = new Params();
     params.putInt("diagnose_relationsid", id);
 
@@ -205,7 +204,7 @@ public class DiagnosisRequests extends BaseApi {
   }
 
   /** 查询处方包*/
-  public e getDrugPackageList(int page, String searchName, String idsString,
+  public RequestHandle getDrugPackageList(int page, String searchName, String idsString,
       ApiCallbacks.EntityListCallback resultCallback) {
     // Paging comes from buildPagedParams rather than explicit page and rows keys, unlike
     // getDrugList and getMedicalRecordList.
@@ -230,7 +229,7 @@ public class DiagnosisRequests extends BaseApi {
   }
 
   /** 查询药品 */
-  public e getDrugList(int page, String drugName, String drugIdsString, ApiCallbacks.EntityListCallback listCallback) {
+  public RequestHandle getDrugList(int page, String drugName, String drugIdsString, ApiCallbacks.EntityListCallback listCallback) {
     // This uses a plain Params. The id and name filters are independent, so both may be sent
     // together.
     Params params = new Params();
@@ -258,20 +257,20 @@ public class DiagnosisRequests extends BaseApi {
   }
 
   /** 提交问诊*/
-  public e submitDiagnosis(int id, MyDiagnoseDataBean dataBean,
-      ApiCallbacks.DiagnosisSubmitCallback resultCallback) {
+  public RequestHandle submitDiagnosis(int id, MyDiagnoseDataBean dataBean,
+      ApiCallbacks.EmptyCallbackAi resultCallback) {
     // Vital signs are always sent, so an unset reading goes out as its numeric value rather than
     // being omitted.
     Params params = createBaseParams();
     params.putInt("diagnoses.id", id);
-    params.putFloat("diagnoses.symptom.temperature", dataBean.getTemperature());
-    params.putInt("diagnoses.symptom.pulse", dataBean.getPulse());
-    params.putInt("diagnoses.symptom.respiratoryrate", dataBean.getRespiratoryRate());
+    params.putFloat("diagnoses.symptom.temperature", dataBean.getBodyTemperature());
+    params.putInt("diagnoses.symptom.pulse", dataBean.getHeartRate());
+    params.putInt("diagnoses.symptom.respiratoryrate", dataBean.getBreathingFrequency());
     // The high value comes first, then the low one, so 120 and 80 become "120/80".
     String bloodPressure = dataBean.getHighPressure() + "/" + dataBean.getLowPressure();
     params.put("diagnoses.symptom.bloodpressure", bloodPressure);
-    params.putFloat("diagnoses.symptom.weight", dataBean.getWeight());
-    params.putInt("diagnoses.symptom.oxygen", dataBean.getOxygen());
+    params.putFloat("diagnoses.symptom.weight", dataBean.getBodyWeight());
+    params.putInt("diagnoses.symptom.oxygen", dataBean.getBloodOxygenSaturation());
 
     // Each list is joined with joinList's default separator, and its key is skipped when the
     // joined result is empty.
@@ -279,45 +278,45 @@ public class DiagnosisRequests extends BaseApi {
     if (!TextUtils.isEmpty(symptomIdsStr)) {
       params.put("diagnoses.symptom.symptomids", symptomIdsStr);
     }
-    String symptomHand = dataBean.getSymptomByHand();
+    String symptomHand = dataBean.getSymptomDescription();
     if (!TextUtils.isEmpty(symptomHand)) {
       params.put("diagnoses.symptom.symptombyhand", symptomHand);
     }
-    String continueTime = dataBean.getContinueTime();
+    String continueTime = dataBean.getDurationString();
     if (!TextUtils.isEmpty(continueTime)) {
       params.put("diagnoses.symptom.continuetime", continueTime);
 
     }
 
-    String diseaseTypeListStr = joinList(dataBean.getDiseaseTypes());
+    String diseaseTypeListStr = joinList(dataBean.getDiseaseIds());
     if (!TextUtils.isEmpty(diseaseTypeListStr)) {
       params.put("diagnoses.diseasetype.diseasetype", diseaseTypeListStr);
     }
-    String personalDiease = dataBean.getDiseaseTypeByHand();
+    String personalDiease = dataBean.getDiseaseDescription();
     if (!TextUtils.isEmpty(personalDiease)) {
       params.put("diagnoses.diseasetype.diseasetypebyhand", personalDiease);
     }
-    String chronicDisease = joinList(dataBean.getChronicDiseaseTypes());
+    String chronicDisease = joinList(dataBean.getChronicIds());
     if (!TextUtils.isEmpty(chronicDisease)) {
       params.put("diagnoses.diseasetype.chronicdiseasetype", chronicDisease);
     }
-    String diagnosis = dataBean.getCmDiagnosis();
+    String diagnosis = dataBean.getCmDiseaseDescription();
     if (!TextUtils.isEmpty(diagnosis)) {
       params.put("diagnoses.diseasetype.cmdiagnosis", diagnosis);
     }
 
     // Medication ids alone use "#" as the separator, so ids 3 and 7 become "3#7". The non-drug ids
     // below use joinList's default separator.
-    String drugIdsList = joinList(dataBean.getMedicationIds(), "#");
+    String drugIdsList = joinList(dataBean.getDrugTreatmentStrings(), "#");
     if (!TextUtils.isEmpty(drugIdsList)) {
       params.put("diagnoses.treatment.medicationids", drugIdsList);
     }
-    String nonDrugIdsList = joinList(dataBean.getNoMedicationIds());
+    String nonDrugIdsList = joinList(dataBean.getNonDrugIds());
     if (!TextUtils.isEmpty(nonDrugIdsList)) {
       params.put("diagnoses.treatment.nomedicationids", nonDrugIdsList);
     }
 
-    String prescribed = dataBean.getPrescribed();
+    String prescribed = dataBean.getDoctorOrder();
     if (!TextUtils.isEmpty(prescribed)) {
       params.put("diagnoses.treatment.prescribed", prescribed);
     }
@@ -338,7 +337,7 @@ public class DiagnosisRequests extends BaseApi {
   }
 
   /** 新的问诊登录 */
-  public e newResidentLogin(UserBean userBean,
+  public RequestHandle newResidentLogin(UserBean userBean,
       final ApiCallbacks.ResidentInfoCallback resultCallback) {
     // Age is added only when positive, so 0 or a negative age leaves the key out. Unlike
     // residentLogin, no interceptor is installed, so code 107 is not singled out here.
@@ -348,8 +347,8 @@ public class DiagnosisRequests extends BaseApi {
     if (age > 0) {
       params.putInt("baseinfo.age", age);
     }
-    params.putInt("baseinfo.sex", userBean.getSex());
-    String longcode = userBean.getLongCode();
+    params.putInt("baseinfo.sex", userBean.getGender());
+    String longcode = userBean.getAddressLongCode();
     if (!TextUtils.isEmpty(longcode)) {
       params.put("baseinfo.longcode", longcode);
     }
@@ -369,7 +368,7 @@ public class DiagnosisRequests extends BaseApi {
     if (!TextUtils.isEmpty(phone)) {
       params.put("baseinfo.phone", phone);
     }
-    String idcard = userBean.getIdCard();
+    String idcard = userBean.getIdNumber();
     if (!TextUtils.isEmpty(idcard)) {
       params.put("baseinfo.idcard", idcard);
     }

@@ -7,18 +7,18 @@ import com.garrolor.bean.networkresult.ExaminationPackageListResultBean;
 import com.garrolor.bean.networkresult.ExaminationSingleItemListResultBean;
 import com.garrolor.bean.networkresult.LoadBookedExaminationListResultBean;
 import com.garrolor.network.api.base.BaseApi;
-import com.garrolor.api.config.callback.ApiCallbacks.AppointExaminationCallback;
+import com.garrolor.api.config.callback.ApiCallbacks.EmptyCallbackV;
 import com.garrolor.api.config.callback.ApiCallbacks.BookedExaminationListCallback;
-import com.garrolor.api.config.callback.ApiCallbacks.CancelExaminationCallback;
-import com.garrolor.api.config.callback.ApiCallbacks.ExaminationItemListCallback;
+import com.garrolor.api.config.callback.ApiCallbacks.EmptyResultCallback;
+import com.garrolor.api.config.callback.ApiCallbacks.ExaminationSingleListCallbackB;
 import com.garrolor.api.config.callback.ApiCallbacks.ExaminationPackageListCallback;
 import com.garrolor.api.config.callback.ApiCallbacks.ExaminationSingleListCallback;
 import com.garrolor.network.request.HttpClient;
 import com.garrolor.network.request.callback.BeanCallback;
 import com.garrolor.network.request.params.Params;
 import com.garrolor.ui.activity.examination.ExaminationAppointInfoFillActivity;
+import com.garrolor.request.RequestHandle;
 
-import a.e;
 
 /**
  * Api#体检
@@ -32,8 +32,8 @@ public class ExaminationApi extends BaseApi {
     /**
      * 加载体检项目列表
      */
-    public e loadExaminationItems(int page, String keyWord,
-                                  final ExaminationItemListCallback callbackB) {
+    public RequestHandle loadExaminationItems(int page, String keyWord,
+                                  final ExaminationSingleListCallbackB callbackB) {
         // Single items and packages share request 71. Here examinationStatus 1 selects single
         // items, and loadExaminationPackages sends 2 to the same endpoint.
         Params params = buildExaminationParams(page, keyWord, 1);
@@ -69,7 +69,7 @@ public class ExaminationApi extends BaseApi {
     /**
      * 加载体检套包列表
      */
-    public e loadExaminationPackages(int page, String keyWord,
+    public RequestHandle loadExaminationPackages(int page, String keyWord,
                                      final ExaminationPackageListCallback callback) {
         // This is the same request 71 as loadExaminationItems, but it sends examinationStatus 2
         // and parses the reply as a package list.
@@ -86,7 +86,7 @@ public class ExaminationApi extends BaseApi {
     /**
      * 加载单个体检套包详情
      */
-    public e loadExaminationPackageDetail(String packageId,
+    public RequestHandle loadExaminationPackageDetail(String packageId,
                                           final ExaminationSingleListCallback callbaCallback) {
         Params params = createBaseParams();
         // The package id is sent under "projectids". The reply is parsed with the single-item list
@@ -105,8 +105,8 @@ public class ExaminationApi extends BaseApi {
     /**
      * 执行体检预约
      */
-    public e appointExamination(ExaminationAppointInfoFillActivity.AppointInfo info,
-                                final AppointExaminationCallback callback) {
+    public RequestHandle appointExamination(ExaminationAppointInfoFillActivity.AppointInfo info,
+                                final EmptyCallbackV callback) {
         Params params = createBaseParams();
         //预约的id
         params.put("examinationRecordsInterf.projectids", info.getCode());
@@ -146,7 +146,7 @@ public class ExaminationApi extends BaseApi {
     /**
      * 加载已预约的体检套包
      */
-    public e loadBookedExaminations(int page, final String userName, final String idNumber,
+    public RequestHandle loadBookedExaminations(int page, final String userName, final String idNumber,
                                     final BookedExaminationListCallback callback) {
         // Both filters are optional. A null or empty name or id number is left out, so the list is
         // narrowed only by what was given.
@@ -171,7 +171,7 @@ public class ExaminationApi extends BaseApi {
     /**
      * 取消体检预约
      */
-    public e cancelExamination(int recordId, final CancelExaminationCallback callback) {
+    public RequestHandle cancelExamination(int recordId, final EmptyResultCallback callback) {
         // Cancelling is a status update on the record with status 100.
         return requestCancelExamination(recordId, 100, "取消体检预约", callback);
     }
@@ -180,8 +180,8 @@ public class ExaminationApi extends BaseApi {
      * Posts request 75 with the record id and the target status. taskName is only the label passed
      * to ApiRequest.
      */
-    private e requestCancelExamination(int recordId, int status, String taskName,
-                                       final CancelExaminationCallback callback) {
+    private RequestHandle requestCancelExamination(int recordId, int status, String taskName,
+                                       final EmptyResultCallback callback) {
         Params params = createBaseParams();
         //需要取消的id
         params.putInt("examinationRecordsInterf.examinationRecordsid", recordId);

@@ -23,6 +23,7 @@ import com.garrolor.data.record.child.InfantPhysicalExam;
 import com.garrolor.data.record.child.NewbornVisitRecord;
 import com.garrolor.data.record.chronic.DiabetesRecord;
 import com.garrolor.data.record.chronic.HypertensionRecord;
+import com.garrolor.request.RequestHandle;
 
 /**
  * Client for the follow-up endpoints. Each method builds Params, wraps them in an ApiRequest with
@@ -42,10 +43,9 @@ public class FollowUpApi extends BaseApi {
      * @param classifyId : (如若)传递慢病分类对应id
      * @param callback
      */
-    public a.e loadChronicDiseaseList(int classifyId, ApiCallbacks.DictionaryCallback callback) {
-        // classifyId is passed straight through as the dictionary id. The callback is cast to
-        // BaseDictionaryCallback to match the fetchDataDictionary parameter.
-        return fetchDataDictionary(classifyId, (ApiCallbacks.BaseDictionaryCallback) callback);
+    public RequestHandle loadChronicDiseaseList(int classifyId, ApiCallbacks.DictionaryCallback callback) {
+        // classifyId is passed straight through as the dictionary id.
+        return fetchDataDictionary(classifyId, callback);
     }
 
     /**
@@ -54,7 +54,7 @@ public class FollowUpApi extends BaseApi {
      * @param callback
      * @return
      */
-    public a.e loadDiseaseClassifyList(int userId, String idNum, final ApiCallbacks.FollowUpListCallback callback) {
+    public RequestHandle loadDiseaseClassifyList(int userId, String idNum, final ApiCallbacks.FollowUpListCallback callback) {
         Params params = createBaseParams();
         params.putInt("residentid", userId);
         // A null or empty idNum leaves illtype out rather than sending an empty value. userId goes
@@ -76,7 +76,7 @@ public class FollowUpApi extends BaseApi {
     /**
      * 提交糖尿病随访
      */
-    public a.e submitDiabetesFollowUp(DiabetesRecord diabetesRecord, ApiCallbacks.SubmitDiabetesFollowUpCallback callback) {
+    public RequestHandle submitDiabetesFollowUp(DiabetesRecord diabetesRecord, ApiCallbacks.EmptyCallbackE callback) {
         // Every field marked 枚举 sends the zero-based option index plus one, so index 0 goes out as
         // 1 and index 2 goes out as 3. Height is sent as stored, without the /100 that the
         // hypertension form applies. The five drug keys below have no "diabetes." prefix. They are
@@ -129,7 +129,7 @@ public class FollowUpApi extends BaseApi {
         //空腹血糖
         putFloat(params, "diabetes.fastingbloodglucose",diabetesRecord.get_fastingBloodGlucose());
         // 糖化血红蛋白
-        putInt(params, "diabetes.hemoglobin",diabetesRecord.get_glycatedHemoglobin());
+        putFloat(params, "diabetes.hemoglobin",diabetesRecord.get_glycatedHemoglobin());
         //检查日期
         putNullable(params, "diabetes.examdate",diabetesRecord.get_bloodSugarTestDate());
         //辅助检查
@@ -185,7 +185,7 @@ public class FollowUpApi extends BaseApi {
     /**
      * 提交高血压随访
      */
-    public a.e submitHypertensionFollowUp(HypertensionRecord hypertensionRecord, ApiCallbacks.SubmitHypertensionFollowUpCallback callback) {
+    public RequestHandle submitHypertensionFollowUp(HypertensionRecord hypertensionRecord, ApiCallbacks.HypertensionSubmitCallback callback) {
         // This form has the same layout as the diabetes form, with these differences. Height is
         // divided by 100 before sending, so a record value of 170 goes out as 1.7. Heart rate is
         // sent, and salt intake is sent as index plus one. There are no glucose, hemoglobin,
@@ -283,7 +283,7 @@ public class FollowUpApi extends BaseApi {
      * @param callback
      * @return
      */
-    public a.e loadFollowUpTypes(final ApiCallbacks.FollowUpTypesCallback callback) {
+    public RequestHandle loadFollowUpTypes(final ApiCallbacks.FollowUpTypesCallback callback) {
 
         // Follow-up types come from dictionary entry 2.
         return fetchDataDictionary(2, callback);
@@ -294,7 +294,7 @@ public class FollowUpApi extends BaseApi {
      * @param callback
      * @return
      */
-    public a.e loadBubbles(final ApiCallbacks.BubblesListCallback callback) {
+    public RequestHandle loadBubbles(final ApiCallbacks.BubblesListCallback callback) {
         // This starts from a bare Params instead of createBaseParams, so the only field put here
         // is the user id below.
         Params params = new Params();
@@ -319,7 +319,7 @@ public class FollowUpApi extends BaseApi {
      * @param callback
      * @return
      */
-    public a.e loadChild1To2FollowUpTable(String idNum, int mouth, final ApiCallbacks.Child1To2FollowUpCallback callback) {
+    public RequestHandle loadChild1To2FollowUpTable(String idNum, int mouth, final ApiCallbacks.Child1To2FollowUpCallback callback) {
         Params params = createBaseParams();
         // Load requests put idNum with params.put, while the submit methods use putNullable. The
         // month is sent as given.
@@ -339,7 +339,7 @@ public class FollowUpApi extends BaseApi {
      * 加载1岁以下随访(获取接口)
      * @return
      */
-    public a.e loadChild1YearBelowFollowUpTable(String idNum, int mouth, final ApiCallbacks.Child1YearFollowUpCallback callback) {
+    public RequestHandle loadChild1YearBelowFollowUpTable(String idNum, int mouth, final ApiCallbacks.Child1YearFollowUpCallback callback) {
         Params params = createBaseParams();
         // The same idNum and months pair as the one-to-two-year load is sent, under code 113.
         params.put("idNum", idNum);
@@ -358,7 +358,7 @@ public class FollowUpApi extends BaseApi {
      * 加载3-6岁随访(获取接口)
      * @return
      */
-    public a.e loadChild3To6FollowUpTable(String idNum, int mouth,final ApiCallbacks.Child3To6FollowUpCallback callback) {
+    public RequestHandle loadChild3To6FollowUpTable(String idNum, int mouth,final ApiCallbacks.Child3To6FollowUpCallback callback) {
         Params params = createBaseParams();
         // The same idNum and months pair is sent, under code 117.
         params.put("idNum", idNum);
@@ -378,7 +378,7 @@ public class FollowUpApi extends BaseApi {
      * @param idNum
      * @return
      */
-    public a.e submitChildTwoFollowUp(String idNum, ChildExamRecord childExamRecord, int month, final ApiCallbacks.SubmitChild1To2FollowUpCallback callback) {
+    public RequestHandle submitChildTwoFollowUp(String idNum, ChildExamRecord childExamRecord, int month, final ApiCallbacks.SaveCallback callback) {
 
         // This builds the one-to-two-year form. The common fields go first, and the month switch
         // below adds the extras. Unlike the diabetes and hypertension forms, flag here is 1 when
@@ -517,7 +517,7 @@ public class FollowUpApi extends BaseApi {
      * 提交1岁以下婴幼儿随访(提交接口)
      * @return
      */
-    public a.e submitChildOneFollowUp(String idNum, InfantPhysicalExam infantPhysicalExam,int month, final ApiCallbacks.SubmitChild1YearBelowFollowUpCallback callback) {
+    public RequestHandle submitChildOneFollowUp(String idNum, InfantPhysicalExam infantPhysicalExam,int month, final ApiCallbacks.Child1YearFollowUpSaveCallback callback) {
 
         // This builds the under-one-year form. Flag is 1 when completed, as in the other child
         // forms. Head circumference, fontanelle and anus/genitalia are always sent here, whatever
@@ -650,7 +650,7 @@ public class FollowUpApi extends BaseApi {
      * 提交3-6岁随访(提交接口)
      * @return
      */
-    public a.e submitChildThreeFollowUp(String idNum, ChildIllnessExam childIllnessExam, int mouth, final ApiCallbacks.SubmitChild3To6FollowUpCallback callback) {
+    public RequestHandle submitChildThreeFollowUp(String idNum, ChildIllnessExam childIllnessExam, int mouth, final ApiCallbacks.SaveChild3To6FollowUpCallback callback) {
 
         // This builds the three-to-six-year form. Illness between visits is sent as four separate
         // free-text fields (pneumonia, diarrhea, trauma, other) instead of the single index the
@@ -760,7 +760,7 @@ public class FollowUpApi extends BaseApi {
      * @param callback
      * @return
      */
-    public a.e submitChildNewbornFollowUp(String idNum, NewbornVisitRecord newbornRecord, final ApiCallbacks.SubmitChildNewbornFollowUpCallback callback) {
+    public RequestHandle submitChildNewbornFollowUp(String idNum, NewbornVisitRecord newbornRecord, final ApiCallbacks.ChildNewbornSaveCallback callback) {
 
         // The newborn form has no month parameter and no month switch, so every field is always
         // sent. Most exam fields are strings from the record. Only Apgar, feeding way, vomiting,
@@ -914,7 +914,7 @@ public class FollowUpApi extends BaseApi {
      * @param callback
      * @return
      */
-    public a.e loadChildNewbornFollowUpTable(String idNum, final ApiCallbacks.NewbornFollowUpCallback callback) {
+    public RequestHandle loadChildNewbornFollowUpTable(String idNum, final ApiCallbacks.NewbornFollowUpCallback callback) {
         Params params = createBaseParams();
         // Newborn loads send only idNum, with no month.
         params.put("idNum", idNum);
@@ -937,7 +937,7 @@ public class FollowUpApi extends BaseApi {
      * @param callback
      * @return
      */
-    public a.e loadDiabetesFollowUpTable(String id, final ApiCallbacks.DiabetesFollowUpCallback callback) {
+    public RequestHandle loadDiabetesFollowUpTable(String id, final ApiCallbacks.DiabetesFollowUpCallback callback) {
         Params params = createBaseParams();
         // The id is sent as given, with no empty check, unlike illtype in loadDiseaseClassifyList.
         params.put("id", id);
@@ -956,7 +956,7 @@ public class FollowUpApi extends BaseApi {
      * 获取高血压随访(获取接口)
      * @return
      */
-    public a.e loadHypertensionFollowUpTable(String id, final ApiCallbacks.HypertensionFollowUpCallback callback){
+    public RequestHandle loadHypertensionFollowUpTable(String id, final ApiCallbacks.HypertensionFollowUpCallback callback){
         Params params = createBaseParams();
         // The id is sent as given, as in the diabetes load. This request uses code 104.
         params.put("id", id);

@@ -1,20 +1,22 @@
 package com.garrolor.api.client;
 
-import a.q;
-import a.t;
-import a.y;
-import a.z;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.garrolor.bean.idocr.IdOcrDataBean;
 import com.garrolor.exception.network.DataParseException;
-import com.garrolor.util.ViewUtils;
+import com.garrolor.util2.ViewUtils;
 import com.garrolor.util.io.IoUtils;
 import com.garrolor.api.config.callback.ApiCallbacks;
+import com.garrolor.network.request.CallHandle;
 import com.garrolor.network.request.HttpClient;
 import com.garrolor.network.request.callback.NetCallback;
+import com.garrolor.request.RequestHandle;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -64,19 +66,19 @@ public class IdCardOcrClient {
         }
     }
 
-    public a.e recognizeIdCard(File file, final ApiCallbacks.IdCardOcrCallback callback) {
+    public RequestHandle recognizeIdCard(File file, final ApiCallbacks.BeanCallback callback) {
         try {
             byte[] bytes = toJpegBytes(file);
-            String encoded = new String(org.apache.a.a.a.a_2.a(bytes));
+            String encoded = new String(org.apache.commons.codec.binary.Base64.encodeBase64(bytes));
             JSONObject bodyJson = buildOcrRequestBody(encoded);
             String bodyContent = bodyJson.toString();
             String appCode = "YOUR_APPCODE";
-            q headers = new q.a_2().a("Authorization", "APPCODE " + appCode).a();
-            z body = z.a(t.a("application/json; charset=utf-8"), bodyContent);
+            Headers headers = new Headers.Builder().add("Authorization", "APPCODE " + appCode).build();
+            RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), bodyContent);
             String url = "http://dm-51.data.aliyun.com/rest/160601/ocr/ocr_idcard.json";
-            y request = new y.a_2().a(url).a(headers).a(body).a();
+            Request request = new Request.Builder().url(url).headers(headers).post(body).build();
             ViewUtils.log("身份证识别，上传内容大小：" + bodyContent.length());
-            return client.enqueue(request, new NetCallback(callback) {
+            NetCallback ocrCallback = new NetCallback(callback) {
 
                 @Override
                 protected void onBodyReceived(int code, String json) {
@@ -93,8 +95,8 @@ public class IdCardOcrClient {
                             IdOcrDataBean result = new IdOcrDataBean();
                             result.setName(data.getString("name"));
                             result.setIdNumber(data.getString("num"));
-                            result.setSex(data.getString("sex"));
-                            result.setNationality(data.getString("nationality"));
+                            result.setGender(data.getString("sex"));
+                            result.setRace(data.getString("nationality"));
                             result.setAddress(data.getString("address"));
                             result.setBirthday(data.getString("birth"));
                             callback.onSuccess(result);
@@ -108,7 +110,8 @@ public class IdCardOcrClient {
                         callback.onError(new DataParseException());
                     }
                 }
-            });
+            };
+            return new CallHandle(client.enqueue(request, ocrCallback), ocrCallback);
         } catch (JSONException e) {
             e.printStackTrace();
             return null;

@@ -2,6 +2,7 @@ package com.garrolor.api.client;
 
 import com.garrolor.api.config.callback.ApiCallbacks;
 import com.garrolor.network.request.HttpClient;
+import com.garrolor.request.RequestHandle;
 
 import java.io.File;
 
@@ -17,7 +18,7 @@ public class IdCardOcrFacade {
         this.recognizer = new IdCardOcrClient(client);
     }
 
-    public a.e recognizeIdCard(File file, ApiCallbacks.IdCardOcrCallback callback) {
+    public RequestHandle recognizeIdCard(File file, ApiCallbacks.BeanCallback callback) {
         return recognizer.recognizeIdCard(file, callback);
     }
 }

@@ -10,10 +10,10 @@ import com.garrolor.bean.networkresult.UpdateResultBean;
 import com.garrolor.bean.networkresult.databean.LocationDataBean;
 import com.garrolor.bean.networkresult.databean.LoginDataBean;
 import com.garrolor.exception.network.DataParseException;
-import com.garrolor.util.ViewUtils;
+import com.garrolor.util2.ViewUtils;
 import com.garrolor.api.config.callback.ApiCallbacks;
 import com.garrolor.network.api.base.BaseApi;
-import com.garrolor.util.api.client.base.RequestHandle;
+import com.garrolor.request.RequestHandle;
 import com.garrolor.network.request.HttpClient;
 import com.garrolor.network.request.callback.BeanCallback;
 import com.garrolor.network.request.params.Params;
@@ -44,8 +44,6 @@ public class MiscRequest extends BaseApi {
         RequestHandle h = null;
 
         if (cachedData != null) {
-            // This message is shown on every cache hit.
-            ViewUtils.showMessage("PID缓存");
             // Posting through the main handler runs the callback after getLocations has returned,
             // on the main handler's thread, never synchronously inside this call.
             MyApp.getMainHandler().post(new Runnable() {
@@ -95,7 +93,7 @@ public class MiscRequest extends BaseApi {
     public RequestHandle getAdvertisements(final ApiCallbacks.AdvertisementListCallback callback) {
         final Params params = new Params();
         // The user id comes from the last login saved in preferences, not from the base params.
-        params.putString("userid", AppPreferences.getInstance().getLastLoginUserId());
+        params.putInt("userid", AppPreferences.getInstance().getLastLoginUserId());
 
         ApiRequest request = new ApiRequest(20, "获取广告", params,
                 new BeanCallback<AdvertisementResultBean>(callback) {
@@ -149,7 +147,7 @@ public class MiscRequest extends BaseApi {
     }
 
     /** 发送短信验证码，对应4 */
-    public RequestHandle sendSmsCode(String phone, final ApiCallbacks.SendSmsCallback callback) {
+    public RequestHandle sendSmsCode(String phone, final ApiCallbacks.SendVerificationCodeCallback callback) {
         final Params params = new Params();
         params.put("userInfo.phonenumber", phone);
         // sendtype is always sent as 1 by this method.
@@ -166,7 +164,7 @@ public class MiscRequest extends BaseApi {
     }
 
     /** 校验短信验证码，对应5 */
-    public RequestHandle verifySmsCode(String phone, String validateCode, final ApiCallbacks.VerifySmsCallback callback) {
+    public RequestHandle verifySmsCode(String phone, String validateCode, final ApiCallbacks.VerifyCodeCallback callback) {
         final Params params = new Params();
         params.put("userInfo.phonenumber", phone);
         params.put("validateCode", validateCode);

@@ -10,13 +10,13 @@ import com.garrolor.bean.networkresult.ReferralTurnBackInfoResultBean;
 import com.garrolor.bean.networkresult.ReferralTurnBackListResultBean;
 import com.garrolor.api.config.RequestFactory;
 import com.garrolor.api.config.callback.ApiCallbacks;
-import com.garrolor.manager.session.SessionManager;
+import com.garrolor.preference.AppPreferences;
 import com.garrolor.network.api.base.BaseApi;
 import com.garrolor.network.request.HttpClient;
 import com.garrolor.network.request.callback.BeanCallback;
 import com.garrolor.network.request.params.Params;
+import com.garrolor.request.RequestHandle;
 
-import a.e;
 
 /**
  * Description:转诊接口
@@ -30,7 +30,7 @@ public class ReferralRequests extends BaseApi {
   /**
    * 查询可转诊的医生
    */
-  public e getReferralDoctorList(int diagnoseRelationId, String delDoctorId,
+  public RequestHandle getReferralDoctorList(int diagnoseRelationId, String delDoctorId,
       final ApiCallbacks.DoctorListCallback resultCallback) {
     // del_doctoruserid is sent only when non-empty, while the relation id is always sent.
     Params params = createBaseParams();
@@ -56,8 +56,8 @@ public class ReferralRequests extends BaseApi {
   /**
    * 发起转诊
    */
-  public e initiateReferral(int drId, int doctorId, String plantReceivedTime,
-      String morePassill, final ApiCallbacks.ReferralSendCallback resultCallback) {
+  public RequestHandle initiateReferral(int drId, int doctorId, String plantReceivedTime,
+      String morePassill, final ApiCallbacks.SendReferralCallback resultCallback) {
     // Both text fields are put without an emptiness check, so whatever the caller passes goes out
     // as is. Both ids are always sent.
     Params params = createBaseParams();
@@ -73,7 +73,7 @@ public class ReferralRequests extends BaseApi {
         new BeanCallback<EmptyResultBean>(resultCallback) {
           @Override
           protected void onSuccess(EmptyResultBean object, String msg, int statusCode) {
-            resultCallback.onSuccess();
+            resultCallback.onNoData();
           }
         }
     ).execute();
@@ -82,7 +82,7 @@ public class ReferralRequests extends BaseApi {
   /**
    * 查询接收列表
    */
-  public e getReferralReceiveList(int page, String residentName,
+  public RequestHandle getReferralReceiveList(int page, String residentName,
       final ApiCallbacks.ReferralReceiveListCallback resultCallback) {
     // Paging comes from buildPagedParams, and the resident name filter is optional. The return
     // list below has the same shape under the dualReferralReturn prefix.
@@ -106,7 +106,7 @@ public class ReferralRequests extends BaseApi {
   /**
    * 查询回转列表
    */
-  public e getReferralReturnList(int page, String residentName,
+  public RequestHandle getReferralReturnList(int page, String residentName,
       final ApiCallbacks.ReferralTurnBackListCallback resultCallback) {
     Params params = buildPagedParams(page);
     if (!TextUtils.isEmpty(residentName)) {
@@ -129,10 +129,10 @@ public class ReferralRequests extends BaseApi {
   /**
    * 回转
    */
-  public e submitReferralReturn(String sendId, String plantReceivedTime,
+  public RequestHandle submitReferralReturn(String sendId, String plantReceivedTime,
       String diagnosisDoctorId, String toDoctorId, String medicalNum, String diagnosisResult,
       String checkResult, String suggestion, int returnType,
-      final ApiCallbacks.ReferralReturnSubmitCallback resultCallback) {
+      final ApiCallbacks.TurnBackCallback resultCallback) {
     // Every field is put unconditionally. All ids here are passed as strings, and only returnType
     // is an int.
     Params params = createBaseParams();
@@ -162,7 +162,7 @@ public class ReferralRequests extends BaseApi {
   /**
    * 加载转出单
    */
-  public e getReferralSendInfo(int id, final ApiCallbacks.ReferralReceiveInfoCallback resultCallback) {
+  public RequestHandle getReferralSendInfo(int id, final ApiCallbacks.ReferralReceiveInfoCallback resultCallback) {
     Params params = createBaseParams();
     params.putInt("dualReferralSend.id", id);
 
@@ -182,7 +182,7 @@ public class ReferralRequests extends BaseApi {
   /**
    * 加载回转单
    */
-  public e getReferralReturnInfo(int id, final ApiCallbacks.ReferralTurnBackCallback resultCallback) {
+  public RequestHandle getReferralReturnInfo(int id, final ApiCallbacks.ReferralTurnBackCallback resultCallback) {
     Params params = createBaseParams();
     params.putInt("dualReferralReturn.id", id);
 
@@ -202,7 +202,7 @@ public class ReferralRequests extends BaseApi {
   /**
    * 确认回转
    */
-  public e confirmReferralReturn(int id, final ApiCallbacks.ReferralReturnConfirmCallback resultCallback) {
+  public RequestHandle confirmReferralReturn(int id, final ApiCallbacks.ConfirmTurnBackCallback resultCallback) {
     Params params = createBaseParams();
     params.putInt("dualReferralReturn.id", id);
     // A confirmation always sends flag 1 together with the return id.
@@ -224,8 +224,8 @@ public class ReferralRequests extends BaseApi {
   /**
    * 转诊身份证校验
    */
-  public e verifyReferralIdCard(String idCard, int drId, int returnId,
-      final ApiCallbacks.IdCardVerifyCallback resultCallback) {
+  public RequestHandle verifyReferralIdCard(String idCard, int drId, int returnId,
+      final ApiCallbacks.EmptyCallbackAd resultCallback) {
     // This uses a plain Params, not createBaseParams. drId and returnId are each included only
     // when positive, so a caller passes 0 for whichever id does not apply. If both are 0 or less,
     // only the id card is sent.
@@ -253,14 +253,14 @@ public class ReferralRequests extends BaseApi {
   /**
    * 接诊
    */
-  public e acceptReferral(int id, final ApiCallbacks.ReferralAcceptCallback resultCallback) {
+  public RequestHandle acceptReferral(int id, final ApiCallbacks.ReceiveDiagnoseCallback resultCallback) {
     Params params = createBaseParams();
     params.putInt("dualReferralSend.id", id);
-    // Accepting sets flag to 1 and records the last logged-in user from SessionManager as the
+    // Accepting sets flag to 1 and records the last logged-in user from AppPreferences as the
     // updater.
     params.putInt("dualReferralSend.flag", 1);
     params.putInt("dualReferralSend.updater",
-        SessionManager.getInstance().getLastLoginUserId());
+        AppPreferences.getInstance().getLastLoginUserId());
 
     return new ApiRequest(
         44,
@@ -269,7 +269,7 @@ public class ReferralRequests extends BaseApi {
         new BeanCallback<EmptyResultBean>(resultCallback) {
           @Override
           protected void onSuccess(EmptyResultBean object, String msg, int statusCode) {
-            resultCallback.onSuccess();
+            resultCallback.onNoData();
           }
         }
     ).execute();
@@ -278,7 +278,7 @@ public class ReferralRequests extends BaseApi {
   /**
    * 转诊中校验
    */
-  public e verifyReferralRelation(int dbId, final ApiCallbacks.ReferralCheckCallback resultCallback) {
+  public RequestHandle verifyReferralRelation(int dbId, final ApiCallbacks.TextOrEmptyCallback resultCallback) {
     Params params = new Params();
     params.putInt("diagnosesRelations.dbid", dbId);
 
@@ -293,14 +293,14 @@ public class ReferralRequests extends BaseApi {
             resultCallback.onNoData();
           }
 
-          // Result code 110 becomes an error via RequestFactory, and true is returned. Other codes
-          // return false and are left to the base callback.
+          // Result code 110 (already in referral) hands the server's reason to onSuccess, and true
+          // is returned. Other codes return false and are left to the base callback.
           @Override
           protected boolean shouldIntercept(int statusCode, String msg, EmptyResultBean responseBean) {
             boolean flag = false;
             int resultCode = responseBean.getResultCode();
             if (resultCode == 110) {
-              resultCallback.onError(RequestFactory.createError(resultCode));
+              resultCallback.onSuccess(responseBean.getResultMsg());
               flag = true;
             }
             return flag;

@@ -18,18 +18,16 @@ import com.garrolor.bean.networkresult.databean.ShoppingCartGroupDataBean;
 import com.garrolor.exception.network.base.NetworkResponseException;
 import com.garrolor.helper.cart.CartBadgeManager;
 import com.garrolor.network.api.base.BaseApi;
-import com.garrolor.api.config.callback.ApiCallbacks.AddToCartCallback;
-import com.garrolor.api.config.callback.ApiCallbacks.CartCountCallback;
-import com.garrolor.api.config.callback.ApiCallbacks.CheckoutCallback;
-import com.garrolor.api.config.callback.ApiCallbacks.DeleteAddressCallback;
+import com.garrolor.api.config.callback.ApiCallbacks.ErrorOnlyCallback;
+import com.garrolor.api.config.callback.ApiCallbacks.EmptyCallbackX;
+import com.garrolor.api.config.callback.ApiCallbacks.EmptyResultCallback;
 import com.garrolor.api.config.callback.ApiCallbacks.DeleteCartCallback;
-import com.garrolor.api.config.callback.ApiCallbacks.EditAddressCallback;
+import com.garrolor.api.config.callback.ApiCallbacks.EmptyCallbackAc;
 import com.garrolor.api.config.callback.ApiCallbacks.HotSearchTagListCallback;
 import com.garrolor.api.config.callback.ApiCallbacks.IntCallback;
-import com.garrolor.api.config.callback.ApiCallbacks.IntegralBalanceCallback;
 import com.garrolor.api.config.callback.ApiCallbacks.IntegralDetailListCallback;
 import com.garrolor.api.config.callback.ApiCallbacks.OrderItemListCallback;
-import com.garrolor.api.config.callback.ApiCallbacks.OrderStateCallback;
+import com.garrolor.api.config.callback.ApiCallbacks.EmptyCallbackW;
 import com.garrolor.api.config.callback.ApiCallbacks.ProductCallback;
 import com.garrolor.api.config.callback.ApiCallbacks.ProductCategoryListCallback;
 import com.garrolor.api.config.callback.ApiCallbacks.ProductPageCallback;
@@ -37,15 +35,15 @@ import com.garrolor.api.config.callback.ApiCallbacks.ReceivingAddressCallback;
 import com.garrolor.api.config.callback.ApiCallbacks.ReceivingAddressListCallback;
 import com.garrolor.api.config.callback.ApiCallbacks.ShopOrderPagedListener;
 import com.garrolor.api.config.callback.ApiCallbacks.ShoppingCartListCallback;
-import com.garrolor.api.config.callback.ApiCallbacks.UpdateCartQuantityCallback;
+import com.garrolor.api.config.callback.ApiCallbacks.UpdateCartCountCallback;
 import com.garrolor.network.request.HttpClient;
 import com.garrolor.network.request.callback.BeanCallback;
 import com.garrolor.network.request.params.Params;
 import com.garrolor.ui.fillorder.FillOrderFragment.FillOrderData;
+import com.garrolor.request.RequestHandle;
 
 import java.util.List;
 
-import a.e;
 
 /**
  * Api#商店
@@ -60,8 +58,8 @@ public class ShopApi extends BaseApi {
      * Shared by the markOrderStatus methods. It posts request 69 with the order id and the target
      * state, and the reply carries no data.
      */
-    private e updateOrderStatus(int orderId, int orderState,
-                                final OrderStateCallback callback) {
+    private RequestHandle updateOrderStatus(int orderId, int orderState,
+                                final EmptyCallbackW callback) {
         Params params = createBaseParams();
         params.putInt("orderinfo.orderid", orderId);
         params.putInt("orderstate", orderState);
@@ -76,18 +74,17 @@ public class ShopApi extends BaseApi {
     }
 
     /**
-     * Delegates to loadIntegralPage with page 1, so this posts request 77 with 20 rows. The
-     * callback is handed on as the integral list callback.
+     * 热门搜索标签: request 70 with tag type 1.
      */
-    public e loadShopOrdersFirstPage(final HotSearchTagListCallback callback) {
-        return loadIntegralPage(1, callback);
+    public RequestHandle loadShopOrdersFirstPage(final HotSearchTagListCallback callback) {
+        return fetchHotSearchTags(1, callback);
     }
 
     /**
-     * Same as loadShopOrdersFirstPage: integral request 77, page 1, 20 rows.
+     * 发票类型: data dictionary request 32 with dictionary type 1.
      */
-    public e loadShopOrdersPaged(ShopOrderPagedListener listener) {
-        return loadIntegralPage(1, listener);
+    public RequestHandle loadShopOrdersPaged(ShopOrderPagedListener listener) {
+        return fetchDataDictionary(1, listener);
     }
 
     /**
@@ -99,7 +96,7 @@ public class ShopApi extends BaseApi {
     }
 
 
-    public e loadCategoryOrders(int orderState, int page,
+    public RequestHandle loadCategoryOrders(int orderState, int page,
                                 final OrderItemListCallback callback) {
         Params params = buildPagedParams(page);
         params.putInt("orderstate", orderState);
@@ -116,7 +113,7 @@ public class ShopApi extends BaseApi {
     /**
      * 加载用户积分信息
      */
-    public e loadIntegralBalance(final IntegralBalanceCallback callbackB) {
+    public RequestHandle loadIntegralBalance(final IntCallback callbackB) {
         return new ApiRequest(67,
                 "获取用户积分信息", createBaseParams(),
                 new BeanCallback<IntegralResultBean>(callbackB) {
@@ -132,8 +129,8 @@ public class ShopApi extends BaseApi {
     /**
      * 提交购物车结算
      */
-    public e checkoutShoppingCart(
-            FillOrderData orderData, final CheckoutCallback callback) {
+    public RequestHandle checkoutShoppingCart(
+            FillOrderData orderData, final EmptyCallbackX callback) {
         Params params = createBaseParams();
 
         // The cart ids and order ids are sent as the strings the caller built. The payment type
@@ -143,14 +140,14 @@ public class ShopApi extends BaseApi {
         params.putInt("orderinfo.integralexchange", orderData.usingIntegral);
         // 支付方式
         params.putInt("orderinfo.paymenttype", 1);
-        params.putInt("orderinfo.actualpayment", orderData.amounts);
+        params.putFloat("orderinfo.actualpayment", orderData.amounts);
         params.putInt("orderinfo.receiptaddressid", orderData.addressId);
         // Invoice keys are sent only when an invoice is attached. Without one, the order carries
         // no invoice fields at all.
         if (orderData.invoice != null) {
             // 发票类型
             params.put("orderinfo.invoiceType", orderData.invoice.getInvoiceType().get_itemId());
-            params.put("orderinfo.invoiceCompanyName", orderData.invoice.getCompanyName());
+            params.put("orderinfo.invoiceCompanyName", orderData.invoice.getName());
             params.put("orderinfo.invoicecontent", orderData.invoice.getContent());
         }
         return new ApiRequest(66, "购物车结算",
@@ -169,7 +166,7 @@ public class ShopApi extends BaseApi {
     /**
      * 加载橱窗列表
      */
-    private e loadProductList(String searchKey,
+    private RequestHandle loadProductList(String searchKey,
                               final ProductCategoryListCallback callback) {
         // Starts from new Params() rather than createBaseParams(), so the base parameters are not
         // part of this request.
@@ -191,7 +188,7 @@ public class ShopApi extends BaseApi {
     /**
      * 加载第一页积分
      */
-    public e loadIntegralFirstPage(final IntegralDetailListCallback callback) {
+    public RequestHandle loadIntegralFirstPage(final IntegralDetailListCallback callback) {
 
         // The first page uses page 0 and 6 rows. loadIntegralPage uses the caller's page with 20
         // rows, so the two page sizes differ.
@@ -202,11 +199,11 @@ public class ShopApi extends BaseApi {
     /**
      * 加载分页的积分
      */
-    public e loadIntegralPage(int page, final IntegralDetailListCallback callback) {
+    public RequestHandle loadIntegralPage(int page, final IntegralDetailListCallback callback) {
         return loadIntegralList(page, 20, callback);
     }
 
-    private e loadIntegralList(int page, int pageSize, final IntegralDetailListCallback callback) {
+    private RequestHandle loadIntegralList(int page, int pageSize, final IntegralDetailListCallback callback) {
         Params params = buildPagedParams(page);
         // 分页显示条数
         params.putInt("rows", pageSize);
@@ -223,7 +220,7 @@ public class ShopApi extends BaseApi {
     /**
      * 订单状态2
      */
-    public e updateOrderToStatusOne(int orderId, OrderStateCallback callback) {
+    public RequestHandle updateOrderToStatusOne(int orderId, EmptyCallbackW callback) {
         // Sends state 2.
         return updateOrderStatus(orderId, 2, callback);
     }
@@ -232,7 +229,7 @@ public class ShopApi extends BaseApi {
     /**
      * 订单状态3
      */
-    public e markOrderStatusThree(int orderId, OrderStateCallback callback) {
+    public RequestHandle markOrderStatusThree(int orderId, EmptyCallbackW callback) {
         return updateOrderStatus(orderId, 3, callback);
     }
 
@@ -240,28 +237,28 @@ public class ShopApi extends BaseApi {
     /**
      * 订单状态4
      */
-    public e markOrderStatusFour(int orderId, OrderStateCallback callback) {
+    public RequestHandle markOrderStatusFour(int orderId, EmptyCallbackW callback) {
         return updateOrderStatus(orderId, 4, callback);
     }
 
     /**
      * 订单状态5
      */
-    public e markOrderStatusFive(int orderId, OrderStateCallback callback) {
+    public RequestHandle markOrderStatusFive(int orderId, EmptyCallbackW callback) {
         return updateOrderStatus(orderId, 5, callback);
     }
 
     /**
      * 订单状态100
      */
-    public e markOrderStatusHundred(int orderId, OrderStateCallback callback) {
+    public RequestHandle markOrderStatusHundred(int orderId, EmptyCallbackW callback) {
         return updateOrderStatus(orderId, 100, callback);
     }
 
     /**
      * 删除收货地址
      */
-    public e deleteReceivingAddress(int addressId, final DeleteAddressCallback callback) {
+    public RequestHandle deleteReceivingAddress(int addressId, final EmptyResultCallback callback) {
         Params params = createBaseParams();
         // 地址id
         params.putInt("orderAddressid", addressId);
@@ -277,7 +274,7 @@ public class ShopApi extends BaseApi {
     /**
      * 搜索商品
      */
-    public e searchProducts(int page, String searchKey, int productType,
+    public RequestHandle searchProducts(int page, String searchKey, int productType,
                             ProductPageCallback callback) {
         // Fixed page size of 20 rows per request.
         return searchCategoryProducts(page, 20, searchKey, productType, callback);
@@ -287,21 +284,21 @@ public class ShopApi extends BaseApi {
     /**
      * 加载橱窗商品
      */
-    public e loadProductListByName(String productName, ProductCategoryListCallback callback) {
+    public RequestHandle loadProductListByName(String productName, ProductCategoryListCallback callback) {
         return loadProductList(productName, callback);
     }
 
     /**
      * 加载全部商品
      */
-    public e loadAllProducts(ProductCategoryListCallback callback) {
+    public RequestHandle loadAllProducts(ProductCategoryListCallback callback) {
         return loadProductList(null, callback);
     }
 
     /**
      * 搜索分类商品
      */
-    private e searchCategoryProducts(int page, int pageSize,
+    private RequestHandle searchCategoryProducts(int page, int pageSize,
                                      String searchKey, int productType,
                                      final ProductPageCallback callback) {
         // Plain Params, with page and rows set directly rather than through buildPagedParams, so
@@ -330,7 +327,7 @@ public class ShopApi extends BaseApi {
     /**
      * 新增收货地址
      */
-    public e addReceivingAddress(ReceivingAddressDataBean bean,
+    public RequestHandle addReceivingAddress(ReceivingAddressDataBean bean,
                                  final IntCallback callback) {
         Params params = buildAddressParams(bean);
         return new ApiRequest(55, "新增收货地址",
@@ -346,8 +343,8 @@ public class ShopApi extends BaseApi {
     /**
      * 修改收货地址
      */
-    public e editReceivingAddress(ReceivingAddressDataBean bean,
-                                  final EditAddressCallback callback) {
+    public RequestHandle editReceivingAddress(ReceivingAddressDataBean bean,
+                                  final EmptyCallbackAc callback) {
         // Same builder as addReceivingAddress. The only difference in the sent fields is an
         // orderAddressid above 0.
         Params params = buildAddressParams(bean);
@@ -405,7 +402,7 @@ public class ShopApi extends BaseApi {
     /**
      * 加载单个收货地址
      */
-    public e loadReceivingAddressDetail(
+    public RequestHandle loadReceivingAddressDetail(
             int orderId, final ReceivingAddressCallback callback) {
 
         // Plain Params, so only the address id is sent, without base parameters.
@@ -425,7 +422,7 @@ public class ShopApi extends BaseApi {
     /**
      * 加载收货地址列表
      */
-    public e loadReceivingAddresses(
+    public RequestHandle loadReceivingAddresses(
             boolean isDefault, final ReceivingAddressListCallback callback) {
 
         Params params = createBaseParams();
@@ -449,9 +446,9 @@ public class ShopApi extends BaseApi {
      * goodsnumStr	商品编号
      * quantityStr	数量
      */
-    public e addGoodsToCart(String goodNums,
+    public RequestHandle addGoodsToCart(String goodNums,
                             String quantity,
-                            final AddToCartCallback callback) {
+                            final EmptyResultCallback callback) {
         Params params = createBaseParams();
         params.put("goodsnumStr", goodNums);
         params.put("quantityStr", quantity);
@@ -472,7 +469,7 @@ public class ShopApi extends BaseApi {
     /**
      * 删除购物车商品
      */
-    public e deleteShoppingCartItems(String shoppingcartids, final DeleteCartCallback callback) {
+    public RequestHandle deleteShoppingCartItems(String shoppingcartids, final DeleteCartCallback callback) {
         Params params = createBaseParams();
         // 要删除的购物车的id
         params.put("shoppingcartids", shoppingcartids);
@@ -491,7 +488,7 @@ public class ShopApi extends BaseApi {
     /**
      * 添加商品到购物车
      */
-    public e addToShoppingCart(String goodsNum, final AddToCartCallback callback) {
+    public RequestHandle addToShoppingCart(String goodsNum, final EmptyResultCallback callback) {
         // Adds a single unit: the quantity is always the string "1".
         return addGoodsToCart(goodsNum, "1", callback);
     }
@@ -500,7 +497,7 @@ public class ShopApi extends BaseApi {
     /**
      * 购物车数量的更新
      */
-    public e loadShoppingCartCount(final CartCountCallback callback) {
+    public RequestHandle loadShoppingCartCount(final ErrorOnlyCallback callback) {
         // Reuses the cart list request and derives the badge count from it. On success the given
         // callback receives nothing; it only gets errors.
         return loadShoppingCart(new ShoppingCartListCallback() {
@@ -525,7 +522,7 @@ public class ShopApi extends BaseApi {
     /**
      * 请求购物车列表
      */
-    public e loadShoppingCart(final ShoppingCartListCallback callback) {
+    public RequestHandle loadShoppingCart(final ShoppingCartListCallback callback) {
         Params params = createBaseParams();
 
         return new ApiRequest(63, "加载购物车",
@@ -541,8 +538,8 @@ public class ShopApi extends BaseApi {
     /**
      * 更新购物车商品的数量
      */
-    public e updateShoppingCartQuantity(String shoppingCartId, int quantity,
-                                        final UpdateCartQuantityCallback callback) {
+    public RequestHandle updateShoppingCartQuantity(String shoppingCartId, int quantity,
+                                        final UpdateCartCountCallback callback) {
         Params params = createBaseParams();
         //更新数量参数为:
         //shoppingcartInterf.shoppingcartid	string	购物车id
@@ -563,7 +560,7 @@ public class ShopApi extends BaseApi {
     /**
      * 通过商品的编号 请求商品详情
      */
-    public e loadProductDetail(String goodNum, final ProductCallback callback) {
+    public RequestHandle loadProductDetail(String goodNum, final ProductCallback callback) {
         // Plain Params: only the goods number is sent.
         Params params = new Params();
         // 商品编号

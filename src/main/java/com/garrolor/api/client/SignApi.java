@@ -19,9 +19,10 @@ import com.garrolor.exception.network.MessageException;
 import com.garrolor.network.api.base.BaseApi;
 import com.garrolor.api.config.callback.ApiCallbacks;
 import com.garrolor.network.request.HttpClient;
-import com.garrolor.util.network.request.callback.BeanCallback;
+import com.garrolor.network.request.callback.BeanCallback;
 import com.garrolor.network.request.params.Params;
 import com.garrolor.preference.AppPreferences;
+import com.garrolor.request.RequestHandle;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -51,7 +52,7 @@ public class SignApi extends BaseApi {
         return params;
     }
 
-    public a.e listResidentSigns(int familyId, int personalType, String signDoctorType, String keyword, int page, int rows,
+    public RequestHandle listResidentSigns(int familyId, int personalType, String signDoctorType, String keyword, int page, int rows,
                                  final ApiCallbacks.ResidentSignPageCallback callback) {
         Params params = buildPagedParams(page);
         if (familyId != -1) {
@@ -82,7 +83,7 @@ public class SignApi extends BaseApi {
         return request.execute();
     }
 
-    public a.e listHealthCenterDoctors(int healthCenterLevel, String longCode, int page, String searchContent,
+    public RequestHandle listHealthCenterDoctors(int healthCenterLevel, String longCode, int page, String searchContent,
                                        final ApiCallbacks.DoctorNewListCallback callback) {
         Params params = buildPagedParams(page);
         params.putInt("level", healthCenterLevel);
@@ -101,7 +102,7 @@ public class SignApi extends BaseApi {
         return request.execute();
     }
 
-    public a.e listFamilyGroups(int page, String name, final ApiCallbacks.SignedGroupListCallback callback) {
+    public RequestHandle listFamilyGroups(int page, String name, final ApiCallbacks.SignedGroupListCallback callback) {
         Params params = buildPagedParams(page);
         if (!TextUtils.isEmpty(name)) {
             params.put("agreementFamilyInterf.fname", name);
@@ -117,7 +118,7 @@ public class SignApi extends BaseApi {
         return request.execute();
     }
 
-    public a.e listMoreDoctors(int page, String name, String ids, final ApiCallbacks.DoctorListCallback callback) {
+    public RequestHandle listMoreDoctors(int page, String name, String ids, final ApiCallbacks.DoctorListCallback callback) {
         Params params = buildPagedParams(page);
         params.put("searchname", name);
         params.put("ids", ids);
@@ -131,7 +132,7 @@ public class SignApi extends BaseApi {
         return request.execute();
     }
 
-    public a.e submitFamilySign(FamilyUserBean family, final ApiCallbacks.ResidentSignListCallback callback) {
+    public RequestHandle submitFamilySign(FamilyUserBean family, final ApiCallbacks.ResidentSignListCallback callback) {
         //add header
         List<String> ids = new LinkedList<>();
         List<String> names = new LinkedList<>();
@@ -177,7 +178,7 @@ public class SignApi extends BaseApi {
         params.put("userInfo.username", prefs.getLastLoginUserName());
         params.put("ids", ids1);
         params.put("flags", flags1);
-        params.put("longcode", family.getLongCode());
+        params.put("longcode", family.getAddressLongCode());
         params.put("address", family.getAddress());
         params.put("groupname", family.getNote());
         ApiRequest request = new ApiRequest(17, "家庭签约", params, new BeanCallback<FamilySignResultBean>(callback) {
@@ -190,7 +191,7 @@ public class SignApi extends BaseApi {
         return request.execute();
     }
 
-    public a.e submitPersonalSign(UserBean user, final ApiCallbacks.PersonalSignCallback callback) {
+    public RequestHandle submitPersonalSign(UserBean user, final ApiCallbacks.IntCallbackC callback) {
         Params params = createBaseParams();
         if (user.getResidentId() != 0) {
             params.putInt("personnalSigned.residentid", user.getResidentId());
@@ -235,7 +236,7 @@ public class SignApi extends BaseApi {
     }
 
 
-    public a.e addFamilyMember(UserBean user, String familyId, final ApiCallbacks.AddFamilyMemberCallback callback) {
+    public RequestHandle addFamilyMember(UserBean user, String familyId, final ApiCallbacks.EmptyResultCallback callback) {
         Params params = createBaseParams();
         if (user.getResidentId() != 0) {
             params.putInt("personnalSigned.residentid", user.getResidentId());
@@ -283,7 +284,7 @@ public class SignApi extends BaseApi {
     }
 
 
-    public a.e listRequiredTeam(final ApiCallbacks.RequiredTeamCallback callback) {
+    public RequestHandle listRequiredTeam(final ApiCallbacks.EmptyCallbackG callback) {
         Params params = createBaseParams();
         ApiRequest request = new ApiRequest(48, "团队且必选", params, new BeanCallback<EmptyResultBean>(callback) {
 
@@ -296,7 +297,7 @@ public class SignApi extends BaseApi {
     }
 
 
-    public a.e listPersonalDefaultDoctors(String longcode, final ApiCallbacks.IndividualDoctorListCallback callback) {
+    public RequestHandle listPersonalDefaultDoctors(String longcode, final ApiCallbacks.IndividualDoctorListCallback callback) {
         Params params = createBaseParams();
         params.put("longcode", longcode);
         ApiRequest request = new ApiRequest(50, "个人默认医生", params, new BeanCallback<IndividualDoctorListResultBean>(callback) {
@@ -309,7 +310,7 @@ public class SignApi extends BaseApi {
         return request.execute();
     }
 
-    public a.e checkIdSigned(String idcard, final ApiCallbacks.WhetherIdSignedCallback callback) {
+    public RequestHandle checkIdSigned(String idcard, final ApiCallbacks.WhetherIdSignedCallback callback) {
         Params params = createBaseParams();
         params.put("idcard", idcard);
         ApiRequest request = new ApiRequest(53, "If ID Signed", params, new BeanCallback<CheckIfIdSignedResultBean>(callback) {
@@ -336,7 +337,7 @@ public class SignApi extends BaseApi {
         return request.execute();
     }
 
-    public a.e listDoctorTeam(String doctoruserid, final ApiCallbacks.DoctorListCallback callback) {
+    public RequestHandle listDoctorTeam(String doctoruserid, final ApiCallbacks.DoctorListCallback callback) {
         Params params = createBaseParams();
         if (!TextUtils.isEmpty(doctoruserid)) {
             params.put("doctoruserid", doctoruserid);
@@ -351,8 +352,8 @@ public class SignApi extends BaseApi {
         return request.execute();
     }
 
-    public a.e getFamilyGroupDetail(String familyid, String doctorGroupId, final ApiCallbacks.SignedGroupDetailCallback callback) {
-        a.e request = null;
+    public RequestHandle getFamilyGroupDetail(String familyid, String doctorGroupId, final ApiCallbacks.TypedBeanCallback callback) {
+        RequestHandle request = null;
         if (!TextUtils.isEmpty(familyid) && !TextUtils.isEmpty(doctorGroupId)) {
             Params params = createBaseParams();
             params.put("agreementFamilyInterf.familyid", familyid);
@@ -370,7 +371,7 @@ public class SignApi extends BaseApi {
         return request;
     }
 
-    public a.e listPersonalMoreDoctorsNew(String longcode, String ids, String doctorName, int doctorLevel, int page, int easemob,
+    public RequestHandle listPersonalMoreDoctorsNew(String longcode, String ids, String doctorName, int doctorLevel, int page, int easemob,
                                           final ApiCallbacks.DoctorNewListCallback callback) {
         Params params = buildDoctorQuery(longcode, ids, doctorName, doctorLevel, page, easemob);
         ApiRequest request = new ApiRequest(51, "个人更多医生_new", params, new BeanCallback<DoctorInfoListResultBean_new>(callback) {
@@ -382,7 +383,7 @@ public class SignApi extends BaseApi {
         return request.execute();
     }
 
-    public a.e listPersonalMoreDoctorsOld(String longcode, String ids, String doctorName, int doctorLevel, int page, int easemob,
+    public RequestHandle listPersonalMoreDoctorsOld(String longcode, String ids, String doctorName, int doctorLevel, int page, int easemob,
                                           final ApiCallbacks.DoctorListCallback callback) {
         Params params = buildDoctorQuery(longcode, ids, doctorName, doctorLevel, page, easemob);
         ApiRequest request = new ApiRequest(51, "个人更多医生_old", params, new BeanCallback<DoctorInfoListResultBean>(callback) {
@@ -394,7 +395,7 @@ public class SignApi extends BaseApi {
         return request.execute();
     }
 
-    public a.e setHouseholdHead(String residentId, String residentName, String familyId, final ApiCallbacks.MessageCallback callback) {
+    public RequestHandle setHouseholdHead(String residentId, String residentName, String familyId, final ApiCallbacks.MessageCallback callback) {
         Params params = createBaseParams();
         params.put("residentid", residentId);
         params.put("residentname", residentName);
@@ -408,7 +409,7 @@ public class SignApi extends BaseApi {
         return request.execute();
     }
 
-    public a.e deleteSignedDoctor(String id, String groupId, String residentIds, final ApiCallbacks.DeleteSignedDoctorCallback callback) {
+    public RequestHandle deleteSignedDoctor(String id, String groupId, String residentIds, final ApiCallbacks.EmptyCallbackT callback) {
         Params params = createBaseParams();
         params.put("doctorinfo.id", id);
         params.put("doctorinfo.groupid", groupId);
@@ -422,7 +423,7 @@ public class SignApi extends BaseApi {
         return request.execute();
     }
 
-    public a.e deleteFamilyMember(String residentId, String familyId, String doctorUserIds, final ApiCallbacks.DeleteFamilyMemberCallback callback) {
+    public RequestHandle deleteFamilyMember(String residentId, String familyId, String doctorUserIds, final ApiCallbacks.EmptyResultCallback callback) {
         Params params = createBaseParams();
         params.put("residentid", residentId);
         params.put("familyid", familyId);
@@ -437,7 +438,7 @@ public class SignApi extends BaseApi {
     }
 
 
-    public a.e addSignedDoctor(String groupId, String doctorIds, String doctoruserids, String residentIds, final ApiCallbacks.AddSignedDoctorCallback callback) {
+    public RequestHandle addSignedDoctor(String groupId, String doctorIds, String doctoruserids, String residentIds, final ApiCallbacks.EmptyCallbackS callback) {
         Params params = createBaseParams();
         params.put("doctorinfo.groupid", groupId);
         params.put("ids", doctorIds);

@@ -4,7 +4,7 @@ import com.garrolor.bean.networkresult.EaseMobUserInfoListResultBean;
 import com.garrolor.bean.networkresult.EmptyResultBean;
 import com.garrolor.api.config.callback.ApiCallbacks;
 import com.garrolor.network.api.base.BaseApi;
-import com.garrolor.util.api.client.base.RequestHandle;
+import com.garrolor.request.RequestHandle;
 import com.garrolor.network.request.HttpClient;
 import com.garrolor.network.request.callback.BeanCallback;
 import com.garrolor.network.request.params.Params;

@@ -1,6 +1,7 @@
 package com.garrolor.api.config;
 
-import network.RequestHandle;
+import com.android.volley.Request;
+import com.android.volley.toolbox.ImageLoader;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -11,16 +12,18 @@ import android.util.SparseArray;
 import com.remote.session.Session;
 import com.remote.session.task.TaskRunner.Task;
 import com.garrolor.app.MyApp;
-import com.garrolor.api.ViewUtils;
+import com.garrolor.util2.ViewUtils;
+
+import okhttp3.Call;
 
 import java.util.List;
 
 public class ApiConfig {
     public static String baseUrl;
-    public static String agreementUrl;
+    public static String AGREEMENT_URL;
     public static String userAgreementUrl;
     public static String archiveUrl;
-    public static String[] healthPhysicalUrls;
+    public static String[] paths;
 
     public final String host = ViewUtils.buildType == ViewUtils.BuildType.Release ?
                                     "http://service.example" : "http://192.168.1.200:8887";
@@ -36,7 +39,7 @@ public class ApiConfig {
         loadMessages();
     }
 
-    public static String getApiUrl(int pathId)
+    public static String getApiPath(int pathId)
     {
         return apiPaths.get(pathId);
     }
@@ -510,10 +513,10 @@ public class ApiConfig {
         apiPaths.append(118, url);
 
 
-        agreementUrl = baseUrl + "/html5reg(2)/SoftwareAgreement.html";
+        AGREEMENT_URL = baseUrl + "/html5reg(2)/SoftwareAgreement.html";
         userAgreementUrl = baseUrl + "/html5reg(2)/xieyi.html";
         archiveUrl = baseUrl + "/html5reg(2)/jumingDA.html";
-        healthPhysicalUrls = new String[] {
+        paths = new String[] {
                 baseUrl + "/html5reg(2)/health_physical.html",
                 baseUrl + "/html5reg(2)/health_physical_two.html",
                 baseUrl + "/html5reg(2)/health_physical_three.html",
@@ -524,10 +527,22 @@ public class ApiConfig {
     /**
      *  判断RequestHandle是否为null，不为null就执行cancel
      */
-    public static void runIfNotNull(RequestHandle requestHandle)
+    public static void cancelRequest(Call requestHandle)
     {
         if (requestHandle != null)
             requestHandle.cancel();
+    }
+
+    public static void cancelRequest(Request<?> request)
+    {
+        if (request != null)
+            request.cancel();
+    }
+
+    public static void cancelImageRequest(ImageLoader.ImageContainer container)
+    {
+        if (container != null)
+            container.cancelRequest();
     }
 
     /**
@@ -551,7 +566,7 @@ public class ApiConfig {
         return true;
     }
 
-    public static String getMessage(int code)
+    public static String getErrorMessage(int code)
     {
         return messages.get(code);
     }
@@ -611,7 +626,7 @@ public class ApiConfig {
         messages.put(1003, "校验失败");
     }
 
-    public static synchronized boolean isNetworkConnected() {
+    public static synchronized boolean isNetworkAvailable() {
         boolean result = false;
         ConnectivityManager connectivityManager = (ConnectivityManager) MyApp.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo[] networkInfos = connectivityManager.getAllNetworkInfo();

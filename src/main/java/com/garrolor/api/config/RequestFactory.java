@@ -15,7 +15,7 @@ import com.garrolor.api.client.SignApi;
 import com.garrolor.api.client.UserRequest;
 import com.garrolor.network.request.HttpClient;
 import com.garrolor.bean.networkresult.databean.ReceivingAddressDataBean;
-import com.garrolor.bean.user.diagnosis.DiagnosisRequestBean;
+import com.garrolor.bean.diagnose.MyDiagnoseDataBean;
 import com.garrolor.bean.user.family.FamilyUserBean;
 import com.garrolor.bean.user.family.UserBean;
 import com.garrolor.data.record.child.ChildExamRecord;
@@ -26,9 +26,9 @@ import com.garrolor.data.record.chronic.DiabetesRecord;
 import com.garrolor.data.record.chronic.HypertensionRecord;
 import com.garrolor.ui.activity.account.AccountWithdrawActivity;
 import com.garrolor.ui.activity.examination.ExaminationAppointInfoFillActivity;
-import com.garrolor.ui.adapter.account.bank.BankCardItem;
-import com.garrolor.ui.fillorder.FillOrderData;
-import a.e;
+import com.garrolor.request.RequestHandle;
+import com.garrolor.ui.bankaccount.BankAccountAddFragment.BankAccountForm;
+import com.garrolor.ui.fillorder.FillOrderFragment.FillOrderData;
 
 import java.io.File;
 
@@ -44,8 +44,8 @@ public class RequestFactory extends ApiConfig {
     private final MiscRequest bindRequests;
     /**
      * Holds the ShopApi group. Points, shop orders, products, the shopping cart and receiving
-     * addresses go through it. So do the order status calls used by getOrderInfo, getOrderStatus,
-     * getOrderDetail, getOrderList and addCart.
+     * addresses go through it. So do the order status calls used by shipOrder, getOrderStatus,
+     * getOrderDetail, cancelOrder and confirmOrder.
      */
     private final ShopApi profileRequests;
     /**
@@ -142,49 +142,57 @@ public class RequestFactory extends ApiConfig {
         return instance;
     }
 
+    public static RequestFactory getInstance(){
+        return instance;
+    }
+
+    public static AccountRequest getAccountRequests(){
+        return instance.accountRequests;
+    }
+
     /**
      * Every request method hands its arguments on unchanged and returns the group's result as it
      * is. Nothing is checked here, so null, empty or out-of-range values reach the group, and the
      * group alone decides what they mean.
      */
-    public e submitPersonalSign(UserBean requestBean,
-                                      final ApiCallbacks.PersonalSignCallback callback) {
+    public RequestHandle requestIndividualSign(UserBean requestBean,
+                                      final ApiCallbacks.IntCallbackC callback) {
         return orderRequests.submitPersonalSign(requestBean,callback);
     }
 
-    public e getAccountDetailList(int userId,
+    public RequestHandle requestAccountBalanceList(int userId,
                                       final ApiCallbacks.AccountBalanceListCallback callback) {
         return accountRequests.getAccountDetailList(userId,callback);
     }
 
-    public e getWithdrawList(int userId,
+    public RequestHandle requestAccountWithdrawList(int userId,
                                       final ApiCallbacks.AccountWithdrawListCallback callback) {
         return accountRequests.getWithdrawList(userId,callback);
     }
 
-    public e getAccountInfo(
+    public RequestHandle getBankTypeList(
                                                final ApiCallbacks.AccountInfoView view) {
         return accountRequests.getAccountInfo(view);
     }
 
-    public e getPublicHealthList(
+    public RequestHandle getPublicHealthServiceList(
                                           final ApiCallbacks.ServiceItemListCallback callback) {
         return bindRequests.getPublicHealthList(callback);
     }
 
-    public e loadChild1To2FollowUpTable(final String url,
+    public RequestHandle getChild1To2YearsFollowUp(final String url,
                                                 final int archiveId,
                                                 final ApiCallbacks.Child1To2FollowUpCallback callback) {
         return paymentRequests.loadChild1To2FollowUpTable(url,archiveId,callback);
     }
 
-    public e loadChild1YearBelowFollowUpTable(final String url,
+    public RequestHandle getChild1YearBelowFollowUpTable(final String url,
                                                  final int archiveId,
                                                  final ApiCallbacks.Child1YearFollowUpCallback callback) {
         return paymentRequests.loadChild1YearBelowFollowUpTable(url,archiveId,callback);
     }
 
-    public e loadChild3To6FollowUpTable(final String url,
+    public RequestHandle loadChild3To6FollowUp(final String url,
                                                  final int archiveId,
                                                  final ApiCallbacks.Child3To6FollowUpCallback callback) {
         return paymentRequests.loadChild3To6FollowUpTable(url,archiveId,callback);
@@ -194,106 +202,106 @@ public class RequestFactory extends ApiConfig {
      * Unlike the other child follow-up loaders, this one takes no archiveId, so only the url
      * selects the table.
      */
-    public e loadChildNewbornFollowUpTable(final String url,
+    public RequestHandle getChildNewbornFollowUp(final String url,
                                                  final ApiCallbacks.NewbornFollowUpCallback callback) {
         return paymentRequests.loadChildNewbornFollowUpTable(url,callback);
     }
 
-    public e loadFollowUpTypes(
+    public RequestHandle loadFollowUpTypes(
                                               final ApiCallbacks.FollowUpTypesCallback callback) {
         return paymentRequests.loadFollowUpTypes(callback);
     }
 
-    public e getCouponDetail(final String couponId,
+    public RequestHandle getCouponDetail(final String couponId,
                                                 final ApiCallbacks.CouponDetailCallback callback) {
         return reportRequests.getCouponDetail(couponId,callback);
     }
 
-    public e getCouponExchangeList(int page, final ApiCallbacks.CouponListCallback callback) {
+    public RequestHandle requestCouponList(int page, final ApiCallbacks.CouponListCallback callback) {
         return reportRequests.getCouponExchangeList(page,callback);
     }
 
-    public e getCouponList(
+    public RequestHandle requestDictionaryTypes(
                                       final ApiCallbacks.CouponListView view) {
         return reportRequests.getCouponList(view);
     }
 
-    public e loadDiabetesFollowUpTable(final String url,
+    public RequestHandle loadDiabetesFollowUpTable(final String url,
                                                  final ApiCallbacks.DiabetesFollowUpCallback callback) {
         return paymentRequests.loadDiabetesFollowUpTable(url,callback);
     }
 
-    public e loadExaminationPackages(final int type,
+    public RequestHandle requestExaminationPackages(final int type,
                                                  final String url,
                                                  final ApiCallbacks.ExaminationPackageListCallback callback) {
         return appointRequests.loadExaminationPackages(type,url,callback);
     }
 
-    public e loadExaminationItems(final int type,
+    public RequestHandle requestExaminationItems(final int type,
                                                  final String url,
-                                                 final ApiCallbacks.ExaminationItemListCallback callback) {
+                                                 final ApiCallbacks.ExaminationSingleListCallbackB callback) {
         return appointRequests.loadExaminationItems(type,url,callback);
     }
 
-    public e loadExaminationPackageDetail(final String url,
+    public RequestHandle requestExaminationItems(final String url,
                                                  final ApiCallbacks.ExaminationSingleListCallback callback) {
         return appointRequests.loadExaminationPackageDetail(url,callback);
     }
 
-    public e loadChronicDiseaseList(final int type, final ApiCallbacks.DictionaryCallback callback) {
+    public RequestHandle requestDictionary(final int type, final ApiCallbacks.DictionaryCallback callback) {
         return paymentRequests.loadChronicDiseaseList(type,callback);
     }
 
-    public e loadShopOrdersFirstPage(final ApiCallbacks.HotSearchTagListCallback callback) {
+    public RequestHandle getHotSearchTags(final ApiCallbacks.HotSearchTagListCallback callback) {
         return profileRequests.loadShopOrdersFirstPage(callback);
     }
 
-    public e loadHypertensionFollowUpTable(final String url,
+    public RequestHandle fetchHypertensionFollowUp(final String url,
                                                  final ApiCallbacks.HypertensionFollowUpCallback callback) {
         return paymentRequests.loadHypertensionFollowUpTable(url,callback);
     }
 
-    public e listPersonalDefaultDoctors(final String url,
+    public RequestHandle requestDoctorGroups(final String url,
                                                  final ApiCallbacks.IndividualDoctorListCallback callback) {
         return orderRequests.listPersonalDefaultDoctors(url,callback);
     }
 
-    public e loadIntegralFirstPage(
+    public RequestHandle loadIntegralFirstPage(
                                                final ApiCallbacks.IntegralDetailListCallback callback) {
         return profileRequests.loadIntegralFirstPage(callback);
     }
 
-    public e loadIntegralPage(int pageId,
+    public RequestHandle requestIntegralDetails(int pageId,
                                                           final ApiCallbacks.IntegralDetailListCallback callback) {
         return profileRequests.loadIntegralPage(pageId,callback);
     }
 
-    public e loadIntegralBalance(
-                                          final ApiCallbacks.IntegralBalanceCallback callback) {
+    public RequestHandle getIntegral(
+                                          final ApiCallbacks.IntCallback callback) {
         return profileRequests.loadIntegralBalance(callback);
     }
 
-    public e loadShopOrdersPaged(
+    public RequestHandle requestT(
                                           final ApiCallbacks.ShopOrderPagedListener listener) {
         return profileRequests.loadShopOrdersPaged(listener);
     }
 
-    public e getAdvertisements(
+    public RequestHandle requestAdvertisements(
                                           final ApiCallbacks.AdvertisementListCallback callback) {
         return bindRequests.getAdvertisements(callback);
     }
 
-    public e loadBubbles(
+    public RequestHandle requestBubbles(
                                           final ApiCallbacks.BubblesListCallback callback) {
         return paymentRequests.loadBubbles(callback);
     }
 
-    public e getAccountBalance(
+    public RequestHandle requestAccountBalance(
                                            final ApiCallbacks.AccountBalanceCallback callback) {
         return accountRequests.getAccountBalance(callback);
     }
 
-    public e loadCategoryOrders(int productId,
+    public RequestHandle loadOrders(int productId,
                                           int page,
                                           final ApiCallbacks.OrderItemListCallback callback) {
         return profileRequests.loadCategoryOrders(productId,page,callback);
@@ -303,29 +311,29 @@ public class RequestFactory extends ApiConfig {
      * The flag is passed on as given. How true and false filter the list is decided by the ShopApi
      * group.
      */
-    public e loadReceivingAddresses(boolean isDefault,
+    public RequestHandle requestReceivingAddressList(boolean isDefault,
                                                          final ApiCallbacks.ReceivingAddressListCallback callback) {
         return profileRequests.loadReceivingAddresses(isDefault,callback);
     }
 
-    public e loadProductDetail(String productId,
+    public RequestHandle requestProductDetail(String productId,
                                                 final ApiCallbacks.ProductCallback callback) {
         return profileRequests.loadProductDetail(productId,callback);
     }
 
-    public e getReferralReceiveList(int page,
+    public RequestHandle requestReferralReceiveList(int page,
                                                    String idCard,
                                                    final ApiCallbacks.ReferralReceiveListCallback callback) {
         return examRequests.getReferralReceiveList(page,idCard,callback);
     }
 
-    public e getReferralReturnList(int page,
+    public RequestHandle requestReferralTurnBackList(int page,
                                                    String idCard,
                                                    final ApiCallbacks.ReferralTurnBackListCallback callback) {
         return examRequests.getReferralReturnList(page,idCard,callback);
     }
 
-    public e loadShoppingCart(
+    public RequestHandle requestShoppingCartList(
                                               final ApiCallbacks.ShoppingCartListCallback callback) {
         return profileRequests.loadShoppingCart(callback);
     }
@@ -333,32 +341,32 @@ public class RequestFactory extends ApiConfig {
     /**
      * The count is reported through ErrorOnlyCallback, the same callback type used for failures.
      */
-    public e loadShoppingCartCount(
+    public RequestHandle loadShoppingCartCount(
                                               final ApiCallbacks.ErrorOnlyCallback callback) {
         return profileRequests.loadShoppingCartCount(callback);
     }
 
-    public e loadProductListByName(final String catId,
+    public RequestHandle requestCategoriesByName(final String catId,
                                                  final ApiCallbacks.ProductCategoryListCallback callback) {
         return profileRequests.loadProductListByName(catId,callback);
     }
 
-    public e loadProductList(final ApiCallbacks.ProductCategoryListCallback callback) {
-        return profileRequests.loadProductList(callback);
+    public RequestHandle requestProductCategories(final ApiCallbacks.ProductCategoryListCallback callback) {
+        return profileRequests.loadAllProducts(callback);
     }
 
-    public e listFamilyGroups(int type,
+    public RequestHandle searchSignedGroups(int type,
                                                String archiveId,
                                                final ApiCallbacks.SignedGroupListCallback callback) {
         return orderRequests.listFamilyGroups(type,archiveId,callback);
     }
 
-    public e loadReceivingAddressDetail(int addressId,
+    public RequestHandle requestReceivingAddress(int addressId,
                                                         final ApiCallbacks.ReceivingAddressCallback callback) {
         return profileRequests.loadReceivingAddressDetail(addressId,callback);
     }
 
-    public e getLocations(int type,
+    public RequestHandle requestLocationList(int type,
                                                        int locationId,
                                                        final ApiCallbacks.LocationListCallback callback) {
         return bindRequests.getLocations(type, locationId, callback);
@@ -368,13 +376,13 @@ public class RequestFactory extends ApiConfig {
      * Login and password reset go through the AccountApi group, not through the AccountRequest
      * group that handles balances and bank cards.
      */
-    public e login(String phone,
+    public RequestHandle login(String phone,
                                                    String code,
                                                    final ApiCallbacks.LoginCallback callback) {
         return userRequests.login(phone, code, callback);
     }
 
-    public e getMedicalRecord(int memberId,
+    public RequestHandle requestMedicalRecordById(int memberId,
                                                         final ApiCallbacks.MedicalRecordCallback callback) {
         return addressRequests.getMedicalRecord(memberId, callback);
     }
@@ -383,7 +391,7 @@ public class RequestFactory extends ApiConfig {
      * The type arrives as a String while the page is an int. Both are forwarded without
      * conversion.
      */
-    public e getMedicalRecordList(final String archiveId,
+    public RequestHandle requestMedicalRecordList(final String archiveId,
                                                     final String catId,
                                                     String type,
                                                     int page,
@@ -392,33 +400,33 @@ public class RequestFactory extends ApiConfig {
     }
 
     /**
-     * Here and in newResidentLogin, the same bean and callback types go to two different
+     * Here and in refreshResidentInfo, the same bean and callback types go to two different
      * DiagnosisRequests methods. Pick the one whose server behaviour the caller expects.
      */
-    public e residentLogin(UserBean requestBean,
+    public RequestHandle submitResidentInfo(UserBean requestBean,
                                                final ApiCallbacks.ResidentInfoCallback callback) {
         return addressRequests.residentLogin(requestBean, callback);
     }
 
-    public e searchProducts(final int categoryId,
+    public RequestHandle searchProducts(final int categoryId,
                                                 final String archiveId,
                                                 final int page,
                                                 final ApiCallbacks.ProductPageCallback callback) {
         return profileRequests.searchProducts(categoryId, archiveId, page, callback);
     }
 
-    public e getReferralSendInfo(int userId,
+    public RequestHandle requestReferralReceiveInfo(int userId,
                                                       final ApiCallbacks.ReferralReceiveInfoCallback callback) {
         return examRequests.getReferralSendInfo(userId,callback);
     }
 
-    public e getReferralReturnInfo(int userId,
+    public RequestHandle requestReferralTurnBackInfo(int userId,
                                                       final ApiCallbacks.ReferralTurnBackCallback callback) {
         return examRequests.getReferralReturnInfo(userId,callback);
     }
 
-    public e confirmReferralReturn(final int memberId,
-                                                         final ApiCallbacks.ReferralReturnConfirmCallback callback) {
+    public RequestHandle confirmReferralTurnBack(final int memberId,
+                                                         final ApiCallbacks.ConfirmTurnBackCallback callback) {
         return examRequests.confirmReferralReturn(memberId,callback);
     }
 
@@ -426,32 +434,32 @@ public class RequestFactory extends ApiConfig {
      * Page and size are both forwarded, unlike the referral list calls above, which take a page
      * only.
      */
-    public e verifyReferralIdCard(final String IdCard,
+    public RequestHandle requestCbPaged(final String IdCard,
                                                          final int page,
                                                          final int size,
-                                                        final ApiCallbacks.ReferralIdCardCallback callback) {
+                                                        final ApiCallbacks.EmptyCallbackAd callback) {
         return examRequests.verifyReferralIdCard(IdCard,page,size,callback);
     }
 
-    public e acceptReferral(final int userId,
-                                                         final ApiCallbacks.ReferralAcceptCallback callback) {
+    public RequestHandle receiveReferral(final int userId,
+                                                         final ApiCallbacks.ReceiveDiagnoseCallback callback) {
         return examRequests.acceptReferral(userId,callback);
     }
 
-    public e initiateReferral(final int hospitalId,
+    public RequestHandle sendReferral(final int hospitalId,
                                                          final int departmentId,
                                                          final String name,
                                                          final String healthCardId,
-                                                         final ApiCallbacks.ReferralInitiateCallback callback) {
+                                                         final ApiCallbacks.SendReferralCallback callback) {
         return examRequests.initiateReferral(hospitalId, departmentId, name, healthCardId, callback);
     }
 
-    public e getSymptomList(
+    public RequestHandle loadSymptomList(
                                               final ApiCallbacks.SymptomListCallback callback) {
         return addressRequests.getSymptomList(callback);
     }
 
-    public e getDrugPackageList(
+    public RequestHandle requestCxByTexts(
                                               final int type,
                                               final String catId,
                                               final String archiveId,
@@ -459,13 +467,13 @@ public class RequestFactory extends ApiConfig {
         return addressRequests.getDrugPackageList(type, catId, archiveId, callback);
     }
 
-    public e getDictionaries(
+    public RequestHandle requestCxOnly(
                                               final ApiCallbacks.EntityListCallback callback) {
         return addressRequests.getDictionaries(callback);
     }
 
-    public e editReceivingAddress(ReceivingAddressDataBean dataBean,
-                                                         final ApiCallbacks.AddressEditCallback callback) {
+    public RequestHandle updateReceivingAddress(ReceivingAddressDataBean dataBean,
+                                                         final ApiCallbacks.EmptyCallbackAc callback) {
         return profileRequests.editReceivingAddress(dataBean, callback);
     }
 
@@ -473,97 +481,97 @@ public class RequestFactory extends ApiConfig {
      * The quantity arrives twice, as the String countS and the int countB. Both are forwarded, and
      * this class does not check that they agree.
      */
-    public e updateShoppingCartQuantity(String countS,
+    public RequestHandle updateCartCount(String countS,
                                                int countB,
-                                              final ApiCallbacks.CartQuantityCallback callback) {
+                                              final ApiCallbacks.UpdateCartCountCallback callback) {
         return profileRequests.updateShoppingCartQuantity(countS, countB,callback);
     }
 
-    public e submitFamilySign(FamilyUserBean bean,
+    public RequestHandle requestFamilySign(FamilyUserBean bean,
                                                           final ApiCallbacks.ResidentSignListCallback callback) {
         return orderRequests.submitFamilySign(bean,callback);
     }
 
-    public e addFamilyMember(UserBean requestBean,
+    public RequestHandle addFamilyMember(UserBean requestBean,
                                                          String id,
-                                                         final ApiCallbacks.FamilyMemberAddCallback callback) {
+                                                         final ApiCallbacks.EmptyResultCallback callback) {
         return orderRequests.addFamilyMember(requestBean, id, callback);
     }
 
-    public e addSignedDoctor(String userId,
+    public RequestHandle requestAddDoctors(String userId,
                                                 String id,
                                                 String idCard,
                                                 String ideName,
-                                                final ApiCallbacks.SignedDoctorAddCallback callback) {
+                                                final ApiCallbacks.EmptyCallbackS callback) {
         return orderRequests.addSignedDoctor(userId,id,idCard,ideName,callback);
     }
 
-    public e submitDiabetesFollowUp(
-                                               DiabetesRecord diabetesRecord, final ApiCallbacks.DiabetesSubmitCallback callback) {
+    public RequestHandle submitDiabetesFollowUp(
+                                               DiabetesRecord diabetesRecord, final ApiCallbacks.EmptyCallbackE callback) {
         return paymentRequests.submitDiabetesFollowUp(diabetesRecord,callback);
     }
 
-    public e submitHypertensionFollowUp(HypertensionRecord record, final ApiCallbacks.HypertensionSubmitCallback callback) {
+    public RequestHandle submitHypertensionFollowUp(HypertensionRecord record, final ApiCallbacks.HypertensionSubmitCallback callback) {
        return paymentRequests.submitHypertensionFollowUp(record,callback);
     }
 
-    public e submitChildTwoFollowUp(String treatUserId,
+    public RequestHandle saveChild1To2YearsFollowUp(String treatUserId,
                                                                 ChildExamRecord treatInfoRequestBean,
                                                                 int treatType,
-                                                               final ApiCallbacks.ChildTwoFollowUpSubmitCallback callback) {
+                                                               final ApiCallbacks.SaveCallback callback) {
         return paymentRequests.submitChildTwoFollowUp(treatUserId,treatInfoRequestBean,treatType,callback);
     }
 
-    public e submitChildOneFollowUp(String treatUserId,
+    public RequestHandle saveChild1YearBelowFollowUpTable(String treatUserId,
                                                                 InfantPhysicalExam treatInfoRequestBean,
                                                                 int treatType,
-                                                               final ApiCallbacks.ChildOneFollowUpSubmitCallback callback) {
+                                                               final ApiCallbacks.Child1YearFollowUpSaveCallback callback) {
         return paymentRequests.submitChildOneFollowUp(treatUserId,treatInfoRequestBean,treatType,callback);
     }
 
-    public e submitChildThreeFollowUp(String treatUserId,
+    public RequestHandle saveChild3To6FollowUp(String treatUserId,
                                                                 ChildIllnessExam treatInfoRequestBean,
                                                                 int treatType,
-                                                               final ApiCallbacks.ChildThreeFollowUpSubmitCallback callback) {
+                                                               final ApiCallbacks.SaveChild3To6FollowUpCallback callback) {
         return paymentRequests.submitChildThreeFollowUp(treatUserId,treatInfoRequestBean,treatType,callback);
     }
 
-    public e submitChildNewbornFollowUp(String treatUserId,
+    public RequestHandle saveChildNewbornFollowUp(String treatUserId,
                                                                 NewbornVisitRecord treatInfoRequestBean,
-                                                               final ApiCallbacks.NewbornFollowUpSubmitCallback callback) {
+                                                               final ApiCallbacks.ChildNewbornSaveCallback callback) {
         return paymentRequests.submitChildNewbornFollowUp(treatUserId,treatInfoRequestBean,callback);
     }
 
     /**
      * Despite its name, fileName is a File object and is handed over as it is.
      */
-    public e recognizeIdCard(File fileName,
+    public RequestHandle uploadFileG(File fileName,
                                               final ApiCallbacks.BeanCallback callback) {
         return fileRequests.recognizeIdCard(fileName,callback);
     }
 
-    public e uploadAvatar(File uploadFile,
+    public RequestHandle uploadFile(File uploadFile,
                                               final ApiCallbacks.TextCallback callback) {
         return bindRequests.uploadAvatar(uploadFile,callback);
     }
 
-    public e listRequiredTeam(
-                                          final ApiCallbacks.RequiredTeamCallback callback) {
+    public RequestHandle checkServiceSign(
+                                          final ApiCallbacks.EmptyCallbackG callback) {
         return orderRequests.listRequiredTeam(callback);
     }
 
-    public e getDiseaseList(
+    public RequestHandle loadDiseaseList(
                                           final ApiCallbacks.DiseaseListCallback callback) {
         return addressRequests.getDiseaseList(callback);
     }
 
-    public e checkIdSigned(String idCard,
+    public RequestHandle requestWhetherIdSigned(String idCard,
                                                           final ApiCallbacks.WhetherIdSignedCallback callback) {
         return orderRequests.checkIdSigned(idCard,callback);
     }
 
-    public e addBankCard(BankCardItem accountItemBean,
-                                                          final ApiCallbacks.BankCardAddCallback callback) {
+    public RequestHandle addBankAccount(BankAccountForm accountItemBean,
+                                                          final ApiCallbacks.AddBankAccountCallback callback) {
         return accountRequests.addBankCard(accountItemBean,callback);
     }
 
@@ -571,56 +579,56 @@ public class RequestFactory extends ApiConfig {
      * The card to delete is identified by a single String. Its format is whatever the
      * AccountRequest group expects.
      */
-    public e deleteBankCard(
+    public RequestHandle deleteBankAccount(
                                                          String arg,
-                                                        final ApiCallbacks.BankCardDeleteCallback callback) {
+                                                        final ApiCallbacks.DeleteBankAccountCallback callback) {
         return accountRequests.deleteBankCard(arg,callback);
     }
 
     /**
      * This is forwarded to applyWithdraw, so search for that name in AccountRequest.
      */
-    public e requestWithdraw(AccountWithdrawActivity.WithdrawRequest requestBean,
-                                                             final ApiCallbacks.WithdrawApplyCallback listener) {
+    public RequestHandle requestWithdraw(AccountWithdrawActivity.WithdrawRequest requestBean,
+                                                             final ApiCallbacks.WithdrawCallback listener) {
         return accountRequests.applyWithdraw(requestBean,listener);
     }
 
-    public e resetWithdrawPassword(String id,
-                                                            final ApiCallbacks.WithdrawPasswordResetCallback listener) {
+    public RequestHandle requestResetWithdrawPassword(String id,
+                                                            final ApiCallbacks.ResetWithdrawPasswordCallback listener) {
         return accountRequests.resetWithdrawPassword(id,listener);
     }
 
-    public e checkoutShoppingCart(FillOrderData requestBean,
-                                                            final ApiCallbacks.CartCheckoutCallback listener) {
+    public RequestHandle requestCuByView(FillOrderData requestBean,
+                                                            final ApiCallbacks.EmptyCallbackX listener) {
         return profileRequests.checkoutShoppingCart(requestBean,listener);
     }
 
-    public e setDefaultBankCard(String id,
-                                                            final ApiCallbacks.DefaultBankCardCallback listener) {
+    public RequestHandle selectBankAccount(String id,
+                                                            final ApiCallbacks.SelectBankAccountCallback listener) {
         return accountRequests.setDefaultBankCard(id,listener);
     }
 
-    public e initAccountPassword(String id,
-                                                            final ApiCallbacks.AccountPasswordInitCallback listener) {
+    public RequestHandle requestSetWithdrawPassword(String id,
+                                                            final ApiCallbacks.SetWithdrawPasswordCallback listener) {
         return accountRequests.initAccountPassword(id,listener);
     }
 
-    public e resetPassword(String id,
+    public RequestHandle resetPassword(String id,
                                                            String code,
                                                            String newPwd,
-                                                          final ApiCallbacks.PasswordResetCallback listener) {
+                                                          final ApiCallbacks.EmptyCallbackAj listener) {
         return userRequests.resetPassword(id, code, newPwd,listener);
     }
 
-    public e setHouseholdHead(String id,
+    public RequestHandle setFamilyHost(String id,
                                                            String idCard,
                                                            String ideName,
                                                           final ApiCallbacks.MessageCallback listener) {
         return orderRequests.setHouseholdHead(id, idCard, ideName,listener);
     }
 
-    public e sendSmsCode(String id,
-                                                           final ApiCallbacks.SmsCodeSendCallback listener) {
+    public RequestHandle sendVerificationCode(String id,
+                                                           final ApiCallbacks.SendVerificationCodeCallback listener) {
         return bindRequests.sendSmsCode(id,listener);
     }
 
@@ -629,7 +637,7 @@ public class RequestFactory extends ApiConfig {
      * arguments still compiles and sends the wrong fields, so keep the order identical to
      * ReferralRequests.submitReferralReturn.
      */
-    public e submitReferralReturn(String rentNo,
+    public RequestHandle turnBack(String rentNo,
                                                     String residentName,
                                                     String sex,
                                                     String archiveId,
@@ -638,31 +646,31 @@ public class RequestFactory extends ApiConfig {
                                                     String detailAddress,
                                                     String issStatus,
                                                     int operatingRoom,
-                                                   final ApiCallbacks.ReferralReturnSubmitCallback listener) {
+                                                   final ApiCallbacks.TurnBackCallback listener) {
         return examRequests.submitReferralReturn(rentNo, residentName, sex, archiveId, houseAddress, phone, detailAddress, issStatus, operatingRoom,listener);
     }
 
-    public e addReceivingAddress(ReceivingAddressDataBean dataBean, final ApiCallbacks.IntCallback callback) {
+    public RequestHandle addReceivingAddress(ReceivingAddressDataBean dataBean, final ApiCallbacks.IntCallback callback) {
         return profileRequests.addReceivingAddress(dataBean,callback);
     }
 
-    public e consumeCoupon(String id, String code, String idCard, final ApiCallbacks.CouponConsumeCallback listener) {
+    public RequestHandle requestMByTexts(String id, String code, String idCard, final ApiCallbacks.EmptyCallbackO listener) {
         return reportRequests.consumeCoupon(id, code, idCard,listener);
     }
 
-    public e receiveCoupon(String id, int page, int size, final ApiCallbacks.CouponReceiveCallback listener) {
+    public RequestHandle requestCouponExchange(String id, int page, int size, final ApiCallbacks.EmptyResultCallback listener) {
         return reportRequests.receiveCoupon(id, page, size,listener);
     }
 
-    public e addGoodsToCart(String id, String code, final ApiCallbacks.CartAddCallback listener) {
+    public RequestHandle addToCart(String id, String code, final ApiCallbacks.CartCallback listener) {
         return profileRequests.addGoodsToCart(id, code,listener);
     }
 
-    public e addToShoppingCart(String id, final ApiCallbacks.CartAddCallback listener) {
+    public RequestHandle addToShoppingCart(String id, final ApiCallbacks.EmptyResultCallback listener) {
         return profileRequests.addToShoppingCart(id, listener);
     }
 
-    public e cancelExamination(int userId, final ApiCallbacks.ExaminationCancelCallback listener) {
+    public RequestHandle cancelExaminationBooking(int userId, final ApiCallbacks.EmptyResultCallback listener) {
         return appointRequests.cancelExamination(userId, listener);
     }
 
@@ -671,34 +679,34 @@ public class RequestFactory extends ApiConfig {
      * listPersonalMoreDoctorsNew(id, type, code, lock, 3, 1, listener). Use the overload below to
      * choose another size.
      */
-    public e listPersonalMoreDoctorsNew(String id, String type, String code, int lock, int page, final ApiCallbacks.DoctorNewListCallback listener) {
+    public RequestHandle requestDoctorPage(String id, String type, String code, int lock, int page, final ApiCallbacks.DoctorNewListCallback listener) {
         return orderRequests.listPersonalMoreDoctorsNew(id, type, code, lock, page, 1, listener);
     }
 
     /**
      * Same request as above, with the caller choosing the size.
      */
-    public e listPersonalMoreDoctorsNew(String id, String type, String code, int lock, int page, int size, final ApiCallbacks.DoctorNewListCallback listener) {
+    public RequestHandle requestDoctorList(String id, String type, String code, int lock, int page, int size, final ApiCallbacks.DoctorNewListCallback listener) {
         return orderRequests.listPersonalMoreDoctorsNew(id, type, code, lock, page, size,listener);
     }
 
-    public e listHealthCenterDoctors(int page,String genderId,int lock,String bankTag,final ApiCallbacks.DoctorNewListCallback listener) {
+    public RequestHandle requestDoctorList(int page,String genderId,int lock,String bankTag,final ApiCallbacks.DoctorNewListCallback listener) {
         return orderRequests.listHealthCenterDoctors(page,genderId,lock,bankTag,listener);
     }
 
     /**
      * This is forwarded to appointExamination on the ExaminationApi group.
      */
-    public e requestAppointFill(ExaminationAppointInfoFillActivity.AppointInfo appointInfo, final ApiCallbacks.ExaminationAppointCallback listener) {
+    public RequestHandle requestAppointFill(ExaminationAppointInfoFillActivity.AppointInfo appointInfo, final ApiCallbacks.EmptyCallbackV listener) {
         return appointRequests.appointExamination(appointInfo,listener);
     }
 
     /**
-     * This maps to markOrderStatusThree. getOrderInfo, getOrderStatus, getOrderDetail and
-     * getOrderList each call a different markOrderStatus method, so changing one name here changes
+     * This maps to markOrderStatusThree. shipOrder, getOrderStatus, getOrderDetail and
+     * cancelOrder each call a different markOrderStatus method, so changing one name here changes
      * which status request is sent.
      */
-    public e getOrderInfo(int orderId, final ApiCallbacks.OrderStatusCallback listener) {
+    public RequestHandle shipOrder(int orderId, final ApiCallbacks.EmptyCallbackW listener) {
         return profileRequests.markOrderStatusThree(orderId, listener);
     }
 
@@ -706,7 +714,7 @@ public class RequestFactory extends ApiConfig {
      * This older doctor list reports through DoctorListCallback, while the New variants use
      * DoctorNewListCallback.
      */
-    public e listPersonalMoreDoctorsOld(String id, String type, String code, int lock, int page, int size,final ApiCallbacks.DoctorListCallback listener) {
+    public RequestHandle requestDoctorListPaged(String id, String type, String code, int lock, int page, int size,final ApiCallbacks.DoctorListCallback listener) {
         return orderRequests.listPersonalMoreDoctorsOld(id, type, code, lock, page, size,listener);
     }
 
@@ -714,95 +722,94 @@ public class RequestFactory extends ApiConfig {
      * This takes no callback and returns the result of updateUserInfo directly. The name does not
      * match the request it sends.
      */
-    public e getCommonRequest() {
+    public RequestHandle getCommonRequest() {
         return commonRequests.updateUserInfo();
     }
 
     /**
      * The page index is a String here, not an int as in most paged calls.
      */
-    public e getDrugList(int catId, String key, String pageIndex, final ApiCallbacks.EntityListCallback callback) {
+    public RequestHandle removeCxByTexts(int catId, String key, String pageIndex, final ApiCallbacks.EntityListCallback callback) {
         return addressRequests.getDrugList(catId, key, pageIndex, callback);
     }
 
     /**
      * This maps to markOrderStatusFour.
      */
-    public e getOrderStatus(int orderId, final ApiCallbacks.OrderStatusCallback listener) {
+    public RequestHandle getOrderStatus(int orderId, final ApiCallbacks.EmptyCallbackW listener) {
         return profileRequests.markOrderStatusFour(orderId, listener);
     }
 
     /**
      * This maps to markOrderStatusFive.
      */
-    public e getOrderDetail(int orderId, final ApiCallbacks.OrderStatusCallback listener) {
+    public RequestHandle getOrderDetail(int orderId, final ApiCallbacks.EmptyCallbackW listener) {
         return profileRequests.markOrderStatusFive(orderId, listener);
     }
 
-    public e newResidentLogin(UserBean requestBean, final ApiCallbacks.ResidentInfoCallback callback) {
+    public RequestHandle refreshResidentInfo(UserBean requestBean, final ApiCallbacks.ResidentInfoCallback callback) {
         return addressRequests.newResidentLogin(requestBean, callback);
     }
 
     /**
-     * This maps to markOrderStatusHundred. The argument passed on is the orderId, even though the
-     * method lists orders.
+     * This maps to markOrderStatusHundred.
      */
-    public e getOrderList(int orderId, final ApiCallbacks.OrderStatusCallback listener) {
+    public RequestHandle cancelOrder(int orderId, final ApiCallbacks.EmptyCallbackW listener) {
         return profileRequests.markOrderStatusHundred(orderId,listener);
     }
 
-    public e getEaseMobUserInfo(String s, ApiCallbacks.LoginNewListCallback callback) {
+    public RequestHandle requestUsersByIds(String s, ApiCallbacks.LoginNewListCallback callback) {
         return commonRequests.getEaseMobUserInfo(s,callback);
     }
 
-    public e getReferralDoctorList(int catId, String textCategory, final ApiCallbacks.DoctorListCallback callback) {
+    public RequestHandle getReferralDoctors(int catId, String textCategory, final ApiCallbacks.DoctorListCallback callback) {
         return examRequests.getReferralDoctorList(catId, textCategory, callback);
     }
 
-    public e listDoctorTeam(String idCard, ApiCallbacks.DoctorListCallback doctorListCallback) {
+    public RequestHandle requestGroupDoctors(String idCard, ApiCallbacks.DoctorListCallback doctorListCallback) {
         return orderRequests.listDoctorTeam(idCard, doctorListCallback);
     }
 
-    public e deleteShoppingCartItems(String arg, final ApiCallbacks.CartDeleteCallback callback) {
+    public RequestHandle deleteCartItem(String arg, final ApiCallbacks.DeleteCartCallback callback) {
         return profileRequests.deleteShoppingCartItems(arg, callback);
     }
 
-    public e deleteReceivingAddress(int id, final ApiCallbacks.AddressDeleteCallback callback) {
+    public RequestHandle deleteReceivingAddress(int id, final ApiCallbacks.EmptyResultCallback callback) {
         return profileRequests.deleteReceivingAddress(id, callback);
     }
 
-    public e checkVersion(final ApiCallbacks.UpdateCallback listener) {
+    public RequestHandle requestUpdate(final ApiCallbacks.UpdateCallback listener) {
         return bindRequests.checkVersion(listener);
     }
 
-    public e loadDiseaseClassifyList(int org, String regionId, ApiCallbacks.FollowUpListCallback callback) {
+    public RequestHandle loadFollowUpList(int org, String regionId, ApiCallbacks.FollowUpListCallback callback) {
         return paymentRequests.loadDiseaseClassifyList(org, regionId, callback);
     }
 
     /**
      * Both the page id and the page size are Strings and are forwarded without parsing.
      */
-    public e loadBookedExaminations(int type, String pageId, String pageSize, ApiCallbacks.BookedExaminationListCallback callback) {
+    public RequestHandle loadBookedExaminations(int type, String pageId, String pageSize, ApiCallbacks.BookedExaminationListCallback callback) {
           return appointRequests.loadBookedExaminations(type,pageId,pageSize,callback);
     }
 
-    public e getFamilyGroupDetail(String s, String familyId, ApiCallbacks.TypedBeanCallback callback) {
+    public RequestHandle loadSignedGroupDetail(String s, String familyId, ApiCallbacks.TypedBeanCallback callback) {
         return orderRequests.getFamilyGroupDetail(s, familyId, callback);
     }
 
-    public e verifySmsCode(String s, String s1, ApiCallbacks.SmsCodeVerifyCallback callback) {
+    public RequestHandle checkVerificationCode(String s, String s1, ApiCallbacks.VerifyCodeCallback callback) {
         return bindRequests.verifySmsCode(s,s1,callback);
     }
 
-    public e deleteFamilyMember(String s, String familyId, String ideId, ApiCallbacks.FamilyMemberDeleteCallback callback) {
+    public RequestHandle deleteFamilyMember(String s, String familyId, String ideId, ApiCallbacks.EmptyResultCallback callback) {
         return orderRequests.deleteFamilyMember(s,familyId,ideId,callback);
     }
 
     /**
-     * The product id is sent to updateOrderToStatusOne, so adding to the cart goes through the
-     * same order status family as getOrderInfo and the calls after it.
+     * The order id is sent to updateOrderToStatusOne, the same order status family as shipOrder
+     * and the calls after it.
      */
-    public e addCart(int proId, ApiCallbacks.OrderStatusCallback callback) {
+    public RequestHandle confirmOrder(int proId, ApiCallbacks.EmptyCallbackW callback) {
         return profileRequests.updateOrderToStatusOne(proId,callback);
     }
 
@@ -810,32 +817,36 @@ public class RequestFactory extends ApiConfig {
      * Type, status, keyword, filter, page and size are passed on in this order. Any of them may be
      * empty or zero, and it is the SignApi group that treats such values.
      */
-    public e listSignRecords(int typeId, int statusId, String keyword, String filter, int page, int size,
-                             final ApiCallbacks.SignRecordListCallback callback) {
-        return orderRequests.listSignRecords(typeId, statusId, keyword, filter, page, size, callback);
+    public RequestHandle requestSignedResidentPage(int typeId, int statusId, String keyword, String filter, int page, int size,
+                             final ApiCallbacks.ResidentSignPageCallback callback) {
+        return orderRequests.listResidentSigns(typeId, statusId, keyword, filter, page, size, callback);
     }
 
-    public e submitDiagnosis(int memberId, DiagnosisRequestBean requestBean, final ApiCallbacks.DiagnosisSubmitCallback callback) {
+    public RequestHandle requestCrWithBean(int memberId, MyDiagnoseDataBean requestBean, final ApiCallbacks.EmptyCallbackAi callback) {
         return addressRequests.submitDiagnosis(memberId, requestBean, callback);
     }
 
-    public e getReferralDetail(int id, final ApiCallbacks.ReferralDetailCallback callback) {
-        return examRequests.getReferralDetail(id, callback);
+    public RequestHandle requestBtById(int id, final ApiCallbacks.MedicalRecordCallback callback) {
+        return addressRequests.getMedicalRecord(id, callback);
     }
 
-    public e loadCouponRecords(int type, String id, final ApiCallbacks.CouponRecordListCallback callback) {
-        return reportRequests.loadCouponRecords(type, id, callback);
+    public RequestHandle requestBeByText(int type, String id, final ApiCallbacks.ReceivedCouponListCallback callback) {
+        return reportRequests.getReceivedCoupons(type, id, callback);
     }
 
-    public e listSignDoctors(int type, String regionId, String keyword, final ApiCallbacks.DoctorListCallback callback) {
-        return orderRequests.listSignDoctors(type, regionId, keyword, callback);
+    public RequestHandle searchDoctors(int type, String regionId, String keyword, final ApiCallbacks.DoctorListCallback callback) {
+        return orderRequests.listMoreDoctors(type, regionId, keyword, callback);
     }
 
-    public e getBankCardList(final ApiCallbacks.BankCardListCallback callback) {
+    public RequestHandle getBankAccountList(final ApiCallbacks.BankAccountListCallback callback) {
         return accountRequests.getBankCardList(callback);
     }
 
-    public e updateFamilyMember(String s, String familyId, String ideId, final ApiCallbacks.FamilyMemberUpdateCallback callback) {
-        return orderRequests.updateFamilyMember(s, familyId, ideId, callback);
+    public RequestHandle cancelDoctorSign(String s, String familyId, String ideId, final ApiCallbacks.EmptyCallbackT callback) {
+        return orderRequests.deleteSignedDoctor(s, familyId, ideId, callback);
+    }
+
+    public RequestHandle verifyById(int dbId, final ApiCallbacks.TextOrEmptyCallback callback) {
+        return examRequests.verifyReferralRelation(dbId, callback);
     }
 }

@@ -22,7 +22,7 @@ public class ActivityStack {
     private Stack<BaseActivity> activityStack;
 
     /**
-     * Held for the whole process; entries leave only through remove(), finishing an activity does
+     * Held for the whole process; entries leave only through removeActivity(), finishing an activity does
      * not drop it here.
      */
     private ActivityStack() {
@@ -100,7 +100,7 @@ public class ActivityStack {
      *
      * @param activity 目标Activity
      */
-    public void push(BaseActivity activity) {
+    public void addActivity(BaseActivity activity) {
         // Duplicates are allowed; the same activity pushed twice takes two slots.
         activityStack.add(activity);
     }
@@ -110,7 +110,7 @@ public class ActivityStack {
      *
      * @return 栈顶Activity
      */
-    public BaseActivity top() {
+    public BaseActivity getCurrentActivity() {
         // The top is the most recently pushed element; an empty stack gives null instead of
         // throwing.
         return activityStack.empty() ? null : activityStack.lastElement();
@@ -121,7 +121,7 @@ public class ActivityStack {
      *
      * @param activity 目标Activity
      */
-    public void remove(BaseActivity activity) {
+    public void removeActivity(BaseActivity activity) {
         // Drops only the first equal entry; an activity not in the stack is ignored.
         activityStack.remove(activity);
     }
@@ -130,7 +130,7 @@ public class ActivityStack {
      * 销毁所有Activity
      */
     public void finishAll() {
-        // finish() only requests destruction; entries stay until remove() is called for each.
+        // finish() only requests destruction; entries stay until removeActivity() is called for each.
         for (BaseActivity activity : activityStack) {
             finishActivity(activity);
         }

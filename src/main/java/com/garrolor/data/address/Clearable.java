@@ -1,8 +1,8 @@
 package com.garrolor.data.address;
 
 /**
- * A single reset hook; what gets cleared is up to implementers.
+ * Cancels the request in flight, if any.
  */
 public interface Clearable {
-	void clear();
+	void cancelRequest();
 }

@@ -1,6 +1,6 @@
 package com.garrolor.data.address;
 
-import com.garrolor.interfaces.order.OrderItemBean;
+import com.garrolor.model.section.OrderItemBean;
 
 import java.util.List;
 

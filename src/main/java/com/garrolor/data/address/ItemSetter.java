@@ -1,10 +1,10 @@
 package com.garrolor.data.address;
 
-import com.garrolor.common.Item;
+import com.garrolor.request.RequestHandle;
 
 /**
- * Takes an Item from com.garrolor.common.
+ * Takes the handle of the request in flight.
  */
 public interface ItemSetter {
-	void setItem(Item item);
+	void setRequest(RequestHandle request);
 }

@@ -1,6 +1,6 @@
 package com.garrolor.helper.ad;
 
-import a.e;
+import okhttp3.Call;
 
 import com.garrolor.app.MyApp;
 import com.garrolor.bean.advertisement.AdvertisementBean;
@@ -8,7 +8,7 @@ import com.garrolor.bean.networkresult.databean.AdvertisementDataBean;
 import com.garrolor.db.DataManager;
 import com.garrolor.api.config.RequestFactory;
 import com.garrolor.api.config.callback.ApiCallbacks;
-import com.garrolor.model.image.ImageBean;
+import com.garrolor.model.product.ImageBean;
 import com.garrolor.exception.network.base.NetworkResponseException;
 
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public class AdRepository {
         return result;
     }
 
-    public e loadAdvertisements(final AdListener listener) {
+    public Call loadAdvertisements(final AdListener listener) {
         return RequestFactory.getInstance().requestAdvertisements(new ApiCallbacks.AdvertisementListCallback() {
 
             @Override

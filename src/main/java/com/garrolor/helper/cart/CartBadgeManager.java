@@ -2,10 +2,10 @@ package com.garrolor.helper.cart;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.c.i;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.garrolor.app.MyApp;
-import com.garrolor.helper.ViewUtils;
+import com.garrolor.util2.ViewUtils;
 
 /**
  * 保存购物车商品数量，并通过本地广播通知
@@ -34,7 +34,7 @@ public class CartBadgeManager {
     public void updateItemCount(int itemCount) {
         ViewUtils.log("获取到购物车item数量: " + itemCount);
         this.itemCount = itemCount;
-        i.a(MyApp.getAppContext()).a(createItemCountIntent(itemCount));
+        LocalBroadcastManager.getInstance(MyApp.getAppContext()).sendBroadcast(createItemCountIntent(itemCount));
     }
 
     public boolean isItemCountBroadcast(Intent intent) {

@@ -19,10 +19,10 @@ import com.hyphenate.exceptions.HyphenateException;
 import com.garrolor.app.MyApp;
 import com.garrolor.app.manager.ActivityStack;
 import com.garrolor.db.DataManager;
-import com.garrolor.helper.ViewUtils;
+import com.garrolor.util2.ViewUtils;
 import com.garrolor.api.config.RequestFactory;
 import com.garrolor.preference.AppPreferences;
-import com.garrolor.model.contact.ContactInfo;
+import com.garrolor.model.form.ContactInfo;
 import com.garrolor.interfaces.doctor.UserInfo;
 import com.garrolor.ui.activity.main.AppMain;
 
@@ -67,7 +67,7 @@ public class ChatManager {
     // 由用户id派生环信密码
     private String derivePassword(String username) {
         String pwd = username + "<EASEMOB_APP_KEY>";
-        return new String(org.apache.a.a.a.c.a(org.apache.a.a.b.a_2.b(pwd)));
+        return new String(org.apache.commons.codec.binary.Hex.encodeHex(org.apache.commons.codec.digest.DigestUtils.md5(pwd)));
     }
 
     private String getCurrentUserId() {
@@ -95,7 +95,7 @@ public class ChatManager {
         pushManager = client.pushManager();
         userSession = AppPreferences.getInstance();
         easeUI.setUserProfileProvider(userProvider);
-        client.setDebugMode(ViewUtils.debugMode);
+        client.setDebugMode(ViewUtils.isDebugBuild);
         chatManager.addMessageListener(new ChatMessageListener());
     }
 
@@ -103,11 +103,11 @@ public class ChatManager {
         client.addConnectionListener(listener);
     }
 
-    public void saveUser(UserInfo user) {
+    public void cacheProfile(UserInfo user) {
         dataManager.saveUser(user);
     }
 
-    public void saveUser(ContactInfo contact) {
+    public void cacheProfile(ContactInfo contact) {
         dataManager.saveUser(contact);
     }
 
@@ -262,7 +262,7 @@ public class ChatManager {
             }
 
             private void finishLogin() {
-                dataManager.upsertUser("" + userSession.getLastLoginUserId(), userSession.getLastLoginUserName(), RequestFactory.buildIconUrl(
+                dataManager.upsertUser("" + userSession.getLastLoginUserId(), userSession.getLastLoginUserName(), RequestFactory.buildUrl(
                         userSession.getIconUrl()));
                 lock.lock();
 

@@ -1,9 +1,11 @@
 package com.garrolor.interfaces.dictionary;
 
+import com.garrolor.data.address.CheckableItem;
+
 /**
- * A DictionaryItem with an int total count attached.
+ * A checkable DictionaryItem with an int total count attached.
  */
-public interface CountedDictionaryItem extends DictionaryItem {
+public interface CountedDictionaryItem extends DictionaryItem, CheckableItem {
 
 	int get_totalCount();
 

@@ -1,6 +1,6 @@
 package com.garrolor.interfaces.doctor;
 
-import com.garrolor.interfaces.contact.ContactInfo;
+import com.garrolor.model.form.ContactInfo;
 import com.garrolor.data.address.CheckableItem;
 
 /**

@@ -1,13 +1,13 @@
 package com.garrolor.model.family;
 
-import com.garrolor.data.address.Checkable;
+import com.garrolor.data.address.CheckableItem;
 import com.garrolor.data.address.HasContactPhone;
 import com.garrolor.data.address.HasGender;
 import com.garrolor.data.address.HasIdCard;
 import com.garrolor.data.address.HasLongCode;
 import com.garrolor.data.address.HasName;
 import com.garrolor.data.address.HasResidentId;
-import com.garrolor.data.address.Timestamped;
+import com.garrolor.data.address.HasId;
 import com.garrolor.model.form.ContactInfo;
 
 import java.io.Serializable;
@@ -26,7 +26,7 @@ public interface SignedGroupDetail {
          */
         List<? extends DoctorEntry> get_doctorList();
 
-        interface DoctorEntry extends Timestamped, Checkable, ContactInfo {
+        interface DoctorEntry extends HasId, CheckableItem, ContactInfo {
         }
     }
 

@@ -1,6 +1,6 @@
 package com.garrolor.model.product;
 
-import com.garrolor.data.address.Checkable;
+import com.garrolor.data.address.CheckableItem;
 import com.garrolor.data.address.Countable;
 import com.garrolor.data.address.HasCompanyCode;
 import com.garrolor.data.address.HasGoodNumber;
@@ -8,12 +8,12 @@ import com.garrolor.data.address.HasIntegralValid;
 import com.garrolor.data.address.HasMaxUseIntegral;
 import com.garrolor.data.address.HasShoppingCartId;
 import com.garrolor.data.address.HasTitleFlag;
-import com.garrolor.data.address.Timestamped;
+import com.garrolor.data.address.HasId;
 
 /**
  * A cart row: a product item with checked state, count, shopping-cart id, title flag and integral
  * limits.
  */
-public interface CartItem extends HasGoodNumber, Timestamped, HasIntegralValid, HasMaxUseIntegral, HasShoppingCartId,
-        HasTitleFlag, Checkable, HasCompanyCode, Countable, ProductItem {
+public interface CartItem extends HasGoodNumber, HasId, HasIntegralValid, HasMaxUseIntegral, HasShoppingCartId,
+        HasTitleFlag, CheckableItem, HasCompanyCode, Countable, ProductItem {
 }

@@ -1,14 +1,14 @@
 package com.garrolor.network.request;
 
-import a.e;
-import a.f;
-import a.t;
-import a.u;
-import a.v;
-import a.y;
-import a.z;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
-import com.garrolor.utils.ViewUtils;
+import com.garrolor.util2.ViewUtils;
 import com.garrolor.network.request.params.Params;
 
 import java.io.File;
@@ -19,17 +19,17 @@ import java.util.concurrent.TimeUnit;
  * no body when there is nothing to send.
  */
 public class HttpClient {
-    private final v client;
+    private final OkHttpClient client;
     private static HttpClient instance;
 
     private HttpClient() {
-        client = newClientBuilder().a();
+        client = newClientBuilder().build();
     }
 
-    private e newCall(String url, z body, f callback) {
-        y.a_2 builder = new y.a_2().a(url);
-        if (body != null) builder.a(body);
-        y request = builder.a();
+    private Call newCall(String url, RequestBody body, Callback callback) {
+        Request.Builder builder = new Request.Builder().url(url);
+        if (body != null) builder.post(body);
+        Request request = builder.build();
         return enqueue(request, callback);
     }
 
@@ -59,16 +59,16 @@ public class HttpClient {
     /**
      * Three 30-second timeouts are set on the builder.
      */
-    private v.a_2 newClientBuilder() {
-        return new v.a_2()
-                .a(30L, TimeUnit.SECONDS)
-                .b(30L, TimeUnit.SECONDS)
-                .c(30L, TimeUnit.SECONDS);
+    private OkHttpClient.Builder newClientBuilder() {
+        return new OkHttpClient.Builder()
+                .connectTimeout(30L, TimeUnit.SECONDS)
+                .readTimeout(30L, TimeUnit.SECONDS)
+                .writeTimeout(30L, TimeUnit.SECONDS);
     }
 
-    public e enqueue(y request, f callback) {
-        e call = client.a(request);
-        call.a(callback);
+    public Call enqueue(Request request, Callback callback) {
+        Call call = client.newCall(request);
+        call.enqueue(callback);
         return call;
     }
 
@@ -76,19 +76,19 @@ public class HttpClient {
      * Logs the tagged URL, then each file field with its file name and each form key with a masked
      * value.
      */
-    public e postForm(String tag, String url, Params params, FileParam[] fileParams, f callback) {
+    public Call postForm(String tag, String url, Params params, FileParam[] fileParams, Callback callback) {
         ViewUtils.log("    " + tag + url);
-        u.a_2 requestBuilder = new u.a_2();
-        requestBuilder.a(u.e);
+        MultipartBody.Builder requestBuilder = new MultipartBody.Builder();
+        requestBuilder.setType(MultipartBody.FORM);
 
         boolean someParamFound = false;
         if (fileParams != null) {
             for (FileParam fileParam : fileParams) {
-                final t mediaType = t.a(fileParam.mediaType);
-                z fileBody = z.a(mediaType, fileParam.file);
+                final MediaType mediaType = MediaType.parse(fileParam.mediaType);
+                RequestBody fileBody = RequestBody.create(mediaType, fileParam.file);
                 // The local file's own name is sent as the part's file name.
                 String fileName = fileParam.file.getName();
-                requestBuilder.a(fileParam.fieldName, fileName, fileBody);
+                requestBuilder.addFormDataPart(fileParam.fieldName, fileName, fileBody);
                 logRequest(tag, fileParam.fieldName, fileName);
             }
             // a file array, even an empty one, makes the request multipart
@@ -98,7 +98,7 @@ public class HttpClient {
         if (params != null) {
             for (String key : params.keySet()) {
                 String value = params.get(key);
-                requestBuilder.a(key, value);
+                requestBuilder.addFormDataPart(key, value);
                 // values may hold passwords or tokens, so only the key is logged
                 logRequest(tag, key, "***");
                 someParamFound = true;
@@ -106,7 +106,7 @@ public class HttpClient {
         }
 
         // With neither a file array nor any params, the request goes out with no body.
-        z requestBody = someParamFound ? requestBuilder.a() : null;
+        RequestBody requestBody = someParamFound ? requestBuilder.build() : null;
         return newCall(url, requestBody, callback);
     }
 }

@@ -1,9 +1,9 @@
 package com.garrolor.pager.adapter;
 
 import android.support.v4.app.FragmentManager;
-import android.support.v4.b.z;
+import android.support.v4.app.FragmentPagerAdapter;
 
-public abstract class FragmentPageAdapter<T> extends z {
+public abstract class FragmentPageAdapter<T> extends FragmentPagerAdapter {
 
     /**
      * Passes the FragmentManager to the superclass unchanged.

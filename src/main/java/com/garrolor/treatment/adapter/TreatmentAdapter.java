@@ -44,7 +44,7 @@ public class TreatmentAdapter extends BaseRecyclerAdapter2<TreatmentItem> {
                 if (clickListener != null) {
                     // The listener field is read when the click happens, so a listener set after
                     // binding still takes effect.
-                    clickListener.onItemClick(holder.e());
+                    clickListener.onItemClick(holder.getAdapterPosition());
                 }
             }
         });
@@ -52,14 +52,14 @@ public class TreatmentAdapter extends BaseRecyclerAdapter2<TreatmentItem> {
             @Override
             public boolean onLongClick(View v) {
                 // Returns false when no listener is set, so the long click is left unconsumed.
-                return longClickListener != null && longClickListener.onItemClick(holder.e());
+                return longClickListener != null && longClickListener.onItemLongClick(holder.getAdapterPosition());
             }
         });
         holder.treatmentItemView.setOnCheckBoxCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (checkedListener != null) {
-                    checkedListener.onItemChecked(holder.e(), isChecked);
+                    checkedListener.onItemChecked(holder.getAdapterPosition(), isChecked);
                 }
             }
         });
@@ -67,7 +67,7 @@ public class TreatmentAdapter extends BaseRecyclerAdapter2<TreatmentItem> {
             @Override
             public void onClick(View v) {
                 if (cancelListener != null) {
-                    cancelListener.onItemClick(holder.e());
+                    cancelListener.onItemClick(holder.getAdapterPosition());
                 }
             }
         });
@@ -75,14 +75,14 @@ public class TreatmentAdapter extends BaseRecyclerAdapter2<TreatmentItem> {
             @Override
             public void onClick(View v) {
                 if (usageListener != null) {
-                    usageListener.onItemClick(holder.e());
+                    usageListener.onItemClick(holder.getAdapterPosition());
                 }
             }
         });
     }
 
     /**
-     * Called with holder.e() and the checkbox's new state on every change.
+     * Called with holder.getAdapterPosition() and the checkbox's new state on every change.
      */
     public interface ItemCheckedListener {
 
@@ -97,7 +97,7 @@ public class TreatmentAdapter extends BaseRecyclerAdapter2<TreatmentItem> {
     /**
      * Affects only holders created after this call.
      */
-    public void setShowType(TreatmentItemView.ShowType showType) {
+    public void setDisplayType(TreatmentItemView.ShowType showType) {
         this.showType = showType;
     }
 

@@ -103,7 +103,7 @@ public class AddressEditFragment extends BaseFragment {
         // A region picked in this session wins over the values loaded from the arguments.
         if (selectedAddress != null) {
             // 使用本次已选择的地址
-            code = selectedAddress.getCode();
+            code = selectedAddress.getLongCode();
             remainder = selectedAddress.getDetailAddress();
         } else {
             // 取出 receivingAddress 中已有的地址code及剩余详细地址
@@ -123,21 +123,21 @@ public class AddressEditFragment extends BaseFragment {
                     String tips = "";
                     String code = "";
                     if (selectedAddress != null) {
-                        tips = selectedAddress.getRegionName() + selectedAddress.getDetailAddress();
-                        code = selectedAddress.getCode();
+                        tips = selectedAddress.getAutoFillLocation() + selectedAddress.getDetailAddress();
+                        code = selectedAddress.getLongCode();
                     }
                     addressTextView.setText(tips);
                     receivingAddress.setLongcode(code);
                 }
 
                 @Override
-                public void onValueEntered(String info) {
-                    listener.onValueEntered(info);
+                public void showMessage(String info) {
+                    listener.showMessage(info);
                 }
 
                 @Override
-                public boolean accepts(View currentView) {
-                    return listener.accepts(currentView);
+                public boolean hideSoftInput(View currentView) {
+                    return listener.hideSoftInput(currentView);
                 }
             };
 
@@ -198,7 +198,7 @@ public class AddressEditFragment extends BaseFragment {
                 // The anonymous click listener needs a final copy of name.
                 final String finalName = name;
                 contactDialog = new AlertDialog.Builder(getContext())
-                        .a("请选择 " + name + " 的电话")
+                        .setTitle("请选择 " + name + " 的电话")
                         .setSingleChoiceItems(phoneArray, -1, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -209,7 +209,7 @@ public class AddressEditFragment extends BaseFragment {
                                 // choice.
                                 contactDialog.dismiss();
                             }
-                        }).b();
+                        }).create();
                 contactDialog.show();
             }
         }
@@ -223,7 +223,7 @@ public class AddressEditFragment extends BaseFragment {
         nameEditText.setText(name == null ? "" : name);
         phoneEditText.setText(phoneNumber == null ? "" : phoneNumber);
         // Focus moves to the postcode field, the next input not filled from the contact.
-        ViewUtils.requestFocusAtEnd(areaCodeEditText);
+        ViewUtils.requestFocus(areaCodeEditText);
     }
 
     /**
@@ -262,11 +262,11 @@ public class AddressEditFragment extends BaseFragment {
         if (validateInput()) {
             // Every callback path below goes through onSaveSuccess or onSaveFailure, and both of
             // them dismiss this dialog.
-            progressDialog.show();
+            loadingDialog.show();
 
             // 新增
             if (editPosition < 0) {
-                saveRequest = RequestFactory.loadMessages()
+                request = RequestFactory.loadMessages()
                         .addReceivingAddress(
                                 receivingAddress,
                                 new ApiCallbacks.IntCallback() {
@@ -279,7 +279,7 @@ public class AddressEditFragment extends BaseFragment {
                                     }
 
                                     @Override
-                                    public void onFailure(NetworkResponseException error) {
+                                    public void onError(NetworkResponseException error) {
                                         onSaveFailure();
                                     }
 
@@ -287,7 +287,7 @@ public class AddressEditFragment extends BaseFragment {
                         );
             } else {
                 // 修改
-                saveRequest = RequestFactory.loadMessages()
+                request = RequestFactory.loadMessages()
                         .updateReceivingAddress(
                                 receivingAddress,
                                 new ApiCallbacks.EmptyCallbackAc() {
@@ -297,7 +297,7 @@ public class AddressEditFragment extends BaseFragment {
                                     }
 
                                     @Override
-                                    public void onFailure(NetworkResponseException error) {
+                                    public void onError(NetworkResponseException error) {
                                         onSaveFailure();
                                     }
                                 }
@@ -310,23 +310,23 @@ public class AddressEditFragment extends BaseFragment {
      * 保存成功
      */
     private void onSaveSuccess() {
-        progressDialog.dismiss();
+        loadingDialog.dismiss();
         Bundle bundle = new Bundle();
         bundle.putSerializable("result_bean", receivingAddress);
         // A value of -1 tells the receiver that this is a new address, not a replacement at a
         // position.
         bundle.putInt("position", editPosition);
-        listener.onAddressSaved(bundle);
+        listener.submit(bundle);
     }
 
     /**
      * 保存失败
      */
     private void onSaveFailure() {
-        progressDialog.dismiss();
+        loadingDialog.dismiss();
         String message = (editPosition == -1 ? "新增" : "编辑") + "联系人失败";
-        ViewUtils.logLongText(message);
-        listener.onValueEntered(message);
+        ViewUtils.log(message);
+        listener.showMessage(message);
     }
 
     /**
@@ -342,15 +342,15 @@ public class AddressEditFragment extends BaseFragment {
                 listener)) {
             // The empty case is checked on its own so the user gets a "please enter" message
             // instead of a format error.
-            if (receivingAddress.getMobilephone().length() == 0) {
-                listener.onValueEntered("请输入收货人联系电话");
+            if (TextUtils.isEmpty(receivingAddress.getMobilephone())) {
+                listener.showMessage("请输入收货人联系电话");
             } else if (IdCardUtils.getInstance().
                     validateField(receivingAddress.getMobilephone(), IdCardUtils.CheckType.Phone, "联系", listener)) {
                 // The landline is optional and is only validated when something was entered.
                 if (TextUtils.isEmpty(receivingAddress.getTelephone()) || IdCardUtils.getInstance().
                         validateField(receivingAddress.getTelephone(), IdCardUtils.CheckType.Phone, "固定", listener)) {
                     if (TextUtils.isEmpty(receivingAddress.getAddress())) {
-                        listener.onValueEntered("请输入地址信息");
+                        listener.showMessage("请输入地址信息");
                     } else {
                         return true;
                     }
@@ -382,12 +382,12 @@ public class AddressEditFragment extends BaseFragment {
     }
 
     @Override
-    public void onRestoreState(Bundle savedInstanceState) {
-        listener.saveState(savedInstanceState);
+    public void onBackPressed(Bundle savedInstanceState) {
+        listener.onBackPressed(savedInstanceState);
     }
 
     @Override
-    public void onSaveState(Bundle outState) {
+    public void submit(Bundle outState) {
         throw new ShouldNotInvokeException();
     }
 
@@ -430,9 +430,9 @@ public class AddressEditFragment extends BaseFragment {
             receivingAddress.setLongcode(initAddress.getLongcode());
             // 中文地址
             receivingAddress.setLongcodeAddressNames(initAddress.getLongcodeAddressNames());
-            ViewUtils.setSafeText(nameEditText, initAddress.getName());
-            ViewUtils.setSafeText(phoneEditText, initAddress.getMobilephone());
-            ViewUtils.setSafeText(addressTextView, initAddress.getAddress());
+            ViewUtils.setText(nameEditText, initAddress.getName());
+            ViewUtils.setText(phoneEditText, initAddress.getMobilephone());
+            ViewUtils.setText(addressTextView, initAddress.getAddress());
             ViewUtils.setIntText(areaCodeEditText, initAddress.getPostcode());
             defaultCheckBox.setChecked(initAddress.isDefaultAddress());
         }
@@ -452,7 +452,7 @@ public class AddressEditFragment extends BaseFragment {
 
             @Override
             public boolean onEnterKey() {
-                ViewUtils.requestFocusAtEnd(phoneEditText);
+                ViewUtils.requestFocus(phoneEditText);
                 return true;
             }
         });
@@ -464,7 +464,7 @@ public class AddressEditFragment extends BaseFragment {
 
             @Override
             public boolean onEnterKey() {
-                ViewUtils.requestFocusAtEnd(areaCodeEditText);
+                ViewUtils.requestFocus(areaCodeEditText);
                 return true;
             }
         });
@@ -488,9 +488,8 @@ public class AddressEditFragment extends BaseFragment {
 
             @Override
             public boolean onEnterKey() {
-                // Enter on the last field hands the postcode field to listener.accepts instead of
-                // moving focus.
-                listener.accepts(areaCodeEditText);
+                // Enter on the last field hides the keyboard instead of moving focus.
+                listener.hideSoftInput(areaCodeEditText);
                 return true;
             }
         });

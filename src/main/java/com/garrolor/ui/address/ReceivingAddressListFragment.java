@@ -13,14 +13,14 @@ import android.widget.TextView;
 import com.zhisong.suixishenghuo.R;
 import com.garrolor.adapter.recycler.base.BaseRecyclerAdapter2;
 import com.garrolor.bean.networkresult.databean.ReceivingAddressDataBean;
+import com.garrolor.data.address.Action;
 import com.garrolor.exception.ShouldNotInvokeException;
 import com.garrolor.exception.network.base.NetworkResponseException;
-import com.garrolor.interfaces.callback.ActivityCallback;
-import com.garrolor.interfaces.common.SimpleAction;
+import com.garrolor.ui.state.ActivityCallback;
 import com.garrolor.interfaces.view.ActivityResultHandler;
-import com.garrolor.interfaces.view.ActivityView;
+import com.garrolor.ui.textcallback.ActivityView;
 import com.garrolor.ui.base.BaseFragment;
-import com.garrolor.util.ViewUtils;
+import com.garrolor.util2.ViewUtils;
 import com.garrolor.api.config.RequestFactory;
 import com.garrolor.api.config.callback.ApiCallbacks;
 
@@ -36,7 +36,7 @@ public class ReceivingAddressListFragment extends BaseFragment {
     public static interface AddressListListener extends ActivityResultHandler, ActivityView, ActivityCallback {
         void onAddressSelected(int position);
         void onAddressDeleted(int orderAddressId);
-        void confirmDelete(String name, String mobilephone, String address, SimpleAction onConfirm);
+        void confirmDelete(String name, String mobilephone, String address, Action onConfirm);
     }
 
     private RecyclerView recyclerView;
@@ -84,7 +84,7 @@ public class ReceivingAddressListFragment extends BaseFragment {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("data_bean", dataBean);
                 bundle.putInt("position", position);
-                listener.onNextStep(bundle);
+                listener.submit(bundle);
             }
 
             @Override
@@ -100,7 +100,8 @@ public class ReceivingAddressListFragment extends BaseFragment {
      * position. A new default clears the flag on the old head and goes to index 0. A new
      * non-default goes right after the head, or is appended when only the head exists. For
      * example, [A(default), B, C] plus a non-default D becomes [A, D, B, C]. An edit that becomes
-     * the default clears the flags at its position and at the head, then inserts the data at 0.
+     * the default removes the old entry at its position, clears the flag at the head, then inserts
+     * the data at 0.
      * Other edits replace the entry in place.
      */
     public void updateAddressList(int position, ReceivingAddressDataBean dataBean) {
@@ -126,7 +127,7 @@ public class ReceivingAddressListFragment extends BaseFragment {
             }
             else {
                 if (isSetDefaultAddress) {
-                    addressAdapter.setDefaultAt(position, false);
+                    addressAdapter.removeItem(position);
                     addressAdapter.getItem(0).setDefaultAddress(false);
                     addressAdapter.insertItem(0, dataBean);
                 }
@@ -139,8 +140,8 @@ public class ReceivingAddressListFragment extends BaseFragment {
     }
 
     @Override
-    public void onResultReturned(Bundle bundle) {
-        listener.onResultReturned(bundle);
+    public void onBackPressed(Bundle bundle) {
+        listener.onBackPressed(bundle);
     }
 
     @Override
@@ -179,7 +180,7 @@ public class ReceivingAddressListFragment extends BaseFragment {
      * Bundles are never expected by this fragment, so any call fails loudly.
      */
     @Override
-    public void rejectBundle(Bundle message) {
+    public void submit(Bundle message) {
         throw new ShouldNotInvokeException();
     }
 
@@ -191,7 +192,7 @@ public class ReceivingAddressListFragment extends BaseFragment {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(linearLayoutManager);
         addressAdapter = new AddressAdapter();
-        recyclerView.a(new DividerItemDecoration(getContext(), linearLayoutManager.f()));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), linearLayoutManager.getOrientation()));
         recyclerView.setAdapter(addressAdapter);
     }
 
@@ -218,14 +219,14 @@ public class ReceivingAddressListFragment extends BaseFragment {
             addressHolder.editTab.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    loadAddressDetail(addressHolder.e());
+                    loadAddressDetail(addressHolder.getAdapterPosition());
                 }
             });
 
             addressHolder.deleteTab.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View v) {
-                    ReceivingAddressDataBean bean = getItem(addressHolder.e());
+                    ReceivingAddressDataBean bean = getItem(addressHolder.getAdapterPosition());
                     // The default address can never be deleted from here. The user only gets a
                     // message.
                     if (bean.isDefaultAddress()) {
@@ -233,7 +234,7 @@ public class ReceivingAddressListFragment extends BaseFragment {
                     }
                     else {
                         listener.confirmDelete(bean.getName(), bean.getMobilephone(), bean.getAddress(),
-                                new SimpleAction() {
+                                new Action() {
                                     @Override
                                     public void run() {
                                         // 处理删除
@@ -242,12 +243,12 @@ public class ReceivingAddressListFragment extends BaseFragment {
                                         // adapter only drops the row after the server reports
                                         // success.
                                         request = RequestFactory.getInstance().deleteReceivingAddress(
-                                                getItem(addressHolder.e()).getOrderAddressid(),
-                                                new ApiCallbacks.EmptyCallback() {
+                                                getItem(addressHolder.getAdapterPosition()).getOrderAddressid(),
+                                                new ApiCallbacks.EmptyResultCallback() {
                                                     @Override
                                                     public void onSuccess() {
                                                         loadingDialog.dismiss();
-                                                        ReceivingAddressDataBean dataBean = removeItem(addressHolder.e());
+                                                        ReceivingAddressDataBean dataBean = removeItem(addressHolder.getAdapterPosition());
                                                         if (dataBean != null) {
                                                             listener.onAddressDeleted(dataBean.getOrderAddressid());
                                                         }
@@ -268,7 +269,7 @@ public class ReceivingAddressListFragment extends BaseFragment {
             addressHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onAddressSelected(addressHolder.e());
+                    listener.onAddressSelected(addressHolder.getAdapterPosition());
                 }
             });
         }

@@ -18,9 +18,9 @@ import com.garrolor.bean.networkresult.databean.DictionaryTypeDataBean;
 import com.garrolor.exception.ShouldNotInvokeException;
 import com.garrolor.exception.network.base.NetworkResponseException;
 import com.garrolor.interfaces.dictionary.BankTypeBean;
-import com.garrolor.interfaces.view.BaseView;
+import com.garrolor.model.item.BaseView;
 import com.garrolor.ui.base.TitledFragment;
-import com.garrolor.util.ViewUtils;
+import com.garrolor.util2.ViewUtils;
 import com.garrolor.util.format.CardNumberFormatter;
 import com.garrolor.api.config.RequestFactory;
 import com.garrolor.api.config.callback.ApiCallbacks;
@@ -48,19 +48,19 @@ public class BankAccountAddFragment extends TitledFragment {
 	}
 
 	private void addAccount(BankAccountForm bankAccountForm) {
-		callback.setLoading(true);
+		callback.showLoading(true);
 		callback.cancelRequest();
 		callback.setRequest(RequestFactory.loadMessages().addBankAccount(bankAccountForm, new ApiCallbacks.AddBankAccountCallback() {
 			@Override
 			public void onSuccess() {
-				callback.setLoading(false);
+				callback.showLoading(false);
 
 				callback.goBack();
 			}
 
 			@Override
 			public void onError(NetworkResponseException e) {
-				callback.setLoading(false);
+				callback.showLoading(false);
 			}
 		}));
 	}
@@ -75,7 +75,7 @@ public class BankAccountAddFragment extends TitledFragment {
 	private BankAccountForm buildForm() {
 		BankTypeBean selectedTypeBean = bankTypeAdapter.getItemAt(bankSpinner.getSelectedItemPosition());
 		if (selectedTypeBean == null) {
-			MyApp.showToast("");
+			MyApp.showToast("请选择银行");
 		} else {
 			String holderName = nameEdit.getText().toString();
 			if (holderName.length() == 0) {
@@ -103,7 +103,7 @@ public class BankAccountAddFragment extends TitledFragment {
 	}
 
 	@Override
-	public void onFinish(@Nullable Bundle data) {
+	public void onBackPressed(@Nullable Bundle data) {
 		callback.onAddSucceeded();
 	}
 
@@ -118,18 +118,18 @@ public class BankAccountAddFragment extends TitledFragment {
 
 	@Override
 	protected void loadData(View view, Bundle savedInstanceState) {
-		callback.setLoading(true);
+		callback.showLoading(true);
 		callback.cancelRequest();
-		callback.setRequest(RequestFactory.loadMessages().getBankTypeList(new ApiCallbacks.DictionaryTypeCallback() {
+		callback.setRequest(RequestFactory.loadMessages().getBankTypeList(new ApiCallbacks.AccountInfoView() {
 			@Override
 			public void onError(NetworkResponseException e) {
-				callback.setLoading(false);
-				onFinish(null);
+				callback.showLoading(false);
+				onBackPressed(null);
 			}
 
 			@Override
 			public void onSuccess(List<DictionaryTypeDataBean> list) {
-				callback.setLoading(false);
+				callback.showLoading(false);
 				bankTypeAdapter.addAll(list);
 			}
 		}));
@@ -145,7 +145,7 @@ public class BankAccountAddFragment extends TitledFragment {
 	}
 
 	@Override
-	public void onEmpty(Bundle data) {
+	public void submit(Bundle data) {
 		throw new ShouldNotInvokeException();
 	}
 
@@ -194,7 +194,7 @@ public class BankAccountAddFragment extends TitledFragment {
 		void goBack();
 	}
 
-	public class BankAccountForm {
+	public static class BankAccountForm {
 		private final String holderName;
 		private final String accountNumber;
 		private final String bankName;

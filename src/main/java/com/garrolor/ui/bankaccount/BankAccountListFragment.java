@@ -21,11 +21,11 @@ import com.garrolor.app.MyApp;
 import com.garrolor.bean.networkresult.databean.BankAccountDataBean;
 import com.garrolor.exception.network.base.NetworkResponseException;
 import com.garrolor.interfaces.wallet.BankAccount;
-import com.garrolor.interfaces.listener.OnConfirmListener;
-import com.garrolor.interfaces.view.BaseView;
+import com.garrolor.data.address.Action;
+import com.garrolor.model.item.BaseView;
 import com.garrolor.ui.activity.stepforwardfram.FragmentStepForwardActivity;
 import com.garrolor.ui.base.TitledFragment;
-import com.garrolor.util.ViewUtils;
+import com.garrolor.util2.ViewUtils;
 import com.garrolor.api.config.RequestFactory;
 import com.garrolor.api.config.callback.ApiCallbacks;
 
@@ -38,7 +38,7 @@ public class BankAccountListFragment extends TitledFragment {
 	private RecyclerView recyclerView;
 	private boolean selectedAccountDeleted = false;
 	private AlertDialog confirmDialog;
-	private OnConfirmListener pendingAction;
+	private Action pendingAction;
 
 	private void finishWithAccount(BankAccount bankAccount) {
 		Bundle bundle = new Bundle();
@@ -53,7 +53,7 @@ public class BankAccountListFragment extends TitledFragment {
 	}
 
 	@Override
-	public void onFinish(@Nullable Bundle data) {
+	public void onBackPressed(@Nullable Bundle data) {
 		if (selectedAccountDeleted) {
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("data_bean", adapter.getItem(0));
@@ -72,7 +72,7 @@ public class BankAccountListFragment extends TitledFragment {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						if (pendingAction != null) {
-							pendingAction.onConfirm();
+							pendingAction.run();
 						}
 					}
 				})
@@ -99,7 +99,7 @@ public class BankAccountListFragment extends TitledFragment {
 	}
 
 	@Override
-	public void onEmpty(Bundle data) {
+	public void submit(Bundle data) {
 		callback.showEmptyState(adapter.getItems().size() == 0);
 	}
 
@@ -115,21 +115,21 @@ public class BankAccountListFragment extends TitledFragment {
 	}
 
 	public void initDialog() {
-		callback.setLoading(true);
+		callback.showLoading(true);
 		callback.cancelRequest();
-		callback.setRequest(RequestFactory.loadMessages().getBankAccountList(new ApiCallbacks.BankAccountListLoadCallback() {
+		callback.setRequest(RequestFactory.loadMessages().getBankAccountList(new ApiCallbacks.BankAccountListCallback() {
 			@Override
 			public void onError(NetworkResponseException e) {
-				callback.setLoading(false);
-				onFinish((Bundle) null);
+				callback.showLoading(false);
+				onBackPressed((Bundle) null);
 			}
 
 			@Override
 			public void onSuccess(List<BankAccountDataBean> list) {
-				callback.setLoading(false);
+				callback.showLoading(false);
 
 				if (list.size() == 0) {
-					onEmpty((Bundle) null);
+					submit((Bundle) null);
 				} else {
 					adapter.addAll(list);
 				}
@@ -170,18 +170,18 @@ public class BankAccountListFragment extends TitledFragment {
 					if (selectedAccount.is_default()) {
 						finishWithAccount(selectedAccount);
 					} else {
-						callback.setLoading(true);
+						callback.showLoading(true);
 						callback.cancelRequest();
 						callback.setRequest(RequestFactory.loadMessages().selectBankAccount(selectedAccount.get_id(), new ApiCallbacks.SelectBankAccountCallback() {
 							@Override
 							public void onSuccess() {
-								callback.setLoading(false);
+								callback.showLoading(false);
 								finishWithAccount(getItem(bankAccountViewHolder.getAdapterPosition()));
 							}
 
 							@Override
 							public void onError(NetworkResponseException e) {
-								callback.setLoading(false);
+								callback.showLoading(false);
 								finishWithAccount(getItem(bankAccountViewHolder.getAdapterPosition()));
 							}
 						}));
@@ -201,15 +201,15 @@ public class BankAccountListFragment extends TitledFragment {
 								+ bankAccount.get_last4AccountNumber() + ""
 						);
 
-						pendingAction = new OnConfirmListener() {
+						pendingAction = new Action() {
 							@Override
-							public void onConfirm() {
-								callback.setLoading(true);
+							public void run() {
+								callback.showLoading(true);
 								callback.cancelRequest();
 								callback.setRequest(RequestFactory.loadMessages().deleteBankAccount(getItem(bankAccountViewHolder.getAdapterPosition()).get_id(), new ApiCallbacks.DeleteBankAccountCallback() {
 									@Override
 									public void onSuccess() {
-										callback.setLoading(false);
+										callback.showLoading(false);
 										BankAccount deletedAccount = getItem(bankAccountViewHolder.getAdapterPosition());
 										if (callback.getStepData().getBankAccount().get_id().equals(deletedAccount.get_id())) {
 											selectedAccountDeleted = true;
@@ -219,7 +219,7 @@ public class BankAccountListFragment extends TitledFragment {
 
 									@Override
 									public void onError(NetworkResponseException e) {
-										callback.setLoading(false);
+										callback.showLoading(false);
 									}
 								}));
 							}

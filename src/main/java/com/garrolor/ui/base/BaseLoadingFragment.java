@@ -1,6 +1,6 @@
 package com.garrolor.ui.base;
 
-import a.e;
+import okhttp3.Call;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -21,7 +21,7 @@ public abstract class BaseLoadingFragment extends Fragment {
     /** 存放fragment布局文件的View */
     protected View rootView;
     /** 网络请求的句柄*/
-    protected e request;
+    protected Call request;
     /** 加载框。这里加载对话框使用ProgressBarDialog */
     protected ProgressBarDialog loadingDialog;
 

@@ -1,8 +1,8 @@
 package com.garrolor.ui.callback;
 
 /**
- * Receives a single boolean each time the value changes.
+ * Shows (true) or hides (false) the loading dialog.
  */
 public interface DialogHost {
-    void onChanged(boolean value);
+    void showLoading(boolean value);
 }

@@ -1,6 +1,6 @@
 package com.garrolor.ui.coupon;
 
-import a.e;
+import okhttp3.Call;
 
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
@@ -10,14 +10,14 @@ import android.view.ViewGroup;
 import com.zhisong.suixishenghuo.R;
 import com.garrolor.bean.networkresult.databean.ReceivedCouponDetailDataBean;
 import com.garrolor.status.CouponStatus;
-import com.garrolor.contract.communicator.BaseCommunicator;
+import com.garrolor.ui.filter.BaseCommunicator;
 import com.garrolor.interfaces.coupon.Coupon;
 import com.garrolor.interfaces.view.Navigator;
 import com.garrolor.exception.network.base.NetworkResponseException;
 import com.garrolor.ui.activity.coupon.CouponDetailActivity;
 import com.garrolor.ui.base.BaseLoadingFragment;
 import com.garrolor.ui.coupon2.CouponViewHolder;
-import com.garrolor.util.ViewUtils;
+import com.garrolor.util2.ViewUtils;
 import com.garrolor.api.config.RequestFactory;
 import com.garrolor.api.config.callback.ApiCallbacks;
 import com.garrolor.widget.searchlistview.SearchListView;
@@ -43,7 +43,7 @@ public class CouponManageFragment extends BaseLoadingFragment {
     private SearchListView.Communicator<Coupon> communicator = new SearchListView.Communicator<Coupon>() {
 
         /** 优惠券的点击事件监听器 */
-        private CouponViewHolder.OnCouponActionListener couponActionListener = new CouponViewHolder.OnCouponActionListener() {
+        private CouponViewHolder.OnCouponActionListener<Coupon> couponActionListener = new CouponViewHolder.OnCouponActionListener<Coupon>() {
 
             @Override
             public void onCouponItemClick(int position, Coupon bean) {
@@ -64,7 +64,7 @@ public class CouponManageFragment extends BaseLoadingFragment {
         };
 
         @Override
-        public e requestPage(final int page, String text) {
+        public Call requestPage(final int page, String text) {
             // 请求分页的优惠券列表
             return RequestFactory.loadMessages().requestBeByText(page, status.getState() + "", new ApiCallbacks.ReceivedCouponListCallback() {
 
@@ -95,7 +95,6 @@ public class CouponManageFragment extends BaseLoadingFragment {
 
         }
 
-        @Override
         public void onLoadFinished() {
 
         }
@@ -111,13 +110,18 @@ public class CouponManageFragment extends BaseLoadingFragment {
         @Override
         public void bindNormalViewHolder(RecyclerView.ViewHolder finalHolderToBind) {
             ((CouponViewHolder) finalHolderToBind).bindCouponWithStatus(
-                    listView.getItem(finalHolderToBind.e()),
+                    listView.getItem(finalHolderToBind.getAdapterPosition()),
                     status);
         }
 
         @Override
-        public boolean onDrawerOpened(View clickSource) {
+        public boolean hideSoftInput(View clickSource) {
             return navigator.hideSoftInput(clickSource);
+        }
+
+        @Override
+        public void onDrawerOpened() {
+
         }
 
         @Override

@@ -13,14 +13,14 @@ import com.zhisong.suixishenghuo.R;
 import com.garrolor.status.CouponStatus;
 import com.garrolor.interfaces.coupon.Coupon;
 import com.garrolor.interfaces.coupon.CouponInfo2;
-import com.garrolor.util.ViewUtils;
+import com.garrolor.util2.ViewUtils;
 import com.garrolor.api.config.image.ImageLoader;
 
 /**
  * Backs one coupon row. Rows are recycled, so each bind method sets the visibility of every view
  * it relies on instead of trusting what an earlier bind left behind.
  */
-public class CouponViewHolder extends RecyclerView.w {
+public class CouponViewHolder extends RecyclerView.ViewHolder {
     private final Context context;
     public final CouponListMode mode;
     public ImageView headImage;
@@ -42,14 +42,14 @@ public class CouponViewHolder extends RecyclerView.w {
         this.mode = mode;
         this.listener = listener;
 
-        headImage = (ImageView) a.findViewById(R.id.headIV);
-        titleText = (TextView) a.findViewById(R.id.titleTV);
-        validateText = (TextView) a.findViewById(R.id.validateTV);
-        endView = a.findViewById(R.id.endView);
-        infoView = a.findViewById(R.id.infoTextView);
-        infoText = (TextView) a.findViewById(R.id.infoTV);
-        infoIcon = (ImageView) a.findViewById(R.id.infoIV);
-        postmarkIcon = (ImageView) a.findViewById(R.id.postmarkIV);
+        headImage = (ImageView) itemView.findViewById(R.id.headIV);
+        titleText = (TextView) itemView.findViewById(R.id.titleTV);
+        validateText = (TextView) itemView.findViewById(R.id.validateTV);
+        endView = itemView.findViewById(R.id.endView);
+        infoView = itemView.findViewById(R.id.infoTextView);
+        infoText = (TextView) itemView.findViewById(R.id.infoTV);
+        infoIcon = (ImageView) itemView.findViewById(R.id.infoIV);
+        postmarkIcon = (ImageView) itemView.findViewById(R.id.postmarkIV);
     }
 
     /**
@@ -83,11 +83,11 @@ public class CouponViewHolder extends RecyclerView.w {
                     infoText.setText(info.get_integralPrice() == 0 ? "免费领取" : "积分兑换");
                     // setOnClickListener also sets the view clickable again, undoing a
                     // disableClick left over from an earlier bind of this recycled row.
-                    a.setOnClickListener(new View.OnClickListener() {
+                    itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if (listener != null) {
-                                listener.onCouponItemClick(e(), info);
+                                listener.onCouponItemClick(getAdapterPosition(), info);
                             }
                         }
                     });
@@ -95,7 +95,7 @@ public class CouponViewHolder extends RecyclerView.w {
                         @Override
                         public void onClick(View v) {
                             if (listener != null) {
-                                listener.onCouponEndClick(e(), info);
+                                listener.onCouponEndClick(getAdapterPosition(), info);
                             }
                         }
                     });
@@ -140,10 +140,10 @@ public class CouponViewHolder extends RecyclerView.w {
         disableClick();
         // Only unused coupons stay clickable
         if (status == CouponStatus.Unused) {
-            a.setOnClickListener(new View.OnClickListener() {
+            itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onCouponItemClick(e(), coupon);
+                    listener.onCouponItemClick(getAdapterPosition(), coupon);
                 }
             });
         }
@@ -153,7 +153,7 @@ public class CouponViewHolder extends RecyclerView.w {
      * Only clears the clickable flags. Listeners set by an earlier bind stay attached.
      */
     private void disableClick() {
-        a.setClickable(false);
+        itemView.setClickable(false);
         endView.setClickable(false);
     }
 

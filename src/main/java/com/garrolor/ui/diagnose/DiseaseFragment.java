@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.zhisong.suixishenghuo.R;
 import com.garrolor.bean.networkresult.databean.DiseaseListDataBean;
 import com.garrolor.exception.network.base.NetworkResponseException;
-import com.garrolor.iface.view.ActivityView;
+import com.garrolor.ui.textcallback.ActivityView;
 import com.garrolor.util.input.TextInputWatcher;
 import com.garrolor.api.config.RequestFactory;
 import com.garrolor.api.config.callback.ApiCallbacks;

@@ -8,9 +8,9 @@ import android.widget.EditText;
 import com.zhisong.suixishenghuo.R;
 import com.garrolor.bean.networkresult.databean.SymptomListDataBean;
 import com.garrolor.exception.network.base.NetworkResponseException;
-import com.garrolor.iface.communicator.BaseCommunicator;
-import com.garrolor.iface.view.ActivityView;
-import com.garrolor.util.ViewUtils;
+import com.garrolor.ui.filter.BaseCommunicator;
+import com.garrolor.ui.textcallback.ActivityView;
+import com.garrolor.util2.ViewUtils;
 import com.garrolor.util.input.TextInputWatcher;
 import com.garrolor.api.config.RequestFactory;
 import com.garrolor.api.config.callback.ApiCallbacks;
@@ -132,7 +132,7 @@ public class SymptomFragment extends TreatmentSelectionBase {
                 // The Enter key moves focus through a fixed chain: high pressure, low pressure,
                 // temperature, heart rate, weight, breathing rate, oxygen, then hides the
                 // keyboard. Reordering fields means changing the target in each listener.
-                ViewUtils.requestFocusOn(lowPressureEdit);
+                ViewUtils.requestFocus(lowPressureEdit);
                 return true;
             }
         });
@@ -149,7 +149,7 @@ public class SymptomFragment extends TreatmentSelectionBase {
 
             @Override
             public boolean onEnterKey() {
-                ViewUtils.requestFocusOn(temperatureEdit);
+                ViewUtils.requestFocus(temperatureEdit);
                 return true;
             }
         });
@@ -169,7 +169,7 @@ public class SymptomFragment extends TreatmentSelectionBase {
 
             @Override
             public boolean onEnterKey() {
-                ViewUtils.requestFocusOn(heartRateEdit);
+                ViewUtils.requestFocus(heartRateEdit);
                 return true;
             }
         });
@@ -186,7 +186,7 @@ public class SymptomFragment extends TreatmentSelectionBase {
 
             @Override
             public boolean onEnterKey() {
-                ViewUtils.requestFocusOn(weightEdit);
+                ViewUtils.requestFocus(weightEdit);
                 return true;
             }
         });
@@ -205,7 +205,7 @@ public class SymptomFragment extends TreatmentSelectionBase {
 
             @Override
             public boolean onEnterKey() {
-                ViewUtils.requestFocusOn(breathingRateEdit);
+                ViewUtils.requestFocus(breathingRateEdit);
                 return true;
             }
         });
@@ -222,7 +222,7 @@ public class SymptomFragment extends TreatmentSelectionBase {
 
             @Override
             public boolean onEnterKey() {
-                ViewUtils.requestFocusOn(oxygenEdit);
+                ViewUtils.requestFocus(oxygenEdit);
                 return true;
             }
         });

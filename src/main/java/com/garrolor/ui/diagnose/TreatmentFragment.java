@@ -17,14 +17,14 @@ import com.garrolor.adapter.recycler.base.BaseRecyclerAdapter2.ItemLongClickList
 import com.garrolor.treatment.adapter.TreatmentAdapter;
 import com.garrolor.app.MyApp;
 import com.garrolor.bean.networkresult.databean.DrugDataBean;
-import com.garrolor.interfaces.common.SimpleAction;
-import com.garrolor.interfaces.communication.BaseCommunicator;
+import com.garrolor.data.address.Action;
+import com.garrolor.ui.filter.BaseCommunicator;
 import com.garrolor.interfaces.view.NavigatorForResult;
 import com.garrolor.interfaces.dictionary.TreatmentItem;
-import com.garrolor.interfaces.view.ActivityView;
+import com.garrolor.ui.textcallback.ActivityView;
 import com.garrolor.ui.activity.diagnose.TreatmentSelectorActivity;
 import com.garrolor.ui.treatment.base.BaseTreatmentFragment;
-import com.garrolor.util.ViewUtils;
+import com.garrolor.util2.ViewUtils;
 import com.garrolor.util.input.TextInputWatcher;
 import com.garrolor.widget.drugshowview.TreatmentItemView;
 import com.garrolor.widget.usage.DrugUsageDialog;
@@ -67,7 +67,7 @@ public class TreatmentFragment extends BaseTreatmentFragment implements View.OnC
      * The removal waiting for the confirm button. Each new delete request overwrites it, so only
      * the latest request runs. Cancelling leaves it in place until the next request replaces it.
      */
-    private SimpleAction pendingDeleteAction;
+    private Action pendingDeleteAction;
 
     /**
      * Goes through performClick so that programmatic selection follows the same path as a tap. It
@@ -134,7 +134,7 @@ public class TreatmentFragment extends BaseTreatmentFragment implements View.OnC
             @Override
             public void onItemClick(final int position) {
                 final String name = ((TreatmentItem) drugAdapter.getItem(position)).get_showName();
-                pendingDeleteAction = new SimpleAction() {
+                pendingDeleteAction = new Action() {
                     @Override
                     public void run() {
                         drugAdapter.removeItem(position);
@@ -160,7 +160,7 @@ public class TreatmentFragment extends BaseTreatmentFragment implements View.OnC
             @Override
             public boolean onItemLongClick(final int position) {
                 final String name = ((TreatmentItem) nonDrugAdapter.getItem(position)).get_showName();
-                pendingDeleteAction = new SimpleAction() {
+                pendingDeleteAction = new Action() {
                     @Override
                     public void run() {
                         nonDrugAdapter.removeItem(position);
@@ -233,8 +233,8 @@ public class TreatmentFragment extends BaseTreatmentFragment implements View.OnC
         // The confirm listener runs whichever removal was queued last. The null check covers
         // confirming before any removal has been queued.
         deleteConfirmDialog = new AlertDialog.Builder(getContext(), com.hyphenate.easeui.R.style.MyAlertDialog)
-                .a(R.string.delete_space)
-                .a(R.string.confirm_space, new DialogInterface.OnClickListener() {
+                .setTitle(R.string.delete_space)
+                .setPositiveButton(R.string.confirm_space, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         if (pendingDeleteAction != null) {
@@ -242,13 +242,13 @@ public class TreatmentFragment extends BaseTreatmentFragment implements View.OnC
                         }
                     }
                 })
-                .b(R.string.cancel_space, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.cancel_space, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // do nothing
                     }
                 })
-                .b();
+                .create();
 
     }
 
@@ -296,7 +296,7 @@ public class TreatmentFragment extends BaseTreatmentFragment implements View.OnC
                     listViewZone.setVisibility(View.GONE);
                     doctorOrderZone.setVisibility(View.VISIBLE);
 
-                    ViewUtils.showSoftInput(doctorOrderEditText);
+                    ViewUtils.requestFocus(doctorOrderEditText);
                 }
                 break;
             // Sends a copy of the current list so the selector works on a snapshot. Any tab other

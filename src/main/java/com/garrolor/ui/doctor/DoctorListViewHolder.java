@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.zhisong.suixishenghuo.R;
 
-public class DoctorListViewHolder extends RecyclerView.w {
+public class DoctorListViewHolder extends RecyclerView.ViewHolder {
     public ImageView iconImage;
     public TextView nameText;
     public TextView genderText;
@@ -28,23 +28,23 @@ public class DoctorListViewHolder extends RecyclerView.w {
     public DoctorListViewHolder(ViewGroup parent, boolean showCheckBox, boolean isFamilySign) {
         super(LayoutInflater.from(parent.getContext()).inflate(isFamilySign ? R.layout.item_family_sign_doctor_info : R.layout.item_referral_doctor_info, parent, false));
 
-        nameText = (TextView) a.findViewById(R.id.nameTV);
-        genderText = (TextView) a.findViewById(R.id.genderTV);
-        departmentText = (TextView) a.findViewById(R.id.departmentTV);
-        jobTitleText = (TextView) a.findViewById(R.id.jobTitleTV);
-        hospitalNameText = (TextView) a.findViewById(R.id.hospitalNameTV);
-        hospitalAddressText = (TextView) a.findViewById(R.id.hospitalAddressTV);
+        nameText = (TextView) itemView.findViewById(R.id.nameTV);
+        genderText = (TextView) itemView.findViewById(R.id.genderTV);
+        departmentText = (TextView) itemView.findViewById(R.id.departmentTV);
+        jobTitleText = (TextView) itemView.findViewById(R.id.jobTitleTV);
+        hospitalNameText = (TextView) itemView.findViewById(R.id.hospitalNameTV);
+        hospitalAddressText = (TextView) itemView.findViewById(R.id.hospitalAddressTV);
 
         // Each layout has its own extra views
         if (isFamilySign) {
             // Views looked up in one branch stay null in the other. phoneText and workAgeText are
             // null for family-sign rows, and checkBox and iconImage are null for the rest.
-            checkBox = (CheckBox) a.findViewById(R.id.checkBox);
+            checkBox = (CheckBox) itemView.findViewById(R.id.checkBox);
             checkBox.setVisibility(showCheckBox ? View.VISIBLE : View.GONE);
-            iconImage = (ImageView) a.findViewById(R.id.iconIV);
+            iconImage = (ImageView) itemView.findViewById(R.id.iconIV);
         } else {
-            phoneText = (TextView) a.findViewById(R.id.phoneTV);
-            workAgeText = (TextView) a.findViewById(R.id.workAgeTV);
+            phoneText = (TextView) itemView.findViewById(R.id.phoneTV);
+            workAgeText = (TextView) itemView.findViewById(R.id.workAgeTV);
         }
     }
 }

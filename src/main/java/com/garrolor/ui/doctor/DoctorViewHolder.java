@@ -11,11 +11,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zhisong.suixishenghuo.R;
-import com.garrolor.model.doctor.ContactInfo;
-import com.garrolor.util.ViewUtils;
+import com.garrolor.model.form.ContactInfo;
+import com.garrolor.util2.ViewUtils;
 import com.garrolor.api.config.image.ImageLoader;
 
-public class DoctorViewHolder extends RecyclerView.w {
+public class DoctorViewHolder extends RecyclerView.ViewHolder {
     private DoctorCheckMode checkMode;
 
     public final CheckBox checkBox;
@@ -39,17 +39,17 @@ public class DoctorViewHolder extends RecyclerView.w {
         super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_doctor_info_2, parent, false));
         this.checkMode = checkMode;
 
-        checkBox = (CheckBox) a.findViewById(R.id.checkBox);
-        iconImage = (ImageView) a.findViewById(R.id.iconIV);
-        nameText = (TextView) a.findViewById(R.id.nameTV);
-        departmentText = (TextView) a.findViewById(R.id.departmentTV);
-        jobTitleText = (TextView) a.findViewById(R.id.jobTitleTV);
-        qualificationText = (TextView) a.findViewById(R.id.qualificationTV);
-        dutyText = (TextView) a.findViewById(R.id.dutyTV);
-        genderText = (TextView) a.findViewById(R.id.genderTV);
-        unitText = (TextView) a.findViewById(R.id.unitTV);
-        buttonView = a.findViewById(R.id.buttonView);
-        cancelIcon = a.findViewById(R.id.cancelIcon);
+        checkBox = (CheckBox) itemView.findViewById(R.id.checkBox);
+        iconImage = (ImageView) itemView.findViewById(R.id.iconIV);
+        nameText = (TextView) itemView.findViewById(R.id.nameTV);
+        departmentText = (TextView) itemView.findViewById(R.id.departmentTV);
+        jobTitleText = (TextView) itemView.findViewById(R.id.jobTitleTV);
+        qualificationText = (TextView) itemView.findViewById(R.id.qualificationTV);
+        dutyText = (TextView) itemView.findViewById(R.id.dutyTV);
+        genderText = (TextView) itemView.findViewById(R.id.genderTV);
+        unitText = (TextView) itemView.findViewById(R.id.unitTV);
+        buttonView = itemView.findViewById(R.id.buttonView);
+        cancelIcon = itemView.findViewById(R.id.cancelIcon);
 
         // ShowCancelTab hides checkBox and keeps buttonView, ShowCheckBox does the reverse, and
         // HideAll hides both.

@@ -9,18 +9,18 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.zhisong.suixishenghuo.R;
-import com.garrolor.adapter.base.recycler.BaseRecyclerAdapter2;
+import com.garrolor.adapter.recycler.base.BaseRecyclerAdapter2;
 import com.garrolor.bean.networkresult.databean.DoctorDataBean;
 import com.garrolor.bean.networkresult.databean.IndividualDoctorListDataBean;
-import com.garrolor.communicator.activity.ActivityCallback;
-import com.garrolor.communicator.message.ActivityView;
-import com.garrolor.communicator.view.BaseCommunicator;
+import com.garrolor.ui.state.ActivityCallback;
+import com.garrolor.ui.textcallback.ActivityView;
+import com.garrolor.ui.filter.BaseCommunicator;
 import com.garrolor.hospital.HospitalLevel;
 import com.garrolor.exception.network.base.NetworkResponseException;
 import com.garrolor.ui.base.BaseFragment;
 import com.garrolor.ui.signdoctor.adapter.SignDoctorViewHolder;
 import com.garrolor.ui.doctor.DoctorListViewHolder;
-import com.garrolor.util.ViewUtils;
+import com.garrolor.util2.ViewUtils;
 import com.garrolor.idcard.IdCardUtils;
 import com.garrolor.api.config.RequestFactory;
 import com.garrolor.api.config.callback.ApiCallbacks;
@@ -59,7 +59,7 @@ public class DoctorGroupFragment extends BaseFragment {
      * doctorType must already be set by a "more" click. It is null until then, and getLevelCode
      * would throw. The ids of the doctors already in the group are sent with the keyword and page.
      */
-    private a.e loadDoctors(List<DoctorDataBean> doctors, final int page, String keyword) {
+    private okhttp3.Call loadDoctors(List<DoctorDataBean> doctors, final int page, String keyword) {
         return RequestFactory.getInstance().requestDoctorListPaged(
                 communicator.getTitle(), joinDoctorIds(doctors), keyword, doctorType.getLevelCode(), page, -1,
                 new ApiCallbacks.DoctorListCallback() {
@@ -88,7 +88,7 @@ public class DoctorGroupFragment extends BaseFragment {
             // numeric type.
             ids.add("" + doctor.getUserid());
         }
-        return RequestFactory.joinIds(ids);
+        return RequestFactory.join(ids);
     }
 
     /**
@@ -113,11 +113,11 @@ public class DoctorGroupFragment extends BaseFragment {
     }
 
     private boolean isRightDrawerOpen() {
-        return drawerLayout.g(Gravity.RIGHT);
+        return drawerLayout.isDrawerOpen(Gravity.RIGHT);
     }
 
     private void openDrawer() {
-        drawerLayout.e(Gravity.RIGHT);
+        drawerLayout.openDrawer(Gravity.RIGHT);
     }
 
     /**
@@ -126,7 +126,7 @@ public class DoctorGroupFragment extends BaseFragment {
      */
     private void closeDrawerAndReload() {
         initDialog();
-        drawerLayout.f(Gravity.RIGHT);
+        drawerLayout.closeDrawer(Gravity.RIGHT);
     }
 
     private void unlockDrawer() {
@@ -225,26 +225,26 @@ public class DoctorGroupFragment extends BaseFragment {
         // The drawer starts locked. The listener below unlocks it while open and locks it again
         // once closed.
         lockDrawer();
-        drawerLayout.a(new DrawerLayout.f() {
+        drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
-            public void a(View drawerView, float slideOffset) {
+            public void onDrawerSlide(View drawerView, float slideOffset) {
 
             }
 
             // Unlocks the drawer.
             @Override
-            public void a(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
                 unlockDrawer();
             }
 
             // Locks the drawer again.
             @Override
-            public void b(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
                 lockDrawer();
             }
 
             @Override
-            public void a(int newState) {
+            public void onDrawerStateChanged(int newState) {
                 // The keyboard is hidden as soon as a drag starts, so it is not left over the
                 // content.
                 if (newState == DrawerLayout.STATE_DRAGGING) {
@@ -258,7 +258,7 @@ public class DoctorGroupFragment extends BaseFragment {
         stationSelector.setCommunicator(new IndividualSignDoctorSelector.OnMoreClickListener() {
             @Override
             public void onMoreClick() {
-                // doctorType records which group the drawer is editing. requestPage2 and the row
+                // doctorType records which group the drawer is editing. requestPage and the row
                 // click both read it.
                 doctorType = HospitalLevel.Station;
                 searchContainer.setTitle(getString(R.string.pleaseSelect) +
@@ -318,7 +318,7 @@ public class DoctorGroupFragment extends BaseFragment {
             }
 
             @Override
-            public a.e requestPage2(int pageIndex, String keyword) {
+            public okhttp3.Call requestPage(int pageIndex, String keyword) {
                 List<DoctorDataBean> doctors;
                 // The current group's doctors are read fresh for every page, so picks made since
                 // the drawer opened are included.
@@ -345,7 +345,7 @@ public class DoctorGroupFragment extends BaseFragment {
             @Override
             public void bindNormalViewHolder(RecyclerView.ViewHolder holder) {
                 final DoctorListViewHolder viewHolder = (DoctorListViewHolder) holder;
-                DoctorDataBean doctor = searchListView.getItem(viewHolder.e());
+                DoctorDataBean doctor = searchListView.getItem(viewHolder.getAdapterPosition());
 
                 ViewUtils.setTextOrHide(viewHolder.nameText, doctor.getDoctorname());
                 viewHolder.genderText.setText(IdCardUtils.getInstance()
@@ -359,7 +359,7 @@ public class DoctorGroupFragment extends BaseFragment {
                     @Override
                     public void onClick(View v) {
                         // Moves the clicked doctor from the search list into the matching group.
-                        DoctorDataBean doctor = searchListView.removeItemAt(viewHolder.e());
+                        DoctorDataBean doctor = searchListView.removeItemAt(viewHolder.getAdapterPosition());
                         doctor.set_checked(true);
                         DoctorListAdapter adapter;
                         switch (doctorType) {
@@ -369,7 +369,7 @@ public class DoctorGroupFragment extends BaseFragment {
                             case Hospital:
                                 adapter = hospitalAdapter;
                                 break;
-                            // This matches the default in requestPage2, so a pick always lands in
+                            // This matches the default in requestPage, so a pick always lands in
                             // the group whose doctors were sent with the request.
                             default:
                                 adapter = daAboveAdapter;
@@ -385,8 +385,8 @@ public class DoctorGroupFragment extends BaseFragment {
             }
 
             @Override
-            public boolean canSelect(View v) {
-                return communicator.canSelect(v);
+            public boolean hideSoftInput(View v) {
+                return communicator.hideSoftInput(v);
             }
 
             @Override
@@ -461,7 +461,7 @@ public class DoctorGroupFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         // The search list is released after the base class has finished its own teardown.
-        searchListView.release();
+        searchListView.cancelPending();
     }
 
     /**
@@ -513,8 +513,8 @@ public class DoctorGroupFragment extends BaseFragment {
             viewHolder.cancelView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int position = viewHolder.e();
-                    removeAt(position);
+                    int position = viewHolder.getAdapterPosition();
+                    removeItem(position);
                 }
             });
         }

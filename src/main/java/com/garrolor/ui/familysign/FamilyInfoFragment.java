@@ -16,14 +16,14 @@ import android.widget.ImageButton;
 import android.widget.ScrollView;
 
 import com.zhisong.suixishenghuo.R;
-import com.garrolor.adapter.recyclerview.base.BaseRecyclerAdapter2;
+import com.garrolor.adapter.recycler.base.BaseRecyclerAdapter2;
 import com.garrolor.app.MyApp;
 import com.garrolor.bean.user.family.FamilyUserBean;
 import com.garrolor.bean.user.family.UserBean;
 import com.garrolor.bean.idocr.IdOcrDataBean;
 import com.garrolor.bean.networkresult.databean.WhetherIdSignedDataBean;
 import com.garrolor.interfaces.view.ActivityProvider;
-import com.garrolor.communicator.state.ActivityCallback;
+import com.garrolor.ui.state.ActivityCallback;
 import com.garrolor.ui.base.BaseFragment;
 import com.garrolor.util.ocr.IdCardCapture;
 import com.garrolor.idcard.IdCardUtils;
@@ -35,7 +35,7 @@ import java.util.List;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
-import network.RequestHandle;
+import com.garrolor.request.RequestHandle;
 
 /**
  * 家庭服务信息采集界面第一页，录入家庭代表的个人信息、家属成员和居住地址信息。
@@ -104,14 +104,14 @@ public class FamilyInfoFragment extends BaseFragment {
     private UserInfoCollectView.Communicator infoCallback = new UserInfoCollectView.Communicator() {
 
         @Override
-        public void onCheckStart() {
+        public void onQueryStart() {
             // Every start must be matched by an end. A missing end keeps pendingCount above zero,
             // and a parked submission is then never sent.
             incrementPending();
         }
 
         @Override
-        public void onCheckEnd() {
+        public void onQueryEnd() {
             decrementPending();
         }
 
@@ -131,12 +131,12 @@ public class FamilyInfoFragment extends BaseFragment {
         }
 
         @Override
-        public void onBirthdayChanged(String birth) {
+        public void onAgeChanged(String birth) {
 
         }
 
         @Override
-        public void onSexChanged(String sex) {
+        public void onGenderChanged(String sex) {
 
         }
 
@@ -146,34 +146,34 @@ public class FamilyInfoFragment extends BaseFragment {
         }
 
         @Override
-        public void onCheckError(int status, String msg) {
+        public void onRaceSelected(int status, String msg) {
 
         }
 
         @Override
         public void onIdNotSigned(WhetherIdSignedDataBean result) {
             // "Not signed" and "cleared" share one path, so either resets the flag to false.
-            onSignStateCleared();
+            onQueryFinished();
         }
 
         @Override
-        public void onIdSigned(WhetherIdSignedDataBean result) {
+        public void onIdSignedResult(WhetherIdSignedDataBean result) {
             // checkRegistered reads this flag to block submission.
             delegate.setIdSigned(true);
         }
 
         @Override
-        public void onSignStateCleared() {
+        public void onQueryFinished() {
             delegate.setIdSigned(false);
         }
 
         @Override
-        public void onDeleteClick(View but) {
+        public void onCancelClick(View but) {
 
         }
 
         @Override
-        public void onScanClick(View iv) {
+        public void onCameraClick(View iv) {
             // -1 marks the delegate as the target of the next recognition result.
             selectedIndex = -1;
             resultHelper.requestCapture();
@@ -186,7 +186,7 @@ public class FamilyInfoFragment extends BaseFragment {
     private IdCardCapture.CaptureView helperCallback = new IdCardCapture.CaptureView() {
 
         @Override
-        public void onRequestCreated(RequestHandle request) {
+        public void setRequest(RequestHandle request) {
             FamilyInfoFragment.this.request = request;
         }
 
@@ -206,13 +206,13 @@ public class FamilyInfoFragment extends BaseFragment {
                 UserBean member = (UserBean) memberAdapter.getData(selectedIndex);
                 member.setName(result.getName());
                 member.setIdNumber(result.getIdNumber());
-                memberAdapter.c();
+                memberAdapter.notifyDataSetChanged();
             }
         }
 
         @Override
         public void setLoading(boolean loading) {
-            loadingController.setLoading(loading);
+            FamilyInfoFragment.this.setLoading(loading);
         }
 
         @Override
@@ -221,8 +221,8 @@ public class FamilyInfoFragment extends BaseFragment {
         }
 
         @Override
-        public void onCaptureDone() {
-            FamilyInfoFragment.this.onTaskDone();
+        public void cancelRequest() {
+            FamilyInfoFragment.this.cancelRequest();
         }
 
         @Override
@@ -271,8 +271,8 @@ public class FamilyInfoFragment extends BaseFragment {
      * 创建删除确认对话框。
      */
     private void showConfirmDialog() {
-        dialog = new AlertDialog.Builder(getContext(), com.hyphenate.easeui.R.style.MyAlertDialog).a(R.string.confirm_space)
-                                                                             .b(R.string.cancel_space,
+        dialog = new AlertDialog.Builder(getContext(), com.hyphenate.easeui.R.style.MyAlertDialog).setTitle(R.string.confirm_space)
+                                                                             .setNegativeButton(R.string.cancel_space,
                                                                                 new DialogInterface.OnClickListener() {
                                                                                     @Override
                                                                                     public void onClick(DialogInterface di,
@@ -280,7 +280,7 @@ public class FamilyInfoFragment extends BaseFragment {
 
                                                                                     }
                                                                                 })
-                                                                             .a(R.string.confirm_space,
+                                                                             .setPositiveButton(R.string.confirm_space,
                                                                                 new DialogInterface.OnClickListener() {
                                                                                     @Override
                                                                                     public void onClick(DialogInterface di,
@@ -293,7 +293,7 @@ public class FamilyInfoFragment extends BaseFragment {
                                                                                         }
                                                                                     }
                                                                                 })
-                                                                             .b();
+                                                                             .create();
         // 取消等待时放弃待提交的数据
         loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
@@ -337,7 +337,7 @@ public class FamilyInfoFragment extends BaseFragment {
         // the state saved in submit.
         callback.hideSoftInput((View) null);
         callback.submitFamilyRecord(record);
-        callback.onSubmitted(savedArgs);
+        callback.submit(savedArgs);
     }
 
     /**
@@ -506,13 +506,13 @@ public class FamilyInfoFragment extends BaseFragment {
         infoView.cancelPendingCheck();
         // This makes one call per entry in the adapter's data list.
         for (int i = 0; i < memberAdapter.getDataList().size(); i++) {
-            ((UserInfoCollectView) layoutManager.c(i)).cancelPendingCheck();
+            ((UserInfoCollectView) layoutManager.findViewByPosition(i)).cancelPendingCheck();
         }
     }
 
     @Override
-    public void restoreState(Bundle savedInstanceState) {
-        callback.onRestoreState(savedInstanceState);
+    public void onBackPressed(Bundle savedInstanceState) {
+        callback.onBackPressed(savedInstanceState);
     }
 
     @Override
@@ -686,18 +686,9 @@ public class FamilyInfoFragment extends BaseFragment {
         /**
          * 取消该位置视图的待处理校验，并从列表中移除该成员。
          */
-        public UserBean getMember(int position) {
-            ((UserInfoCollectView) layoutManager.c(position)).cancelPendingCheck();
-            return (UserBean) super.getItem(position);
-        }
-
-        /**
-         * getItem routes through getMember, so any call to getItem also runs getMember's
-         * cancelPendingCheck step.
-         */
-        @Override
-        public Object getItem(int position) {
-            return getMember(position);
+        public void removeMember(int position) {
+            ((UserInfoCollectView) layoutManager.findViewByPosition(position)).cancelPendingCheck();
+            removeItem(position);
         }
 
         @Override
@@ -725,12 +716,12 @@ public class FamilyInfoFragment extends BaseFragment {
             // previous row. Its setters write into whichever bean the holder currently maps to.
             holder.infoView.setCommunicator(new UserInfoCollectView.Communicator() {
                 @Override
-                public void onCheckStart() {
+                public void onQueryStart() {
                     incrementPending();
                 }
 
                 @Override
-                public void onCheckEnd() {
+                public void onQueryEnd() {
                     decrementPending();
                 }
 
@@ -741,68 +732,68 @@ public class FamilyInfoFragment extends BaseFragment {
 
                 @Override
                 public void onNameChanged(String name) {
-                    ((UserBean) getData(holder.e())).setName(name);
+                    ((UserBean) getData(holder.getAdapterPosition())).setName(name);
                 }
 
                 @Override
                 public void onIdNumberChanged(String idNumber) {
-                    ((UserBean) getData(holder.e())).setIdNumber(idNumber);
+                    ((UserBean) getData(holder.getAdapterPosition())).setIdNumber(idNumber);
                 }
 
                 @Override
-                public void onBirthdayChanged(String birth) {
+                public void onAgeChanged(String birth) {
 
                 }
 
                 @Override
-                public void onSexChanged(String sex) {
+                public void onGenderChanged(String sex) {
 
                 }
 
                 @Override
                 public void onPhoneChanged(String phone) {
-                    ((UserBean) getData(holder.e())).setPhone(phone);
+                    ((UserBean) getData(holder.getAdapterPosition())).setPhone(phone);
                 }
 
                 @Override
-                public void onCheckError(int status, String msg) {
+                public void onRaceSelected(int status, String msg) {
 
                 }
 
                 @Override
                 public void onIdNotSigned(WhetherIdSignedDataBean result) {
-                    onSignStateCleared();
+                    onQueryFinished();
                 }
 
                 @Override
-                public void onIdSigned(WhetherIdSignedDataBean result) {
-                    ((UserBean) getData(holder.e())).setIdSigned(true);
+                public void onIdSignedResult(WhetherIdSignedDataBean result) {
+                    ((UserBean) getData(holder.getAdapterPosition())).setIdSigned(true);
                 }
 
                 @Override
-                public void onSignStateCleared() {
-                    ((UserBean) MemberAdapter.this.getData(holder.e())).setIdSigned(false);
+                public void onQueryFinished() {
+                    ((UserBean) MemberAdapter.this.getData(holder.getAdapterPosition())).setIdSigned(false);
                 }
 
                 @Override
-                public void onDeleteClick(View view) {
-                    int position = holder.e();
+                public void onCancelClick(View view) {
+                    int position = holder.getAdapterPosition();
                     UserBean member = (UserBean) getData(position);
                     // 空行直接删除，否则先确认
                     if (TextUtils.isEmpty(member.getName())
                                 && TextUtils.isEmpty(member.getIdNumber())
                                 && TextUtils.isEmpty(member.getPhone())) {
-                        // A row with all three fields empty goes straight to getMember without
+                        // A row with all three fields empty goes straight to removeMember without
                         // confirmation.
-                        getMember(position);
+                        removeMember(position);
                     } else {
                         // The prompt shows the row's 1-based position.
-                        dialog.a("确定要删除第" + (position + 1) + "位家庭成员信息吗？");
+                        dialog.setMessage("确定要删除第" + (position + 1) + "位家庭成员信息吗？");
                         pendingAction = new ConfirmAction() {
                             @Override
                             public void run2() {
                                 dialog.dismiss();
-                                getMember(holder.e());
+                                removeMember(holder.getAdapterPosition());
                             }
                         };
                         dialog.show();
@@ -810,8 +801,8 @@ public class FamilyInfoFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onScanClick(View view) {
-                    selectedIndex = holder.e();
+                public void onCameraClick(View view) {
+                    selectedIndex = holder.getAdapterPosition();
                     resultHelper.requestCapture();
                 }
             });

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.zhisong.suixishenghuo.R;
-import com.garrolor.communicator.activity.ActivityCallback;
+import com.garrolor.ui.state.ActivityCallback;
 import com.garrolor.ui.activity.searchlist.SearchListActivity;
 import com.garrolor.ui.activity.webview.WebViewActivity;
 import com.garrolor.ui.base.BaseFragment;

@@ -9,15 +9,15 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.zhisong.suixishenghuo.R;
-import network.RequestHandle;
+import com.garrolor.request.RequestHandle;
 import com.garrolor.app.MyApp;
 import com.garrolor.bean.idocr.IdOcrDataBean;
 import com.garrolor.bean.networkresult.databean.WhetherIdSignedDataBean;
 import com.garrolor.bean.residential.ResidentialDataBean;
 import com.garrolor.bean.user.family.UserBean;
 import com.garrolor.interfaces.view.ActivityProvider;
-import com.garrolor.callback.state.ActivityCallback;
-import com.garrolor.util.ViewUtils;
+import com.garrolor.ui.state.ActivityCallback;
+import com.garrolor.util2.ViewUtils;
 import com.garrolor.util.ocr.IdCardCapture;
 import com.garrolor.idcard.IdCardUtils;
 import com.garrolor.list.adapter.PromptTextAdapter;
@@ -109,7 +109,7 @@ public class SignUserInfoFragment extends BaseFragment {
         @Override
         public void onIdNumberChanged(String idNumber) {
             userInfoBean.setIdNumber(idNumber);
-            if (ViewUtils.isValidIdCard(idNumber)) {
+            if (ViewUtils.isValidIdNumber(idNumber)) {
                 fillAge(idNumber);
                 fillGender(idNumber);
                 // The first six digits of a valid ID become the fallback for getRegionCode when no
@@ -126,8 +126,8 @@ public class SignUserInfoFragment extends BaseFragment {
         }
 
         @Override
-        public boolean checkView(View view) {
-            return callback.checkView(view);
+        public boolean hideSoftInput(View view) {
+            return callback.hideSoftInput(view);
         }
 
         @Override
@@ -187,19 +187,19 @@ public class SignUserInfoFragment extends BaseFragment {
             // Confirm copies the existing record into the form. Cancel leaves the fields as the
             // user entered them.
             confirmDialog = new AlertDialog.Builder(getContext(), com.hyphenate.easeui.R.style.MyAlertDialog)
-                    .a(getString(R.string.confirmDialogTitle))
-                    .b("该身份证已经创建个人健康档案，是否要关联家庭医生签约信息？")
-                    .a(getString(R.string.confirm_space), new DialogInterface.OnClickListener() {
+                    .setTitle(getString(R.string.confirmDialogTitle))
+                    .setMessage("该身份证已经创建个人健康档案，是否要关联家庭医生签约信息？")
+                    .setPositiveButton(getString(R.string.confirm_space), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             applySignedData(bean);
                         }
                     })
-                    .b(getString(R.string.cancel_space), new DialogInterface.OnClickListener() {
+                    .setNegativeButton(getString(R.string.cancel_space), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                         }
-                    }).b();
+                    }).create();
             confirmDialog.show();
         }
 
@@ -235,9 +235,9 @@ public class SignUserInfoFragment extends BaseFragment {
             // null ids.
             if (bean != null) {
                 longCode = bean.getLongCode();
-                address = bean.getAutoFill();
-                ids = bean.getIds();
-                detail = bean.getDetail();
+                address = bean.getAutoFillLocation();
+                ids = bean.getSortArray();
+                detail = bean.getDetailAddress();
             }
 
             userInfoBean.setAddressLongCode(longCode);
@@ -256,9 +256,9 @@ public class SignUserInfoFragment extends BaseFragment {
             // A null selection clears the stored ra fields in the same way.
             if (bean != null) {
                 longCode = bean.getLongCode();
-                address = bean.getAutoFill();
-                ids = bean.getIds();
-                detail = bean.getDetail();
+                address = bean.getAutoFillLocation();
+                ids = bean.getSortArray();
+                detail = bean.getDetailAddress();
             }
 
             userInfoBean.setRaLongCode(longCode);
@@ -268,13 +268,13 @@ public class SignUserInfoFragment extends BaseFragment {
         }
 
         @Override
-        public void onError(String err) {
-            callback.showToast(err);
+        public void showMessage(String err) {
+            callback.showMessage(err);
         }
 
         @Override
-        public boolean checkView(View view) {
-            return callback.checkView(view);
+        public boolean hideSoftInput(View view) {
+            return callback.hideSoftInput(view);
         }
 
         @Override
@@ -303,7 +303,7 @@ public class SignUserInfoFragment extends BaseFragment {
         }
 
         @Override
-        public String getRegionCode() {
+        public String getRaLongCode() {
             // A selected ra long code wins over the code taken from the ID number, which may
             // itself be null.
             if (!TextUtils.isEmpty(userInfoBean.getRaLongCode())) {
@@ -339,7 +339,7 @@ public class SignUserInfoFragment extends BaseFragment {
             }
             // The bean is handed over before the callback continues the submission.
             callback.saveUserInfo(userInfoBean);
-            callback.onContinueSubmit(args);
+            callback.submit(args);
         }
     }
 
@@ -354,27 +354,27 @@ public class SignUserInfoFragment extends BaseFragment {
         userInfoBean.setRaLongCode(raLongCode);
 
         String raAutoFill = concatCodes(idSignedInfo.getRalongcodenames());
-        userInfoBean.setAddressAutoFill(raAutoFill);
+        userInfoBean.setRaAutoFill(raAutoFill);
 
         String addressAutoFill = concatCodes(idSignedInfo.getLongcodenames());
-        userInfoBean.setRaAutoFill(addressAutoFill);
+        userInfoBean.setAddressAutoFill(addressAutoFill);
 
         String address = idSignedInfo.getRaAddress();
         if (address == null) address = "";
         locationSelector.setRaAddressText(address);
-        // The detail is whatever follows the first addressAutoFill.length() characters of the
+        // The detail is whatever follows the first raAutoFill.length() characters of the
         // address. It is set only when the address is longer than that, otherwise the earlier
         // detail stays as it was.
-        if (address.length() > addressAutoFill.length()) {
-            userInfoBean.setRaDetail(address.substring(addressAutoFill.length(), address.length()));
+        if (address.length() > raAutoFill.length()) {
+            userInfoBean.setRaDetail(address.substring(raAutoFill.length(), address.length()));
         }
 
         address = idSignedInfo.getAddress();
         if (address == null) address = "";
         locationSelector.setAddressText(address);
-        // Same rule as above, using the length of raAutoFill as the prefix.
-        if (address.length() > raAutoFill.length()) {
-            userInfoBean.setAddressDetail(address.substring(raAutoFill.length(), address.length()));
+        // Same rule as above, using the length of addressAutoFill as the prefix.
+        if (address.length() > addressAutoFill.length()) {
+            userInfoBean.setAddressDetail(address.substring(addressAutoFill.length(), address.length()));
         }
     }
 
@@ -408,7 +408,7 @@ public class SignUserInfoFragment extends BaseFragment {
      */
     private boolean validateInput(Bundle args) {
         if (userInfoBean.isIdSigned()) {
-            callback.showToast("身份证已经注册过家庭医生服务，请重新确认");
+            callback.showMessage("身份证已经注册过家庭医生服务，请重新确认");
             return false;
         }
 
@@ -424,12 +424,12 @@ public class SignUserInfoFragment extends BaseFragment {
 
         // An age of 0 counts as not filled in.
         if (userInfoBean.getAge() == 0) {
-            callback.showToast("请填写年龄");
+            callback.showMessage("请填写年龄");
             return false;
         }
 
         if (!userInfoView.hasGenderSelected()) {
-            callback.showToast("请选择性别");
+            callback.showMessage("请选择性别");
             return false;
         }
 
@@ -440,17 +440,17 @@ public class SignUserInfoFragment extends BaseFragment {
 
         // A type code of 0 counts as no ethnicity chosen.
         if (userInfoBean.getTypeCode() == 0) {
-            callback.showToast("请选择民族");
+            callback.showMessage("请选择民族");
             return false;
         }
 
         if (TextUtils.isEmpty(userInfoBean.getRaLongCode())) {
-            callback.showToast("请选择户籍地址");
+            callback.showMessage("请选择户籍地址");
             return false;
         }
 
         if (TextUtils.isEmpty(userInfoBean.getAddressLongCode())) {
-            callback.showToast("请选择现居地址");
+            callback.showMessage("请选择现居地址");
             return false;
         }
 
@@ -469,13 +469,13 @@ public class SignUserInfoFragment extends BaseFragment {
     private Bundle pendingArgs;
 
     @Override
-    public void onContinueSubmit(Bundle args) {
+    public void submit(Bundle args) {
         submitSignInfo(args);
     }
 
     @Override
-    public void saveState(Bundle outState) {
-        callback.saveState(outState);
+    public void onBackPressed(Bundle outState) {
+        callback.onBackPressed(outState);
     }
 
     @Override
@@ -574,13 +574,13 @@ public class SignUserInfoFragment extends BaseFragment {
         }
 
         @Override
-        public void showToast(String msg) {
-            callback.showToast(msg);
+        public void showMessage(String msg) {
+            callback.showMessage(msg);
         }
 
         @Override
         public void setLoading(boolean loading) {
-            loadingView.setLoading(loading);
+            SignUserInfoFragment.this.setLoading(loading);
         }
 
         @Override

@@ -3,18 +3,18 @@ package com.garrolor.ui.fillorder;
 import android.os.Bundle;
 import android.view.View;
 
-import a.e;
+import okhttp3.Call;
 
 import com.zhisong.suixishenghuo.R;
 import com.garrolor.bean.local.invoice.InvoiceBean;
 import com.garrolor.bean.networkresult.databean.ReceivingAddressDataBean;
 import com.garrolor.exception.network.base.NetworkResponseException;
-import com.garrolor.iface.communicator.BaseCommunicator;
-import com.garrolor.iface.communicator.IntegralFocusListener;
-import com.garrolor.iface.view.ActivityView;
-import com.garrolor.iface.activity.ActivityCallback;
-import com.garrolor.iface.cart.CartItem;
-import com.garrolor.util.ViewUtils;
+import com.garrolor.ui.filter.BaseCommunicator;
+import com.garrolor.ui.filter.IntegralFocusListener;
+import com.garrolor.ui.textcallback.ActivityView;
+import com.garrolor.ui.state.ActivityCallback;
+import com.garrolor.model.product.CartItem;
+import com.garrolor.util2.ViewUtils;
 import com.garrolor.api.config.RequestFactory;
 import com.garrolor.api.config.callback.ApiCallbacks;
 import com.garrolor.ui.base.BaseFragment;
@@ -54,7 +54,7 @@ public class FillOrderFragment extends BaseFragment {
 
     private InvoiceShowView.Communicator invoiceCommunicator = new InvoiceShowView.Communicator() {
         @Override
-        public void onInvoiceChanged(InvoiceBean invoiceBean) {
+        public void onInvoiceClick(InvoiceBean invoiceBean) {
             callback.onInvoiceChanged(invoiceBean);
         }
     };
@@ -202,8 +202,8 @@ public class FillOrderFragment extends BaseFragment {
         request = requestAddress();
     }
 
-    private e requestAddress() {
-        return RequestFactory.loadMessages().loadReceivingAddressList(true, new ApiCallbacks.ReceivingAddressListCallback() {
+    private Call requestAddress() {
+        return RequestFactory.loadMessages().requestReceivingAddressList(true, new ApiCallbacks.ReceivingAddressListCallback() {
             @Override
             public void onError(NetworkResponseException e) {
                 loadingDialog.dismiss();
@@ -225,8 +225,8 @@ public class FillOrderFragment extends BaseFragment {
         });
     }
 
-    private e requestIntegral() {
-        return RequestFactory.loadMessages().loadIntegral(new ApiCallbacks.IntegralCallback() {
+    private Call requestIntegral() {
+        return RequestFactory.loadMessages().getIntegral(new ApiCallbacks.IntCallback() {
             @Override
             public void onSuccess(int bean) {
                 loadingDialog.dismiss();
@@ -263,10 +263,10 @@ public class FillOrderFragment extends BaseFragment {
     }
 
     @Override
-    public void onSaveState(Bundle b) {
+    public void onBackPressed(Bundle b) {
         // The cast selects the View overload of hideSoftInput for a null argument.
         callback.hideSoftInput((View) null);
-        callback.onSaveState(b);
+        callback.onBackPressed(b);
     }
 
     @Override
@@ -305,12 +305,12 @@ public class FillOrderFragment extends BaseFragment {
     }
 
     @Override
-    public void checkout(Bundle b) {
+    public void submit(Bundle b) {
         FillOrderData orderData = buildOrderData();
         if (orderData != null) {
             Bundle data = new Bundle();
             data.putSerializable("data_bean", orderData);
-            callback.checkout(data);
+            callback.submit(data);
         }
     }
 
@@ -326,7 +326,7 @@ public class FillOrderFragment extends BaseFragment {
      * An immutable snapshot of the order taken at checkout. Only buildOrderData creates it,
      * through the private constructor.
      */
-    public class FillOrderData implements Serializable {
+    public static class FillOrderData implements Serializable {
         public final String shoppingCartIds;
         public final String orderIds;
         public final int usingIntegral;

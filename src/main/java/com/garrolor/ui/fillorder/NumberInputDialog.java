@@ -9,9 +9,9 @@ import android.widget.EditText;
 
 import com.zhisong.suixishenghuo.R;
 import com.garrolor.app.MyApp;
-import com.garrolor.interfaces.input.IntegralFocusListener;
+import com.garrolor.ui.filter.IntegralFocusListener;
 import com.garrolor.data.address.IndexSetter;
-import com.garrolor.util.ViewUtils;
+import com.garrolor.util2.ViewUtils;
 import com.garrolor.numeric.NumberUtils;
 import com.garrolor.util.input.TextInputWatcher;
 
@@ -30,7 +30,7 @@ class NumberInputDialog {
             @Override
             public void onAfterTextChanged(Editable s) {
                 if (NumberUtils.parseNaturalInt(s.toString()) == -1) {
-                    ViewUtils.clearText(numberEditText);
+                    ViewUtils.markInvalid(numberEditText);
                 }
             }
 
@@ -81,7 +81,7 @@ class NumberInputDialog {
             MyApp.getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onIntegralFocus(numberEditText);
+                    listener.showSoftInput(numberEditText);
                 }
             });
         }

@@ -19,16 +19,16 @@ import com.garrolor.bean.networkresult.databean.ProductDataBean;
 import com.garrolor.bean.networkresult.databean.ShoppingCartGroupDataBean;
 import com.garrolor.exception.network.base.NetworkResponseException;
 import com.garrolor.format.CommonFormats;
-import com.garrolor.interfaces.cart.CartItem;
-import com.garrolor.interfaces.input.IntegralFocusListener;
-import com.garrolor.interfaces.listener.ConfirmCallback;
+import com.garrolor.model.product.CartItem;
+import com.garrolor.ui.filter.IntegralFocusListener;
+import com.garrolor.data.address.Action;
 import com.garrolor.data.address.IndexSetter;
-import com.garrolor.interfaces.message.ActivityView;
+import com.garrolor.ui.textcallback.ActivityView;
 import com.garrolor.interfaces.view.Navigator;
-import com.garrolor.interfaces.state.ActivityCallback;
+import com.garrolor.ui.state.ActivityCallback;
 import com.garrolor.ui.activity.mall.ProductDetailActivity;
 import com.garrolor.ui.base.BaseFragment;
-import com.garrolor.util.ViewUtils;
+import com.garrolor.util2.ViewUtils;
 import com.garrolor.api.config.RequestFactory;
 import com.garrolor.api.config.callback.ApiCallbacks;
 import com.garrolor.api.config.image.ImageLoader;
@@ -53,7 +53,7 @@ public class ShoppingCartFragment extends BaseFragment {
     private IndexSetter numberCallback;
     private NumberInputDialog numberInputDialog;
     private android.support.v7.app.AlertDialog confirmDialog;
-    private ConfirmCallback confirmCallback;
+    private Action confirmCallback;
     private ShoppingCartPresenter presenter;
     private float totalPrice;
 
@@ -66,7 +66,7 @@ public class ShoppingCartFragment extends BaseFragment {
         }
 
         @Override
-        public void confirmDelete(String productName, ConfirmCallback ifOk) {
+        public void confirmDelete(String productName, Action ifOk) {
             confirmCallback = ifOk;
             confirmDialog.setMessage("确定要删除商品 " + productName + " 吗？");
             confirmDialog.show();
@@ -120,7 +120,7 @@ public class ShoppingCartFragment extends BaseFragment {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    presenter.toggleGroup(holder.e());
+                    presenter.toggleGroup(holder.getAdapterPosition());
                 }
             });
         }
@@ -138,14 +138,14 @@ public class ShoppingCartFragment extends BaseFragment {
 
                 @Override
                 public void onClick(View view) {
-                    presenter.toggleGroup(holder.e());
+                    presenter.toggleGroup(holder.getAdapterPosition());
                 }
             });
             holder.numberView.setCommunicator(new ClickNumber.NumberCallback() {
 
                 @Override
                 public void onNumberChanged(int number) {
-                    presenter.changeCount(holder.e(), number);
+                    presenter.changeCount(holder.getAdapterPosition(), number);
                 }
 
                 @Override
@@ -155,7 +155,7 @@ public class ShoppingCartFragment extends BaseFragment {
                         @Override
                         public void setIndex(int index) {
                             if (index > 0) {
-                                presenter.changeCount(holder.e(), index);
+                                presenter.changeCount(holder.getAdapterPosition(), index);
                             } else {
                                 callback.showMessage("输入数量必须大于0");
                             }
@@ -173,7 +173,7 @@ public class ShoppingCartFragment extends BaseFragment {
                     loadingDialog.show();
                     cancelRequest();
                     request = RequestFactory.getInstance()
-                            .requestProductDetail(getItem(holder.e())
+                            .requestProductDetail(getItem(holder.getAdapterPosition())
                                     .get_goodNumber(), new ApiCallbacks.ProductCallback() {
 
                                 @Override
@@ -276,11 +276,11 @@ public class ShoppingCartFragment extends BaseFragment {
     }
 
     @Override
-    public void goToFillOrder(Bundle bundle) {
+    public void submit(Bundle bundle) {
         List<CartItem> checkedItems = presenter.getCheckedItems();
         if (checkedItems.size() > 0) {
             callback.onCheckout(checkedItems);
-            callback.goToFillOrder(bundle);
+            callback.submit(bundle);
         } else {
             callback.showMessage("请选择要选购的商品");
         }
@@ -308,8 +308,8 @@ public class ShoppingCartFragment extends BaseFragment {
             }
 
             @Override
-            public boolean onIntegralFocus(View integralTV) {
-                return callback.onIntegralFocus(integralTV);
+            public boolean showSoftInput(View integralTV) {
+                return callback.showSoftInput(integralTV);
             }
         }, context);
 
@@ -318,7 +318,7 @@ public class ShoppingCartFragment extends BaseFragment {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (confirmCallback != null) {
-                            confirmCallback.onConfirm();
+                            confirmCallback.run();
                         }
                     }
                 }).setNegativeButton(R.string.cancel_space, new DialogInterface.OnClickListener() {
@@ -330,8 +330,8 @@ public class ShoppingCartFragment extends BaseFragment {
     }
 
     @Override
-    public void onSaveState(Bundle outState) {
-        callback.onSaveState(outState);
+    public void onBackPressed(Bundle outState) {
+        callback.onBackPressed(outState);
     }
 
     public void reload() {

@@ -8,8 +8,8 @@ import com.garrolor.bean.networkresult.databean.ShoppingCartBean;
 import com.garrolor.bean.networkresult.databean.ShoppingCartGroupDataBean;
 import com.garrolor.exception.ShouldNotInvokeException;
 import com.garrolor.exception.network.base.NetworkResponseException;
-import com.garrolor.interfaces.cart.CartItem;
-import com.garrolor.interfaces.listener.ConfirmCallback;
+import com.garrolor.model.product.CartItem;
+import com.garrolor.data.address.Action;
 import com.garrolor.api.config.RequestFactory;
 import com.garrolor.api.config.callback.ApiCallbacks;
 
@@ -21,7 +21,7 @@ class ShoppingCartPresenter {
     interface ShoppingCartView {
         void showTotal(float totalPrice);
 
-        void confirmDelete(String productName, ConfirmCallback ifOk);
+        void confirmDelete(String productName, Action ifOk);
     }
 
     private Handler handler = MyApp.getMainHandler();
@@ -200,9 +200,9 @@ class ShoppingCartPresenter {
             scheduleRefresh();
             updateCount(cartItem, count);
         } else {
-            view.confirmDelete(cartItem.get_name(), new ConfirmCallback() {
+            view.confirmDelete(cartItem.get_name(), new Action() {
                 @Override
-                public void onConfirm() {
+                public void run() {
                     String id = removeItem(position);
                     deleteItem(id);
                 }
@@ -296,7 +296,7 @@ class ShoppingCartPresenter {
 
         @Override
         public void run() {
-            adapter.c();
+            adapter.notifyDataSetChanged();
             view.showTotal(computeTotal());
         }
 

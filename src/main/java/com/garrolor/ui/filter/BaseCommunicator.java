@@ -3,8 +3,8 @@ package com.garrolor.ui.filter;
 import android.view.View;
 
 /**
- * Decides, one view at a time, whether that view is accepted.
+ * Hides the soft keyboard shown for the view; true when it was hidden.
  */
 public interface BaseCommunicator {
-    boolean accepts(View v);
+    boolean hideSoftInput(View v);
 }

@@ -3,8 +3,8 @@ package com.garrolor.ui.filter;
 import android.view.View;
 
 /**
- * Tests a single view and answers whether it matches.
+ * Focuses the view and shows the soft keyboard for it; true when it was shown.
  */
 public interface IntegralFocusListener {
-    boolean matches(View v);
+    boolean showSoftInput(View v);
 }

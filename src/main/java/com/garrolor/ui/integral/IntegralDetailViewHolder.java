@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.zhisong.suixishenghuo.R;
 import com.garrolor.app.MyApp;
 import com.garrolor.bean.networkresult.databean.IntegralDetailDataBean;
-import com.garrolor.util.ViewUtils;
+import com.garrolor.util2.ViewUtils;
 
 /**
  * 积分明细的ViewHolder

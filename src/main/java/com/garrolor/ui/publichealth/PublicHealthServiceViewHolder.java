@@ -8,16 +8,16 @@ import android.widget.TextView;
 
 import com.zhisong.suixishenghuo.R;
 
-public class PublicHealthServiceViewHolder extends RecyclerView.w {
+public class PublicHealthServiceViewHolder extends RecyclerView.ViewHolder {
     public final TextView nameText;
     public final View arrowView;
     public final TextView numberText;
 
     public PublicHealthServiceViewHolder(ViewGroup parent) {
         super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_base_public_health_service, parent, false));
-        nameText = (TextView) a.findViewById(R.id.nameTV);
-        numberText = (TextView) a.findViewById(R.id.numberTV);
-        arrowView = a.findViewById(R.id.arrowIV);
+        nameText = (TextView) itemView.findViewById(R.id.nameTV);
+        numberText = (TextView) itemView.findViewById(R.id.numberTV);
+        arrowView = itemView.findViewById(R.id.arrowIV);
     }
 
     /**

@@ -37,7 +37,7 @@ public class MyQrCodeSigningActivity extends TitleBarActivity {
 
 
     @Override
-    protected void initViews() {
+    protected void checkNetworkAvailable() {
         qrCodeView = (ImageView) findView(R.id.qrCodeIV);
     }
 

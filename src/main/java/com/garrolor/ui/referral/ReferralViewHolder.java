@@ -7,10 +7,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zhisong.suixishenghuo.R;
-import com.garrolor.model.referral.ReferralItem;
-import com.garrolor.util.ViewUtils;
+import com.garrolor.model.schedule.ReferralItem;
+import com.garrolor.util2.ViewUtils;
 
-public class ReferralViewHolder extends RecyclerView.w {
+public class ReferralViewHolder extends RecyclerView.ViewHolder {
     private final boolean isReceiverView;
     public final TextView nameText;
     public final TextView startTimeText;
@@ -31,15 +31,15 @@ public class ReferralViewHolder extends RecyclerView.w {
         this.isReceiverView = isReceiverView;
 
 
-        nameText = (TextView) a.findViewById(R.id.nameTV);
-        startTimeText = (TextView) a.findViewById(R.id.startTimeTV);
-        expectReceiveTimeText = (TextView) a.findViewById(R.id.expectReceiveTimeTV);
-        actualReceiveTimeText = (TextView) a.findViewById(R.id.actualReceivedTimeTV);
-        initiateUnitText = (TextView) a.findViewById(R.id.initiateUnitTV);
-        turnBackTab = (TextView) a.findViewById(R.id.turnBackTab);
-        receiveTab = (TextView) a.findViewById(R.id.receiveTab);
-        lookOverTab = (TextView) a.findViewById(R.id.lookOverTab);
-        confirmTab = (TextView) a.findViewById(R.id.confirmTab);
+        nameText = (TextView) itemView.findViewById(R.id.nameTV);
+        startTimeText = (TextView) itemView.findViewById(R.id.startTimeTV);
+        expectReceiveTimeText = (TextView) itemView.findViewById(R.id.expectReceiveTimeTV);
+        actualReceiveTimeText = (TextView) itemView.findViewById(R.id.actualReceivedTimeTV);
+        initiateUnitText = (TextView) itemView.findViewById(R.id.initiateUnitTV);
+        turnBackTab = (TextView) itemView.findViewById(R.id.turnBackTab);
+        receiveTab = (TextView) itemView.findViewById(R.id.receiveTab);
+        lookOverTab = (TextView) itemView.findViewById(R.id.lookOverTab);
+        confirmTab = (TextView) itemView.findViewById(R.id.confirmTab);
 
         // Receivers can turn back or receive; senders can only confirm
         if (isReceiverView) {

@@ -3,10 +3,10 @@ package com.garrolor.ui.state;
 import android.os.Bundle;
 
 /**
- * Writes state into the outgoing Bundle and reads it back from the Bundle on restore.
+ * The back and the submit action of a page, each with the Bundle handed on.
  */
 public interface ActivityCallback {
-    void saveState(Bundle outState);
+    void onBackPressed(Bundle outState);
 
-    void restoreState(Bundle in);
+    void submit(Bundle in);
 }

@@ -1,8 +1,8 @@
 package com.garrolor.ui.state;
 
 /**
- * Reports whether the item may be dismissed.
+ * Handles a back press; true when it was consumed.
  */
 public interface Selectable {
-    boolean isDismissable();
+    boolean isSelectable();
 }

@@ -1,8 +1,8 @@
 package com.garrolor.ui.textcallback;
 
 /**
- * Receives the entered text as a String.
+ * Shows a message to the user.
  */
 public interface ActivityView {
-    void onValueEntered(String value);
+    void showMessage(String value);
 }

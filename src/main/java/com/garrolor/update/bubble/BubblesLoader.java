@@ -1,13 +1,13 @@
 package com.garrolor.update.bubble;
 
-import http.RequestHandle;
+import com.garrolor.request.RequestHandle;
 
 import android.content.Context;
 
 import com.garrolor.bean.networkresult.databean.BubblesListDataBean;
 import com.garrolor.interfaces.bubble.BubblesData;
 import com.garrolor.exception.network.base.NetworkResponseException;
-import com.garrolor.util.ViewUtils;
+import com.garrolor.util2.ViewUtils;
 import com.garrolor.api.config.RequestFactory;
 import com.garrolor.api.config.callback.ApiCallbacks;
 

@@ -1,6 +1,6 @@
 package com.garrolor.update.service;
 
-import http.RequestHandle;
+import com.garrolor.request.RequestHandle;
 
 import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
@@ -14,10 +14,10 @@ import android.net.Uri;
 
 import com.garrolor.app.MyApp;
 import com.garrolor.bean.networkresult.databean.UpdateDataBean;
-import com.garrolor.contract.callback.ActionListener;
-import com.garrolor.contract.update.UpdateInfo;
+import com.garrolor.data.address.Action;
+import com.garrolor.model.update.UpdateInfo;
 import com.garrolor.exception.network.base.NetworkResponseException;
-import com.garrolor.util.ViewUtils;
+import com.garrolor.util2.ViewUtils;
 import com.garrolor.util.io.IoUtils;
 import com.garrolor.api.config.RequestFactory;
 import com.garrolor.api.config.callback.ApiCallbacks;
@@ -113,7 +113,7 @@ public class UpdateDownloader {
 
   private void checkVersion(final WeakReference<UpdateListener> listenerReference) {
     setChecking(true);
-    checkRequest = RequestFactory.getInstance().requestUpdate(new ApiCallbacks.VersionCheckCallback() {
+    checkRequest = RequestFactory.getInstance().requestUpdate(new ApiCallbacks.UpdateCallback() {
       @Override
       public void onSuccess(UpdateDataBean data) {
         ViewUtils.showMessage("版本检测完成：" + ((data != null && data.get_versionCode() > versionCode) ? "有新版本" :
@@ -125,9 +125,9 @@ public class UpdateDownloader {
           // 有新版本，更新并执行版本回调
           preferences.saveHasNewVersion(true);
           if (updateListener != null) {
-            updateListener.onUpdateAvailable(data, new ActionListener() {
+            updateListener.onUpdateAvailable(data, new Action() {
               @Override
-              public void onAction() {
+              public void run() {
                 MyApp.getThreadPool().execute(downloadRunnable);
               }
             });
@@ -319,7 +319,7 @@ public class UpdateDownloader {
 
     public void onUpgradeFailed(IOException e);
 
-    public void onUpdateAvailable(UpdateInfo info, ActionListener confirmListener);
+    public void onUpdateAvailable(UpdateInfo info, Action confirmListener);
 
     public void onSkipped();
   }

@@ -7,12 +7,12 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 import com.garrolor.app.MyApp;
-import com.garrolor.contract.callback.ActionListener;
-import com.garrolor.contract.dialog.DialogHost;
-import com.garrolor.contract.update.UpdateInfo;
-import com.garrolor.contract.view.ActivityView;
+import com.garrolor.data.address.Action;
+import com.garrolor.ui.callback.DialogHost;
+import com.garrolor.model.update.UpdateInfo;
+import com.garrolor.ui.textcallback.ActivityView;
 import com.garrolor.service.UpdateService;
-import com.garrolor.util.ViewUtils;
+import com.garrolor.util2.ViewUtils;
 import com.garrolor.widget.updatedialog.UpdateDialog;
 
 import java.io.IOException;
@@ -33,9 +33,9 @@ public class UpdateServiceClient {
 
   private UpdateInfo versionInfo;
 
-  private ActionListener confirmListener;
+  private Action confirmListener;
 
-  private ActionListener cancelListener;
+  private Action cancelListener;
 
   private final UpdateCallback listener;
 
@@ -58,14 +58,14 @@ public class UpdateServiceClient {
         @Override
         public void onDownload() {
           if (confirmListener != null) {
-            confirmListener.onAction();
+            confirmListener.run();
           }
         }
 
         @Override
-        public void onCancel() {
+        public void onDismiss2() {
           if (cancelListener != null) {
-            cancelListener.onAction();
+            cancelListener.run();
           }
         }
       }
@@ -91,7 +91,7 @@ public class UpdateServiceClient {
     this.versionInfo = info;
   }
 
-  public void setConfirmListener(ActionListener listener) {
+  public void setConfirmListener(Action listener) {
     confirmListener = listener;
   }
 
@@ -124,15 +124,15 @@ public class UpdateServiceClient {
     @Override
     public void onUpToDate() {
       if (listener != null) {
-        listener.setLoading(false);
-        listener.showToast("当前版本已经是最新版本");
+        listener.showLoading(false);
+        listener.showMessage("当前版本已经是最新版本");
       }
     }
 
     @Override
-    public void onUpdateAvailable(UpdateInfo u, ActionListener confirmListener) {
+    public void onUpdateAvailable(UpdateInfo u, Action confirmListener) {
       if (listener != null) {
-        listener.setLoading(false);
+        listener.showLoading(false);
       }
       setVersionInfo(u);
       setConfirmListener(confirmListener);
@@ -141,6 +141,9 @@ public class UpdateServiceClient {
 
     @Override
     public void onSkipped() {
+      if (listener != null) {
+        listener.showLoading(false);
+      }
     }
 
     @Override
@@ -152,7 +155,7 @@ public class UpdateServiceClient {
       }
       ViewUtils.showMessage("升级失败");
       if (listener != null) {
-        listener.setLoading(false);
+        listener.showLoading(false);
         MyApp.showToast("升级失败，请稍后重试");
       }
     }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.garrolor.util.ViewUtils;
+import com.garrolor.util2.ViewUtils;
 
 /**
  * Forwards key and text-change callbacks from the view to one listener. With a null listener
@@ -96,12 +96,12 @@ public class TextInputWatcher {
                 // Drops only the last character, e.g. "12a" becomes "12".
                 editText.setText(input.substring(0, input.length() - 1));
                 // setText resets the cursor, so it is put back at the end for further typing.
-                ViewUtils.moveCursorToEnd(editText);
+                ViewUtils.requestFocus(editText);
                 return false;
             } else if (input.contains("x")) {
                 // Lowercase x is uppercased. The text changed, so this call still returns false.
                 editText.setText(input.replace("x", "X"));
-                ViewUtils.moveCursorToEnd(editText);
+                ViewUtils.requestFocus(editText);
                 return false;
             } else {
                 return true;

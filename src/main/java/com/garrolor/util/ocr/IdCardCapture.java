@@ -9,11 +9,12 @@ import android.provider.MediaStore;
 import com.zhisong.suixishenghuo.R;
 import com.garrolor.app.MyApp;
 import com.garrolor.bean.idocr.IdOcrDataBean;
-import com.garrolor.contract.base.BaseView;
+import com.garrolor.data.address.Clearable;
+import com.garrolor.data.address.ItemSetter;
 import com.garrolor.interfaces.view.ActivityProvider;
-import com.garrolor.contract.view.ActivityView;
+import com.garrolor.ui.textcallback.ActivityView;
 import com.garrolor.exception.network.base.NetworkResponseException;
-import com.garrolor.util.ViewUtils;
+import com.garrolor.util2.ViewUtils;
 import com.garrolor.api.config.RequestFactory;
 import com.garrolor.api.config.callback.ApiCallbacks;
 import com.garrolor.permission.PermissionUtils;
@@ -27,10 +28,12 @@ public class IdCardCapture {
      * the image.
      */
     private static final File tempImageFile = new File(MyApp.imageCacheDir + File.separator + "IdCardImg", "ocrTemp.jpg");
-    public interface CaptureView extends ActivityProvider, ActivityView, BaseView {
+    public interface CaptureView extends ActivityProvider, ActivityView, ItemSetter, Clearable {
         void startActivityForResult(Intent intent, int requestCode);
 
         void onRecognized(IdOcrDataBean data);
+
+        void setLoading(boolean loading);
     }
 
 
@@ -51,15 +54,15 @@ public class IdCardCapture {
         // The camera app writes the full-size image to tempImageFile rather than returning a
         // thumbnail.
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(tempImageFile));
-        // Request code 101 must match the one checked in isCaptureResult.
+        // Request code 101 must match the one checked in ifCaptureResult.
         callback.startActivityForResult(intent, 101);
     }
 
     // Uploads the captured image for recognition; the temp image is deleted either way.
     private void runOcr() {
         callback.setLoading(true);
-        callback.clearErrors();
-        callback.addRequest(RequestFactory.getInstance()
+        callback.cancelRequest();
+        callback.setRequest(RequestFactory.getInstance()
                 .uploadFileG(tempImageFile, new ApiCallbacks.BeanCallback() {
 
                     @Override
@@ -104,12 +107,12 @@ public class IdCardCapture {
     /**
      * Only an OK result for request 101 counts. A cancelled capture starts no upload.
      */
-    public static boolean isCaptureResult(int requestCode, int resultCode) {
+    public static boolean ifCaptureResult(int requestCode, int resultCode) {
         return requestCode == 101 && resultCode == Activity.RESULT_OK;
     }
 
     public void onActivityResult(int requestCode, int resultCode) {
-        if (isCaptureResult(requestCode, resultCode)) {
+        if (ifCaptureResult(requestCode, resultCode)) {
             runOcr();
         }
     }

@@ -21,9 +21,9 @@ import com.zhisong.suixishenghuo.R;
 import com.garrolor.AppAttrs;
 import com.garrolor.pager.adapter.PageListAdapter;
 import com.garrolor.app.MyApp;
-import com.garrolor.communicator.activity.ActivityStarter;
+import com.garrolor.interfaces.view.Navigator;
 import com.garrolor.ui.activity.webview.WebViewActivity;
-import com.garrolor.util.ViewUtils;
+import com.garrolor.util2.ViewUtils;
 import com.garrolor.api.config.image.ImageLoader;
 
 import java.util.List;
@@ -40,7 +40,7 @@ public class AdvertisementZone extends FrameLayout {
         String getTitle();
     }
 
-    public interface AdZoneCommunicator extends ActivityStarter {
+    public interface AdZoneCommunicator extends Navigator {
 
     }
 

@@ -17,23 +17,23 @@ import android.widget.FrameLayout;
 import com.zhisong.suixishenghuo.R;
 import com.garrolor.adapter.recycler.base.BaseRecyclerAdapter2;
 import com.garrolor.app.MyApp;
-import com.garrolor.common.dialog.DialogHost;
-import com.garrolor.common.listener.ConfirmCallback;
+import com.garrolor.data.address.Action;
+import com.garrolor.ui.callback.DialogHost;
 import com.garrolor.interfaces.view.ContextProvider;
 import com.garrolor.interfaces.view.NavigatorForResult;
-import com.garrolor.common.sign.group.SignedGroupDoctors;
-import com.garrolor.common.sign.group.SignedGroupDoctors.DoctorEntry;
+import com.garrolor.model.family.SignedGroupDetail.SignedGroupDoctors;
+import com.garrolor.model.family.SignedGroupDetail.SignedGroupDoctors.DoctorEntry;
 import com.garrolor.exception.network.base.NetworkResponseException;
 import com.garrolor.ui.activity.searchlist.SearchListActivity;
 import com.garrolor.ui.doctor.DoctorViewHolder;
-import com.garrolor.util.ViewUtils;
+import com.garrolor.util2.ViewUtils;
 import com.garrolor.api.config.RequestFactory;
 import com.garrolor.api.config.callback.ApiCallbacks;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import request.RequestHandle;
+import com.garrolor.request.RequestHandle;
 
 /**
  * Lists the doctors signed to a team. Add opens a search list; doctors above the minimum level can
@@ -76,7 +76,7 @@ public class ChangeSignDoctorView extends FrameLayout {
   private View addTab;
   private RequestHandle request;
   private AlertDialog dialog;
-  private ConfirmCallback confirmListener;
+  private Action confirmListener;
 
   public ChangeSignDoctorView(Context context,
                               AttributeSet attrs) {
@@ -105,7 +105,7 @@ public class ChangeSignDoctorView extends FrameLayout {
     addTab = findViewById(R.id.addTab);
     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
     recyclerView.setLayoutManager(linearLayoutManager);
-    recyclerView.a(new DividerItemDecoration(context, linearLayoutManager.f()));
+    recyclerView.addItemDecoration(new DividerItemDecoration(context, linearLayoutManager.getOrientation()));
     adapter = new DoctorAdapter();
     recyclerView.setAdapter(adapter);
     addTab.setOnClickListener(new OnClickListener() {
@@ -115,7 +115,7 @@ public class ChangeSignDoctorView extends FrameLayout {
         // The builder's fields carry these values: image URL holds the current doctor id, extra
         // the joined ids, start index the sign type, keyword the sign id, and sort order the
         // token. The search screen must read them from those fields.
-        SearchListActivity.InitBean activityBean = new SearchListActivity.InitBean(SearchListActivity.ListType.AddSignDoctorList)
+        SearchListActivity.ListInitBean activityBean = new SearchListActivity.ListInitBean(SearchListActivity.ListScenarioType.AddSignDoctorList)
             .setImageUrl(communicator.getCurrentDoctorId())
             .setExtra(collectDoctorIds())
             .setStartIndex(communicator.getSignType())
@@ -128,26 +128,26 @@ public class ChangeSignDoctorView extends FrameLayout {
       }
     });
     dialog = new AlertDialog.Builder(context, com.hyphenate.easeui.R.style.MyAlertDialog)
-        .a("解除签约")
-        .a(R.string.confirm_space, new DialogInterface.OnClickListener() {
+        .setTitle("解除签约")
+        .setPositiveButton(R.string.confirm_space, new DialogInterface.OnClickListener() {
           @Override
           public void onClick(DialogInterface dialog,
                               int which) {
             // One dialog is shared by all rows. confirmListener is replaced on each cancel tap, so
             // confirm acts on the most recently tapped doctor.
             if (confirmListener != null) {
-              confirmListener.onConfirm();
+              confirmListener.run();
             }
           }
         })
-        .b(R.string.cancel_space, new DialogInterface.OnClickListener() {
+        .setNegativeButton(R.string.cancel_space, new DialogInterface.OnClickListener() {
           @Override
           public void onClick(DialogInterface dialog,
                               int which) {
 
           }
         })
-        .b();
+        .create();
   }
 
   /**
@@ -167,7 +167,7 @@ public class ChangeSignDoctorView extends FrameLayout {
   }
 
   private void cancelRequest() {
-    RequestFactory.closeIfNotNull(request);
+    RequestFactory.cancelRequest(request);
   }
 
   /**
@@ -232,22 +232,22 @@ public class ChangeSignDoctorView extends FrameLayout {
           @Override
           public void onClick(View v) {
 
-            confirmListener = new ConfirmCallback() {
+            confirmListener = new Action() {
               @Override
-              public void onConfirm() {
+              public void run() {
                 //取消
                 communicator.showLoading(true);
                 // Any earlier cancel request is closed first, so at most one is outstanding in
                 // this view.
                 cancelRequest();
-                DoctorEntry item = getItem(viewHolder.e());
+                DoctorEntry item = getItem(viewHolder.getAdapterPosition());
                 request = RequestFactory.getInstance().cancelDoctorSign(item.get_id(), communicator.getSignId(), communicator.getToken(), new ApiCallbacks.EmptyCallbackT() {
                   @Override
                   public void onSuccess() {
                     // Loading is cleared on both success and error, so the indicator never stays
                     // up after a response.
                     communicator.showLoading(false);
-                    removeItem(getItem(viewHolder.e()));
+                    removeItem(getItem(viewHolder.getAdapterPosition()));
                     ViewUtils.log("解除医生签约成功");
                     MyApp.showToast("解除医生签约成功");
                     communicator.onSignChanged();
@@ -260,8 +260,8 @@ public class ChangeSignDoctorView extends FrameLayout {
                 });
               }
             };
-            DoctorEntry item = getItem(viewHolder.e());
-            dialog.a("确定要解除 " + item.get_name() + " 医生签约吗？");
+            DoctorEntry item = getItem(viewHolder.getAdapterPosition());
+            dialog.setMessage("确定要解除 " + item.get_name() + " 医生签约吗？");
             dialog.show();
           }
         });

@@ -1,6 +1,6 @@
 package com.garrolor.widget.changesign;
 
-import a.e;
+import okhttp3.Call;
 
 import android.app.Activity;
 import android.content.Context;
@@ -23,14 +23,14 @@ import android.widget.TextView;
 import com.zhisong.suixishenghuo.R;
 import com.garrolor.adapter.recycler.base.BaseRecyclerAdapter2;
 import com.garrolor.app.MyApp;
-import com.garrolor.core.bean.signedgroup.FamilyMemberList;
-import com.garrolor.core.bean.signedgroup.FamilyMemberList.FamilyMember;
-import com.garrolor.data.address.Runnable;
-import com.garrolor.core.dialog.DialogHost;
+import com.garrolor.model.family.SignedGroupDetail.FamilyMemberList;
+import com.garrolor.model.family.SignedGroupDetail.FamilyMemberList.FamilyMember;
+import com.garrolor.data.address.Action;
+import com.garrolor.ui.callback.DialogHost;
 import com.garrolor.interfaces.view.NavigatorForResult;
 import com.garrolor.exception.network.base.NetworkResponseException;
 import com.garrolor.ui.activity.servicesign.AddServiceSignFamilyMemberBaseInfoFillActivity;
-import com.garrolor.util.ViewUtils;
+import com.garrolor.util2.ViewUtils;
 import com.garrolor.api.config.RequestFactory;
 import com.garrolor.api.config.callback.ApiCallbacks;
 
@@ -58,13 +58,13 @@ public class ChangeSignHostView extends FrameLayout {
      * Set by whichever row action last opened the dialog. The dialog's confirm button runs this;
      * when it is null, confirm does nothing.
      */
-    private Runnable confirmCallback;
+    private Action confirmCallback;
     private String householdId;
     /**
      * Only one request is held at a time. A delete or host change cancels the previous request
      * before it starts.
      */
-    private e request;
+    private Call request;
 
     public ChangeSignHostView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -105,16 +105,16 @@ public class ChangeSignHostView extends FrameLayout {
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         LinearLayoutManager manager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(manager);
-        DividerItemDecoration itemDecoration = new DividerItemDecoration(context, manager.f());
-        recyclerView.a(itemDecoration);
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(context, manager.getOrientation());
+        recyclerView.addItemDecoration(itemDecoration);
         adapter = new MemberAdapter();
         recyclerView.setAdapter(adapter);
 
         // The cancel button does not clear confirmCallback. The next row action that opens the
         // dialog replaces it.
         dialog = new AlertDialog.Builder(context, com.hyphenate.easeui.R.style.MyAlertDialog)
-                .a("提示")
-                .a(R.string.confirm_space, new DialogInterface.OnClickListener() {
+                .setTitle("提示")
+                .setPositiveButton(R.string.confirm_space, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (confirmCallback != null) {
@@ -122,17 +122,17 @@ public class ChangeSignHostView extends FrameLayout {
                         }
                     }
                 })
-                .b(R.string.cancel_space, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.cancel_space, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
                     }
                 })
-                .b();
+                .create();
     }
 
     private void cancelRequest() {
-        RequestFactory.cancel(request);
+        RequestFactory.cancelRequest(request);
     }
 
     /**
@@ -204,23 +204,23 @@ public class ChangeSignHostView extends FrameLayout {
                 public void onClick(View v) {
                     // The dialog message, the request and the success handler each read the item
                     // through the holder again instead of using familyMember from bind time.
-                    confirmCallback = new Runnable() {
+                    confirmCallback = new Action() {
                         @Override
                         public void run() {
                             // Loading is shown before the request, and both callbacks hide it
                             // again.
                             communicator.showLoading(true);
                             cancelRequest();
-                            request = RequestFactory.loadMessages().deleteFamilyMember(getItem(holder.e()).get_residentId(),
+                            request = RequestFactory.loadMessages().deleteFamilyMember(getItem(holder.getAdapterPosition()).get_residentId(),
                                     householdId, communicator.getHostId(),
-                                    new ApiCallbacks.EmptyCallback() {
+                                    new ApiCallbacks.EmptyResultCallback() {
                                         @Override
                                         public void onSuccess() {
                                             communicator.showLoading(false);
                                             // Only a successful response removes the row. On error
                                             // only loading is cleared and the list stays
                                             // unchanged.
-                                            removeItem(getItem(holder.e()));
+                                            removeItem(getItem(holder.getAdapterPosition()));
                                             MyApp.showToast("删除家庭成员成功");
                                             communicator.refresh();
                                         }
@@ -233,21 +233,21 @@ public class ChangeSignHostView extends FrameLayout {
                         }
                     };
                     // The message is set on every click because all rows share one dialog.
-                    dialog.a("是否删除家庭成员 " + getItem(holder.e()).get_name() + " ？");
+                    dialog.setMessage("是否删除家庭成员 " + getItem(holder.getAdapterPosition()).get_name() + " ？");
                     dialog.show();
                 }
             });
             memberHolder.setAsHostTab.setOnClickListener(!isHost ? new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    confirmCallback = new Runnable() {
+                    confirmCallback = new Action() {
                         @Override
                         public void run() {
                             communicator.showLoading(true);
                             cancelRequest();
                             // The member is read once here so that the id and name sent come from
                             // the same item.
-                            final FamilyMember member = getItem(holder.e());
+                            final FamilyMember member = getItem(holder.getAdapterPosition());
                             request = RequestFactory.loadMessages().setFamilyHost(
                                     member.get_residentId(), member.get_name(),
                                     householdId,
@@ -260,9 +260,9 @@ public class ChangeSignHostView extends FrameLayout {
                                         @Override
                                         public void onSuccess(String s) {
                                             communicator.showLoading(false);
-                                            FamilyMember newHost = getItem(holder.e());
+                                            FamilyMember newHost = getItem(holder.getAdapterPosition());
                                             // move the new host to the top of the list
-                                            updateItem(newHost, false);
+                                            removeItem(newHost);
                                             newHost.set_host(true);
                                             // Here the old host is taken to be the row at index 0.
                                             // Its flag is cleared before newHost is inserted ahead
@@ -280,7 +280,7 @@ public class ChangeSignHostView extends FrameLayout {
                                     });
                         }
                     };
-                    dialog.a("是否将 " + getItem(holder.e()).get_name() + " 设为家庭代表？");
+                    dialog.setMessage("是否将 " + getItem(holder.getAdapterPosition()).get_name() + " 设为家庭代表？");
                     dialog.show();
                 }
             } : null);

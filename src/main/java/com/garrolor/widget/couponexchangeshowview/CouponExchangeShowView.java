@@ -126,7 +126,7 @@ public class CouponExchangeShowView extends FrameLayout {
     private void setNumber(int number) {
         int total = integralPrice * number;
         if (total > myIntegral) {
-            ViewUtils.logLongText("积分不足，" + number + "张卡券需" + total + "积分，剩余" + myIntegral + "积分");
+            ViewUtils.log("积分不足，" + number + "张卡券需" + total + "积分，剩余" + myIntegral + "积分");
             MyApp.showToast("积分不足");
             if (number == 1) {
                 clickNumber.setVisibility(GONE);
@@ -145,7 +145,7 @@ public class CouponExchangeShowView extends FrameLayout {
         this.couponInfo = couponInfo;
         setRuleInfo(couponInfo);
         this.myIntegral = myIntegral;
-        ViewUtils.logLongText(couponInfo.toString() + " 积分：" + myIntegral);
+        ViewUtils.log(couponInfo.toString() + " 积分：" + myIntegral);
         integralPrice = couponInfo.get_integralPrice();
         canTakeCoupon = couponInfo.get_canTakeCoupon();
 

@@ -15,9 +15,9 @@ import android.widget.TextView;
 import com.zhisong.suixishenghuo.R;
 import com.garrolor.adapter.recycler.base.BaseRecyclerAdapter2;
 import com.garrolor.interfaces.dictionary.DictionaryItemGroup;
-import com.garrolor.common.input.BaseCommunicator;
-import com.garrolor.common.listener.ConfirmCallback;
-import com.garrolor.util.ViewUtils;
+import com.garrolor.ui.filter.BaseCommunicator;
+import com.garrolor.data.address.Action;
+import com.garrolor.util2.ViewUtils;
 import com.garrolor.util.input.TextInputWatcher;
 import com.garrolor.api.config.RequestFactory;
 
@@ -29,7 +29,7 @@ import java.util.List;
  * checked names with the typed text.
  */
 public class CouponTypeShowView extends FrameLayout {
-  public interface CouponTypeCommunicator extends ConfirmCallback, BaseCommunicator {
+  public interface CouponTypeCommunicator extends Action, BaseCommunicator {
 
   }
 
@@ -58,19 +58,19 @@ public class CouponTypeShowView extends FrameLayout {
     confirmTab.setOnClickListener(new OnClickListener() {
       @Override
       public void onClick(View v) {
-        communicator.onConfirm();
+        communicator.run();
       }
     });
 
     recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
     adapter = new CouponTypeAdapter();
     recyclerView.setAdapter(adapter);
-    // onInputChanged fires only on the enter key, not on each edit. Returning true consumes the
+    // hideSoftInput fires only on the enter key, not on each edit. Returning true consumes the
     // key.
     new TextInputWatcher(editBox, new TextInputWatcher.EmptyTextInputListener() {
       @Override
       public boolean onEnterKey() {
-        communicator.onInputChanged(editBox);
+        communicator.hideSoftInput(editBox);
         return true;
       }
     });
@@ -98,7 +98,7 @@ public class CouponTypeShowView extends FrameLayout {
         public void onClick(View v) {
           // The item is looked up again through the holder at click time, not taken from the bound
           // item. The flag is then flipped and the list redrawn.
-          final DictionaryItemGroup i = getItem(viewHolder.e());
+          final DictionaryItemGroup i = getItem(viewHolder.getAdapterPosition());
           i.set_checked(!i.is_checked());
           refresh();
         }
@@ -130,7 +130,7 @@ public class CouponTypeShowView extends FrameLayout {
     }
     adapter.refresh();
     editBox.setText("");
-    communicator.onInputChanged(editBox);
+    communicator.hideSoftInput(editBox);
   }
 
   /**

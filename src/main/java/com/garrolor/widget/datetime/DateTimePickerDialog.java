@@ -76,30 +76,28 @@ public class DateTimePickerDialog implements View.OnClickListener {
     dialogView.findViewById(R.id.topTabsView).setVisibility(mode == DisplayMode.Both ? View.VISIBLE : View.GONE);
 
     dialog = new AlertDialog.Builder(context, com.hyphenate.easeui.R.style.MyAlertDialog)
-        .a(title == null ? "" : title)
-        .b(dialogView)
-        .a(confirmStringResId, new DialogInterface.OnClickListener() {
+        .setTitle(title == null ? "" : title)
+        .setView(dialogView)
+        .setPositiveButton(confirmStringResId, new DialogInterface.OnClickListener() {
           @Override
           public void onClick(DialogInterface dialog,
                               int which) {
             // selectedCalendar is set only by show(), so the dialog must be shown through show()
             // before confirming. Seconds and milliseconds keep the initial calendar's values.
             selectedCalendar.set(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth(),
-                                 timePicker.is24HourView() ?
-                                 timePicker.getCurrentHour() + 12 :
                                  timePicker.getCurrentHour(),
                                  timePicker.getCurrentMinute());
             DateTimePickerDialog.this.callback.onConfirm(selectedCalendar);
           }
         })
-        .b(cancelStringResId, new DialogInterface.OnClickListener() {
+        .setNegativeButton(cancelStringResId, new DialogInterface.OnClickListener() {
           @Override
           public void onClick(DialogInterface dialog,
                               int which) {
             DateTimePickerDialog.this.callback.onCancel();
           }
         })
-        .b();
+        .create();
 
     dateTab.setOnClickListener(this);
     timeTab.setOnClickListener(this);

@@ -1,6 +1,6 @@
 package com.garrolor.widget.dialog;
 
-import a.e;
+import okhttp3.Call;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -10,12 +10,12 @@ import android.view.View;
 import com.hyphenate.easeui.R;
 import com.garrolor.app.MyApp;
 import com.garrolor.bean.networkresult.databean.DictionaryTypeDataBean;
-import com.garrolor.communicator.activity.ActivityForResultStarter;
-import com.garrolor.communicator.activity.ActivityGetter;
-import com.garrolor.communicator.activity.ActivityStarter;
-import com.garrolor.communicator.loading.LoadingShower;
-import com.garrolor.communicator.touch.TouchInterceptor;
 import com.garrolor.exception.network.base.NetworkResponseException;
+import com.garrolor.interfaces.view.ActivityProvider;
+import com.garrolor.interfaces.view.Navigator;
+import com.garrolor.interfaces.view.NavigatorForResult;
+import com.garrolor.ui.callback.DialogHost;
+import com.garrolor.ui.filter.BaseCommunicator;
 import com.garrolor.ui.activity.scanqr.ScanCouponQRCodeActivity;
 import com.garrolor.api.config.RequestFactory;
 import com.garrolor.api.config.callback.ApiCallbacks;
@@ -32,8 +32,8 @@ import java.util.concurrent.locks.ReentrantLock;
  * waits until it finishes.
  */
 public class CouponRemarkDialog {
-    public interface CouponDialogHost extends ActivityGetter, ActivityStarter, ActivityForResultStarter,
-            LoadingShower, TouchInterceptor {
+    public interface CouponDialogHost extends ActivityProvider, Navigator, NavigatorForResult,
+            DialogHost, BaseCommunicator {
         void onLoadFailed();
     }
 
@@ -58,13 +58,13 @@ public class CouponRemarkDialog {
         }
 
         @Override
-        public boolean onTouch(View view) {
-            return host.onTouch(view);
+        public boolean hideSoftInput(View view) {
+            return host.hideSoftInput(view);
         }
     };
     private String couponText;
     private String remark;
-    private e request;
+    private Call request;
     private boolean loading;
     private boolean showAfterLoad;
     /**
@@ -76,7 +76,7 @@ public class CouponRemarkDialog {
         this.context = context;
         this.host = host;
         inputView = new CouponTypeShowView(context);
-        dialog = new AlertDialog.Builder(context, R.style.MyAlertDialog).b(inputView).b();
+        dialog = new AlertDialog.Builder(context, R.style.MyAlertDialog).setView(inputView).create();
         inputView.setCommunicator(communicator);
         loadDictionary();
     }

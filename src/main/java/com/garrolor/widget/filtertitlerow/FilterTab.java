@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.zhisong.suixishenghuo.R;
 import com.garrolor.AppAttrs;
 import com.garrolor.adapter.recycler.base.BaseRecyclerAdapter2;
-import com.garrolor.util.ViewUtils;
+import com.garrolor.util2.ViewUtils;
 import com.garrolor.widget.filtertitlerow.item.FilterTitleRowItem;
 
 /**
@@ -155,7 +155,7 @@ public class FilterTab extends FrameLayout {
             itemViewHolder.itemView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    final int position = itemViewHolder.e();
+                    final int position = itemViewHolder.getAdapterPosition();
 
                     // 主类目
                     if (parentAdapter == null) {

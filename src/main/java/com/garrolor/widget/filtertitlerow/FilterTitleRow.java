@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 
 import com.zhisong.suixishenghuo.R;
 import com.garrolor.exception.ShouldNotInvokeException;
-import com.garrolor.util.ViewUtils;
+import com.garrolor.util2.ViewUtils;
 
 /**
  * Row of three filter tabs. Clicking one collapses the other two, so at most one dropdown is open

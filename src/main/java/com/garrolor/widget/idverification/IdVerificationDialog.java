@@ -1,6 +1,6 @@
 package com.garrolor.widget.idverification;
 
-import network.RequestHandle;
+import com.garrolor.request.RequestHandle;
 
 import android.app.Activity;
 import android.content.Context;
@@ -56,18 +56,18 @@ public class IdVerificationDialog {
 
         // Full width, with height wrapping the content.
         view.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
-        dialog = new AlertDialog.Builder(context, com.hyphenate.easeui.R.style.MyAlertDialog).a(R.string.verification).b(message).b(view)
-                .a(R.string.confirm_space, new DialogInterface.OnClickListener() {
+        dialog = new AlertDialog.Builder(context, com.hyphenate.easeui.R.style.MyAlertDialog).setTitle(R.string.verification).setMessage(message).setView(view)
+                .setPositiveButton(R.string.confirm_space, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         submit();
                     }
-                }).b();
+                }).create();
 
         idCardCapture = new IdCardCapture(new IdCardCapture.CaptureView() {
             @Override
-            public void onRequestStarted(RequestHandle requestHandle) {
-                IdVerificationDialog.this.callback.onRequestStarted(requestHandle);
+            public void setRequest(RequestHandle requestHandle) {
+                IdVerificationDialog.this.callback.setRequest(requestHandle);
             }
 
             @Override
@@ -78,17 +78,17 @@ public class IdVerificationDialog {
             @Override
             public void onRecognized(IdOcrDataBean idOcrDataBean) {
                 // The recognized number only fills the field; the user still has to confirm it.
-                ViewUtils.setSafeText(idNumberEdit, idOcrDataBean.getIdNumber());
+                ViewUtils.setText(idNumberEdit, idOcrDataBean.getIdNumber());
             }
 
             @Override
-            public void onValueEntered(String text) {
-                IdVerificationDialog.this.callback.onValueEntered(text);
+            public void showMessage(String text) {
+                IdVerificationDialog.this.callback.showMessage(text);
             }
 
             @Override
-            public void onChanged(boolean isChanged) {
-                IdVerificationDialog.this.callback.onChanged(isChanged);
+            public void setLoading(boolean isChanged) {
+                IdVerificationDialog.this.callback.showLoading(isChanged);
             }
 
             @Override
@@ -97,8 +97,8 @@ public class IdVerificationDialog {
             }
 
             @Override
-            public void showLoading() {
-                IdVerificationDialog.this.callback.showLoading();
+            public void cancelRequest() {
+                IdVerificationDialog.this.callback.cancelRequest();
             }
         });
 
@@ -163,33 +163,33 @@ public class IdVerificationDialog {
         String enteredIdNumber = idNumberEdit.getText().toString();
         if (enteredIdNumber.length() != 15 && enteredIdNumber.length() != 18) {
             //身份证格式错误，应该是15位、18位。
-            callback.onValueEntered(CommonFormats.ID_LENGTH_ERROR);
+            callback.showMessage(CommonFormats.invalidIdNumberMsg);
             return;
         }
-        if (!ViewUtils.isValidDateTime(enteredIdNumber)) {
-            callback.onValueEntered(CommonFormats.ID_FORMAT_ERROR);
+        if (!ViewUtils.isValidIdNumber(enteredIdNumber)) {
+            callback.showMessage(CommonFormats.idParityErrorMsg);
             return;
         }
         // lastIdNumber is never cleared. Once showWithIdNumber has passed a non-empty number,
         // later showWithType and showWithSubType calls also compare locally.
         if (TextUtils.isEmpty(lastIdNumber)) {
             // Marked as changed while the request runs, and reset on both success and error.
-            callback.onChanged(true);
-            callback.showLoading();
+            callback.showLoading(true);
+            callback.cancelRequest();
             // Whichever of verifyType and verifySubType was not set is -1 here. The request handle
             // is passed to the callback.
-            callback.onRequestStarted(RequestFactory.getInstance().requestCbPaged(enteredIdNumber, verifyType,
+            callback.setRequest(RequestFactory.getInstance().requestCbPaged(enteredIdNumber, verifyType,
                     verifySubType, new ApiCallbacks.EmptyCallbackAd() {
                         @Override
                         public void onSuccess() {
-                            callback.onChanged(false);
+                            callback.showLoading(false);
                             callback.onVerified();
                         }
 
                         @Override
                         public void onError(NetworkResponseException e) {
-                            callback.onChanged(false);
-                            callback.onValueEntered("身份证校验失败");
+                            callback.showLoading(false);
+                            callback.showMessage("身份证校验失败");
                         }
                     }));
             return;
@@ -197,16 +197,16 @@ public class IdVerificationDialog {
         if (lastIdNumber.equals(enteredIdNumber)) {
             callback.onVerified();
         } else {
-            callback.onValueEntered("身份证校验失败");
+            callback.showMessage("身份证校验失败");
         }
     }
 
     private void showKeyboard() {
-        callback.matches(idNumberEdit);
+        callback.showSoftInput(idNumberEdit);
     }
 
     private void hideKeyboard() {
-        callback.accepts(idNumberEdit);
+        callback.hideSoftInput(idNumberEdit);
     }
 
     /**

@@ -9,9 +9,9 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.zhisong.suixishenghuo.R;
-import com.garrolor.interfaces.input.BaseCommunicator;
-import com.garrolor.interfaces.input.IntegralFocusListener;
-import com.garrolor.util.ViewUtils;
+import com.garrolor.ui.filter.BaseCommunicator;
+import com.garrolor.ui.filter.IntegralFocusListener;
+import com.garrolor.util2.ViewUtils;
 import com.garrolor.util.input.TextInputWatcher;
 import com.garrolor.numeric.NumberUtils;
 
@@ -49,7 +49,7 @@ public class IntegralShowView extends FrameLayout {
                 if (str.length() > 1) {
                     if (str.startsWith("0")) {
                         useIntegralEdit.setText(str.substring(1, str.length()));
-                        ViewUtils.moveCursorToEnd(useIntegralEdit);
+                        ViewUtils.requestFocus(useIntegralEdit);
                         return;
                     }
                 }
@@ -60,7 +60,7 @@ public class IntegralShowView extends FrameLayout {
                     ViewUtils.markInvalid(useIntegralEdit);
                 } else if (i > couldUseIntegral) {
                     useIntegralEdit.setText("" + couldUseIntegral);
-                    ViewUtils.moveCursorToEnd(useIntegralEdit);
+                    ViewUtils.requestFocus(useIntegralEdit);
                 } else {
                     setUsingIntegral(i);
                 }
@@ -68,7 +68,7 @@ public class IntegralShowView extends FrameLayout {
 
             @Override
             public boolean onEnterKey() {
-                communicator.onInputDone(useIntegralEdit);
+                communicator.hideSoftInput(useIntegralEdit);
                 return true;
             }
         });
@@ -82,9 +82,9 @@ public class IntegralShowView extends FrameLayout {
                     if (useIntegralEdit.getText().toString().equals("0")) {
                         useIntegralEdit.setText("");
                     } else {
-                        ViewUtils.moveCursorToEnd(useIntegralEdit);
+                        ViewUtils.requestFocus(useIntegralEdit);
                     }
-                    communicator.onInputFocused(useIntegralEdit);
+                    communicator.showSoftInput(useIntegralEdit);
                 }
             }
         });

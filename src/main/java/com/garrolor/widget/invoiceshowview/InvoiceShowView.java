@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.zhisong.suixishenghuo.R;
 import com.garrolor.AppAttrs;
-import com.garrolor.bean.data.invoice.InvoiceBean;
+import com.garrolor.bean.local.invoice.InvoiceBean;
 import com.garrolor.exception.ShouldNotInvokeException;
 
 /**

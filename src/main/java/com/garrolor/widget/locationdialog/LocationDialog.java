@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.zhisong.suixishenghuo.R;
 import com.garrolor.bean.residential.ResidentialDataBean;
-import com.garrolor.util.ViewUtils;
+import com.garrolor.util2.ViewUtils;
 import com.garrolor.widget.locationmanager.LocationManager;
 
 /**
@@ -35,8 +35,8 @@ public class LocationDialog {
         locationManager.setCommunicator(this.communicator);
 
         dialog = new AlertDialog.Builder(context, com.hyphenate.easeui.R.style.MyAlertDialog)
-                .b(root)
-                .a(R.string.finish, new DialogInterface.OnClickListener() {
+                .setView(root)
+                .setPositiveButton(R.string.finish, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         // With no communicator, finishing reports nothing.
@@ -59,7 +59,7 @@ public class LocationDialog {
                         LocationDialog.this.communicator.onResult(data);
                     }
                 })
-                .b();
+                .create();
 
         // The dialog closes only by its button or by cancelling. Cancelling drops any request the
         // picker still has in flight.

@@ -1,6 +1,6 @@
 package com.garrolor.widget.locationmanager;
 
-import request.RequestHandle;
+import com.garrolor.request.RequestHandle;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -19,10 +19,10 @@ import android.widget.TextView;
 import com.zhisong.suixishenghuo.R;
 import com.garrolor.app.MyApp;
 import com.garrolor.bean.networkresult.databean.LocationDataBean;
-import com.garrolor.communicator.base.BaseCommunicator;
-import com.garrolor.communicator.view.ActivityView;
+import com.garrolor.ui.filter.BaseCommunicator;
+import com.garrolor.ui.textcallback.ActivityView;
 import com.garrolor.exception.network.base.NetworkResponseException;
-import com.garrolor.util.ViewUtils;
+import com.garrolor.util2.ViewUtils;
 import com.garrolor.util.input.TextInputWatcher;
 import com.garrolor.api.config.RequestFactory;
 import com.garrolor.api.config.callback.ApiCallbacks;
@@ -49,6 +49,7 @@ public class LocationManager extends FrameLayout {
     private int[] initialSortArray;  // 初始值的排序数组
     private String initialLongCode;  // 初始值的LongCode
     private boolean initialized = false;  // 末层 spinner 首次回调后为 true，之后才应用初始值
+    private Runnable pendingInit;  // 初始化完成前收到的初始值，初始化完成时应用
 
     public LocationManager(Context context) {
         super(context);
@@ -88,7 +89,7 @@ public class LocationManager extends FrameLayout {
             @Override
             public void onError(NetworkResponseException e) {
                 if (communicator != null) {
-                    communicator.showToast("获取地区列表失败");
+                    communicator.showMessage("获取地区列表失败");
                 }
             }
         });
@@ -163,7 +164,7 @@ public class LocationManager extends FrameLayout {
         new TextInputWatcher(addressEdit, new TextInputWatcher.EmptyTextInputListener() {
             @Override
             public boolean onEnterKey() {
-                communicator.validateInput(addressEdit);
+                communicator.hideSoftInput(addressEdit);
                 return true;
             }
         });
@@ -188,8 +189,8 @@ public class LocationManager extends FrameLayout {
                 public boolean onTouch(View view, MotionEvent motionEvent) {
                     // If the address is invalid, the keyboard is hidden. Returning false lets the
                     // spinner still open normally.
-                    if (!communicator.validateInput(addressEdit)) {
-                        communicator.hideKeyboard(null);
+                    if (!communicator.hideSoftInput(addressEdit)) {
+                        communicator.hideSoftInput(null);
                     }
                     return false;
                 }
@@ -219,9 +220,13 @@ public class LocationManager extends FrameLayout {
                         }
                     } else { // last selected
                         // The first placeholder callback from the last spinner marks the widget
-                        // ready. The initWith methods wait for this flag.
+                        // ready. An initial value given before that is applied now.
                         if (!initialized && position == 0) {
                             initialized = true;
+                            if (pendingInit != null) {
+                                MyApp.getMainHandler().post(pendingInit);
+                                pendingInit = null;
+                            }
                         }
                     }
 
@@ -274,33 +279,36 @@ public class LocationManager extends FrameLayout {
         RequestFactory.cancelRequest(pendingRequest);
     }
 
+    /**
+     * Before initialized is set the value is kept and applied when the flag flips; a later value
+     * replaces an earlier one.
+     */
+    private void runWhenInitialized(Runnable init) {
+        if (initialized) {
+            MyApp.getMainHandler().post(init);
+        } else {
+            pendingInit = init;
+        }
+    }
+
     public void initWithLongCode(final String longCode, final String address) {
-        // The method reposts itself on every main loop pass until initialized is set.
-        MyApp.getMainHandler().post(new Runnable() {
+        runWhenInitialized(new Runnable() {
             @Override
             public void run() {
-                if (initialized) {
-                    ViewUtils.log("LocationManager init(String)");
-                    initialLongCode = longCode;
-                    applyAddress(address);
-                } else {
-                    initWithLongCode(longCode, address);
-                }
+                ViewUtils.log("LocationManager init(String)");
+                initialLongCode = longCode;
+                applyAddress(address);
             }
         });
     }
 
     public void initWithSortArray(final int[] sortArray, final String address) {
-        MyApp.getMainHandler().post(new Runnable() {
+        runWhenInitialized(new Runnable() {
             @Override
             public void run() {
-                if (initialized) {
-                    ViewUtils.log("LocationManager init(int[])");
-                    initialSortArray = sortArray;
-                    applyAddress(address);
-                } else {
-                    initWithSortArray(sortArray, address);
-                }
+                ViewUtils.log("LocationManager init(int[])");
+                initialSortArray = sortArray;
+                applyAddress(address);
             }
         });
     }

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.zhisong.suixishenghuo.R;
 import com.garrolor.AppAttrs;
 import com.garrolor.bean.residential.ResidentialDataBean;
-import com.garrolor.communicator.base.BaseCommunicator;
-import com.garrolor.communicator.view.ActivityView;
+import com.garrolor.ui.filter.BaseCommunicator;
+import com.garrolor.ui.textcallback.ActivityView;
 import com.garrolor.widget.locationdialog.LocationDialog;
 
 /**
@@ -82,7 +82,7 @@ public class LocationSelector extends FrameLayout {
         public void onResult(final ResidentialDataBean dataBean) {
             // A null result clears the field but is still forwarded. Name and detail are joined
             // with no separator.
-            addressView.setText(dataBean != null ? dataBean.getAddressName() + dataBean.getDetailAddress() : "");
+            addressView.setText(dataBean != null ? dataBean.getAutoFillLocation() + dataBean.getDetailAddress() : "");
             communicator.onResult(dataBean);
         }
 
@@ -92,8 +92,8 @@ public class LocationSelector extends FrameLayout {
         }
 
         @Override
-        public boolean hideKeyboard(View v) {
-            return communicator.hideKeyboard(v);
+        public boolean hideSoftInput(View v) {
+            return communicator.hideSoftInput(v);
         }
     };
 

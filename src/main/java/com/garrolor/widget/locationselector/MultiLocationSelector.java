@@ -8,8 +8,8 @@ import android.widget.FrameLayout;
 import com.zhisong.suixishenghuo.R;
 import com.garrolor.preference.AppPreferences;
 import com.garrolor.bean.residential.ResidentialDataBean;
-import com.garrolor.communicator.base.BaseCommunicator;
-import com.garrolor.communicator.view.ActivityView;
+import com.garrolor.ui.filter.BaseCommunicator;
+import com.garrolor.ui.textcallback.ActivityView;
 
 /**
  * Pairs a registration (ra) selector with a current-address selector. Each has a fixed dialog
@@ -73,8 +73,8 @@ public class MultiLocationSelector extends FrameLayout {
             }
 
             @Override
-            public boolean hideKeyboard(View v) {
-                return communicator.hideKeyboard(v);
+            public boolean hideSoftInput(View v) {
+                return communicator.hideSoftInput(v);
             }
         });
 
@@ -111,8 +111,8 @@ public class MultiLocationSelector extends FrameLayout {
             }
 
             @Override
-            public boolean hideKeyboard(View v) {
-                return communicator.hideKeyboard(v);
+            public boolean hideSoftInput(View v) {
+                return communicator.hideSoftInput(v);
             }
         });
     }
@@ -160,7 +160,7 @@ public class MultiLocationSelector extends FrameLayout {
 
     /**
      * The ra methods feed the registration selector and the address methods feed the
-     * current-address selector. showMessage and hideKeyboard serve both.
+     * current-address selector. showMessage and hideSoftInput serve both.
      */
     public interface MultiCommunicator extends BaseCommunicator, ActivityView {
         int[] getAddressIds();

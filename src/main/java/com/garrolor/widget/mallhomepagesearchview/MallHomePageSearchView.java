@@ -1,6 +1,6 @@
 package com.garrolor.widget.mallhomepagesearchview;
 
-import a.e;
+import okhttp3.Call;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import com.zhisong.suixishenghuo.R;
 import com.garrolor.app.MyApp;
 import com.garrolor.bean.networkresult.databean.HotSearchTagDataBean;
-import com.garrolor.communicator.base.BaseCommunicator;
+import com.garrolor.ui.filter.BaseCommunicator;
 import com.garrolor.interfaces.view.Navigator;
 import com.garrolor.db.DataManager;
 import com.garrolor.util.input.TextInputWatcher;
@@ -41,7 +41,7 @@ public class MallHomePageSearchView extends FrameLayout {
     /**
      * Kept so a new load or release() can cancel the pending hot-tag request.
      */
-    private e hotRequest;
+    private Call hotRequest;
     private View emptyView;
     private SearchCommunicator callback;
 
@@ -92,7 +92,7 @@ public class MallHomePageSearchView extends FrameLayout {
         searchInput.setOnFocusChangeListener(new OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                if (!hasFocus) callback.hideKeyboard(null);
+                if (!hasFocus) callback.hideSoftInput(null);
                 setSearchVisible(hasFocus);
             }
         });
@@ -160,7 +160,7 @@ public class MallHomePageSearchView extends FrameLayout {
     }
 
     private void cancelHotRequest() {
-        RequestFactory.cancel(hotRequest);
+        RequestFactory.cancelRequest(hotRequest);
     }
 
     public void clearInput() {
@@ -194,7 +194,7 @@ public class MallHomePageSearchView extends FrameLayout {
         MyApp.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                callback.hideKeyboard(null);
+                callback.hideSoftInput(null);
             }
         });
     }

@@ -12,7 +12,7 @@ import com.zhisong.suixishenghuo.R;
 import com.garrolor.AppAttrs;
 import com.garrolor.app.MyApp;
 import com.garrolor.format.CommonFormats;
-import com.garrolor.util.ViewUtils;
+import com.garrolor.util2.ViewUtils;
 
 import java.text.DecimalFormat;
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.zhisong.suixishenghuo.R;
 import com.garrolor.AppAttrs;
-import com.garrolor.adapter.recyclerview.base.BaseRecyclerAdapter2;
+import com.garrolor.adapter.recycler.base.BaseRecyclerAdapter2;
 import com.garrolor.app.MyApp;
 import com.garrolor.widget.multiselector.tabs.Tab;
 import com.garrolor.widget.multiselector.tabs.TabGroup;
@@ -84,7 +84,7 @@ public class MultiSelector extends FrameLayout
         indicatorTabRecycler.setLayoutManager(indicatorLayoutManager);
         tabAdapter = new TabAdapter(indicatorFontSize);
         indicatorTabRecycler.setAdapter(tabAdapter);
-        indicatorTabRecycler.a(getItemDecoration());
+        indicatorTabRecycler.addItemDecoration(getItemDecoration());
 
         multiCheckRecycler = (RecyclerView) findViewById(R.id.multiCheckSelector);
         multiCheckRecycler.setLayoutManager(new GridLayoutManager(context, checkColumns));
@@ -133,7 +133,7 @@ public class MultiSelector extends FrameLayout
             @Override
             public void run()
             {
-                indicatorLayoutManager.c(0).performClick();
+                indicatorLayoutManager.findViewByPosition(0).performClick();
             }
         });
     }
@@ -158,13 +158,13 @@ public class MultiSelector extends FrameLayout
         }
 
         @Override
-        public RecyclerView.ViewHolder a(ViewGroup parent, int viewType)
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
         {
             return new TabViewHolder(parent);
         }
 
         @Override
-        public void a(RecyclerView.ViewHolder holder, int position)
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
         {
             final TabViewHolder viewHolder = (TabViewHolder) holder;
             final TabGroup tabGroup = getItem(position);
@@ -175,7 +175,7 @@ public class MultiSelector extends FrameLayout
                 @Override
                 public void onClick(View v)
                 {
-                    int clickPosition = viewHolder.e();
+                    int clickPosition = viewHolder.getAdapterPosition();
 
                     // Clicking the already selected tab does nothing, so its check boxes are not
                     // reloaded.
@@ -191,7 +191,7 @@ public class MultiSelector extends FrameLayout
                         {
                             // This reads the old selectedPosition, so it must run before that
                             // field is overwritten.
-                            indicatorLayoutManager.c(selectedPosition).setSelected(false);
+                            indicatorLayoutManager.findViewByPosition(selectedPosition).setSelected(false);
                         }
                         viewHolder.tabTextView.setSelected(true);
                         selectedPosition = clickPosition;
@@ -226,13 +226,13 @@ public class MultiSelector extends FrameLayout
         }
 
         @Override
-        public RecyclerView.ViewHolder a(ViewGroup parent, int viewType)
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
         {
             return new CheckBoxViewHolder(parent);
         }
 
         @Override
-        public void a(RecyclerView.ViewHolder holder, int position)
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
         {
             final CheckBoxViewHolder viewHolder = (CheckBoxViewHolder) holder;
             final CheckBox checkBox = viewHolder.checkBox;
@@ -251,7 +251,7 @@ public class MultiSelector extends FrameLayout
                     // CheckBox toggles before the click listener runs, so this is already the new
                     // state.
                     boolean isChecked = viewHolder.checkBox.isChecked();
-                    Tab clickedTab = getItem(viewHolder.e());
+                    Tab clickedTab = getItem(viewHolder.getAdapterPosition());
                     // The Tab is updated before the listener runs, and even when no listener is
                     // set.
                     clickedTab.set_checked(isChecked);

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.zhisong.suixishenghuo.R;
-import com.garrolor.data.product.ProductItem;
+import com.garrolor.model.product.ProductItem;
 import com.garrolor.widget.showcase.Showcase;
 
 import java.util.List;

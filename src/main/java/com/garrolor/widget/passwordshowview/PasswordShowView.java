@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.zhisong.suixishenghuo.R;
-import com.garrolor.data.integral.IntegralFocusListener;
+import com.garrolor.ui.filter.IntegralFocusListener;
 import com.garrolor.util.input.TextInputWatcher;
 
 /**
@@ -100,7 +100,7 @@ public class PasswordShowView extends FrameLayout {
     }
 
     public void submitPassword() {
-        communicator.submit(hiddenInput);
+        communicator.showSoftInput(hiddenInput);
     }
 
     public void setCommunicator(PasswordListener communicator) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.zhisong.suixishenghuo.R;
 import com.garrolor.AppAttrs;
 import com.garrolor.bean.networkresult.databean.ReceivingAddressDataBean;
-import com.garrolor.util.ViewUtils;
+import com.garrolor.util2.ViewUtils;
 
 /**
  * Shows one receiving address. Read-only mode is read once from the layout attribute at inflation

@@ -8,7 +8,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Parcelable;
-import android.support.v4.view.ah;
+import android.support.v4.view.ViewCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -25,8 +25,8 @@ import android.widget.FrameLayout;
 import com.zhisong.suixishenghuo.R;
 import com.garrolor.adapter.recycler.base.BaseRecyclerAdapter;
 import com.garrolor.app.MyApp;
-import com.garrolor.communicator.input.BaseCommunicator;
-import com.garrolor.util.ViewUtils;
+import com.garrolor.ui.filter.BaseCommunicator;
+import com.garrolor.util2.ViewUtils;
 import com.garrolor.util.layout.LayoutParamsFactory;
 import com.garrolor.api.config.RequestFactory;
 import com.garrolor.util.input.TextInputWatcher;
@@ -51,7 +51,7 @@ public class SearchListView<DataType extends Serializable> extends FrameLayout {
     /**
      * Draws the theme's listDivider after each item.
      */
-    private class DividerItemDecoration extends RecyclerView.g {
+    private class DividerItemDecoration extends RecyclerView.ItemDecoration {
         private final int[] ATTRS = new int[]{android.R.attr.listDivider};
 
         private Drawable divider;
@@ -77,7 +77,7 @@ public class SearchListView<DataType extends Serializable> extends FrameLayout {
         }
 
         @Override
-        public void a(Canvas c, RecyclerView parent, RecyclerView.t state) {
+        public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
             // Nothing is drawn until a layout manager is attached.
             if (parent.getLayoutManager() == null) {
                 return;
@@ -114,8 +114,8 @@ public class SearchListView<DataType extends Serializable> extends FrameLayout {
                 if (child == adapter.getFooterView()) {
                     continue;
                 }
-                parent.a(child, bounds);
-                final int bottom = bounds.bottom + Math.round(ah.n(child));
+                parent.getDecoratedBoundsWithMargins(child, bounds);
+                final int bottom = bounds.bottom + Math.round(ViewCompat.getTranslationY(child));
                 final int top = bottom - divider.getIntrinsicHeight();
                 divider.setBounds(left, top, right, bottom);
                 divider.draw(c);
@@ -141,8 +141,8 @@ public class SearchListView<DataType extends Serializable> extends FrameLayout {
             final int childCount = parent.getChildCount();
             for (int i = 0; i < childCount; i++) {
                 final View child = parent.getChildAt(i);
-                parent.getLayoutManager().a(child, bounds);
-                final int right = bounds.right + Math.round(ah.m(child));
+                parent.getLayoutManager().getDecoratedBoundsWithMargins(child, bounds);
+                final int right = bounds.right + Math.round(ViewCompat.getTranslationX(child));
                 final int left = right - divider.getIntrinsicWidth();
                 divider.setBounds(left, top, right, bottom);
                 divider.draw(c);
@@ -151,7 +151,7 @@ public class SearchListView<DataType extends Serializable> extends FrameLayout {
         }
 
         @Override
-        public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.t state) {
+        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             // Reserves space below each item (vertical) or to its right (horizontal) equal to the
             // divider's intrinsic size; the draw passes fill that space.
             if (orientation == LinearLayoutManager.VERTICAL) {
@@ -169,24 +169,24 @@ public class SearchListView<DataType extends Serializable> extends FrameLayout {
     private OnRecyclerViewScrollListener recyclerScrollListener;
 
     public interface Communicator<DataType> extends BaseCommunicator {
-        a.e requestPage(int page, String searchKey);
+        okhttp3.Call requestPage(int page, String searchKey);
 
         void onClearSearch();
 
-        RecyclerView.w createNormalViewHolder(ViewGroup parent);
+        RecyclerView.ViewHolder createNormalViewHolder(ViewGroup parent);
 
-        void bindNormalViewHolder(RecyclerView.w holder);
+        void bindNormalViewHolder(RecyclerView.ViewHolder holder);
 
         void onDrawerOpened();
 
         void onDrawerClosed();
 
-        void onSwipeRefresh();
+        void onRefresh2();
     }
 
     private Communicator communicator;
 
-    private a.e currentRequest;
+    private okhttp3.Call currentRequest;
     private MaskMenuView dropDownMenuView;
     private DrawerLayout drawerLayout;
     private FrameLayout slidingView;
@@ -236,24 +236,24 @@ public class SearchListView<DataType extends Serializable> extends FrameLayout {
 
         // These callbacks use the communicator without a check, so it must be set before the
         // drawer can open. The drawer starts locked closed.
-        drawerLayout.a(new DrawerLayout.f() {
+        drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
-            public void a(View drawerView, float slideOffset) {
+            public void onDrawerSlide(View drawerView, float slideOffset) {
 
             }
 
             @Override
-            public void a(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
                 communicator.onDrawerOpened();
             }
 
             @Override
-            public void b(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
                 communicator.onDrawerClosed();
             }
 
             @Override
-            public void a(int newState) {
+            public void onDrawerStateChanged(int newState) {
 
             }
         });
@@ -263,9 +263,9 @@ public class SearchListView<DataType extends Serializable> extends FrameLayout {
         new TextInputWatcher(searchEditText, new TextInputWatcher.EmptyTextInputListener() {
             // Enter hides the keyboard and restarts the search at once instead of waiting.
             @Override
-            public boolean onEnterDown() {
+            public boolean onEnterKey() {
                 if (communicator == null) {
-                    throw buildNullCommunicatorException("onEnterDown");
+                    throw buildNullCommunicatorException("onEnterKey");
                 }
                 communicator.hideSoftInput(searchEditText);
                 clearSearch();
@@ -273,7 +273,7 @@ public class SearchListView<DataType extends Serializable> extends FrameLayout {
             }
 
             @Override
-            public void afterTextChanged(Editable editable) {
+            public void onAfterTextChanged(Editable editable) {
                 // Skipped while text is set in code, while state is restored, and while the search
                 // bar is hidden.
                 if (!searchEnabled) {
@@ -288,10 +288,10 @@ public class SearchListView<DataType extends Serializable> extends FrameLayout {
                 }
             }
         });
-        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.b() {
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                communicator.onSwipeRefresh();
+                communicator.onRefresh2();
             }
         });
         swipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary, R.color.colorPrimaryDark,
@@ -300,14 +300,14 @@ public class SearchListView<DataType extends Serializable> extends FrameLayout {
         // enabled.
         setSwipeRefreshEnable(false);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManagerOrientation = layoutManager.f();
+        layoutManagerOrientation = layoutManager.getOrientation();
         recyclerView.setLayoutManager(layoutManager);
         adapter = new ListAdapter();
         recyclerView.setAdapter(adapter);
         // Starting a drag hides the keyboard, which needs the communicator.
-        recyclerView.setOnScrollListener(new RecyclerView.m() {
+        recyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                     hideSoftInput();
                 }
@@ -350,7 +350,7 @@ public class SearchListView<DataType extends Serializable> extends FrameLayout {
         // The previous request is cancelled before the next is issued, so currentRequest only
         // tracks the latest.
         cancelRequest();
-        ViewUtils.showToast("开始加载第" + page + "页");
+        ViewUtils.showMessage("开始加载第" + page + "页");
         setAdapterNetworkStatus(AdapterNetworkState.Loading);
         if (communicator == null) {
             throw buildNullCommunicatorException("appendSearch");
@@ -386,7 +386,7 @@ public class SearchListView<DataType extends Serializable> extends FrameLayout {
     }
 
     public void addDivider() {
-        recyclerView.a(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL));
     }
 
     public void addTitleView(View view) {
@@ -483,7 +483,7 @@ public class SearchListView<DataType extends Serializable> extends FrameLayout {
 
     public void openDrawer() {
         if (!isDrawerOpen()) {
-            drawerLayout.e(Gravity.RIGHT);
+            drawerLayout.openDrawer(Gravity.RIGHT);
         }
     }
 
@@ -494,7 +494,7 @@ public class SearchListView<DataType extends Serializable> extends FrameLayout {
     public void closeDrawer() {
         hideSoftInput();
         if (isDrawerOpen()) {
-            drawerLayout.f(Gravity.RIGHT);
+            drawerLayout.closeDrawer(Gravity.RIGHT);
         }
     }
 
@@ -517,7 +517,7 @@ public class SearchListView<DataType extends Serializable> extends FrameLayout {
     }
 
     public boolean isDrawerOpen() {
-        return drawerLayout.g(Gravity.RIGHT);
+        return drawerLayout.isDrawerOpen(Gravity.RIGHT);
     }
 
     public AdapterNetworkState getAdapterNetworkState() {
@@ -623,7 +623,7 @@ public class SearchListView<DataType extends Serializable> extends FrameLayout {
         }
 
         @Override
-        protected RecyclerView.w onCreateNormalViewHolder(ViewGroup parent, int viewType) {
+        protected RecyclerView.ViewHolder onCreateNormalViewHolder(ViewGroup parent, int viewType) {
             if (communicator == null) {
                 throw buildNullCommunicatorException("onCreateNormalViewHolder");
             }
@@ -634,7 +634,7 @@ public class SearchListView<DataType extends Serializable> extends FrameLayout {
          * The host's bind call gets only the holder; the position is not passed on.
          */
         @Override
-        protected void onBindNormalViewHolder(RecyclerView.w holder, int position) {
+        protected void onBindNormalViewHolder(RecyclerView.ViewHolder holder, int position) {
             if (communicator == null) {
                 throw buildNullCommunicatorException("onBindNormalViewHolder");
             }

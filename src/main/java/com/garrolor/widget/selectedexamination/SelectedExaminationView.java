@@ -12,7 +12,7 @@ import com.zhisong.suixishenghuo.R;
 import com.garrolor.adapter.recycler.base.BaseRecyclerAdapter2;
 import com.garrolor.bean.networkresult.databean.ExaminationSingleItemDataBean;
 import com.garrolor.format.CommonFormats;
-import com.garrolor.util.ViewUtils;
+import com.garrolor.util2.ViewUtils;
 import com.garrolor.api.config.RequestFactory;
 import com.garrolor.ui.activity.searchlist.adapter.base.ExaminationProvider;
 
@@ -158,7 +158,7 @@ public class SelectedExaminationView extends FrameLayout {
                 public void onClick(View v) {
                     // The item is looked up through the holder when the click happens, not from
                     // the position given at bind time.
-                    ExaminationSingleItemDataBean data = getData(holder.e());
+                    ExaminationSingleItemDataBean data = getData(holder.getAdapterPosition());
                     // The item is removed first, so the listener and updatePrice both see the list
                     // without it.
                     removeData(data);

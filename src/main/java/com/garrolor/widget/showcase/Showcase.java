@@ -19,11 +19,11 @@ import com.zhisong.suixishenghuo.R;
 import com.garrolor.AppAttrs;
 import com.garrolor.adapter.recycler.base.BaseRecyclerAdapter2;
 import com.garrolor.interfaces.view.Navigator;
-import com.garrolor.contract.product.ProductInfo;
-import com.garrolor.contract.product.ProductItem;
+import com.garrolor.model.product.ImageBean;
+import com.garrolor.model.product.ProductItem;
 import com.garrolor.format.CommonFormats;
 import com.garrolor.ui.activity.mall.ProductDetailActivity;
-import com.garrolor.util.TextViewHelper;
+import com.garrolor.util2.ViewUtils;
 import com.garrolor.api.config.image.ImageLoader;
 
 import java.util.List;
@@ -167,20 +167,20 @@ public class Showcase extends FrameLayout {
         }
 
         @Override
-        public RecyclerView.w a(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new ShowcaseHolder(parent);
         }
 
         @Override
-        public void a(RecyclerView.w vh, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder vh, int position) {
             final ShowcaseHolder holder = (ShowcaseHolder) vh;
             ProductItem item = getItem(position);
 
-            TextViewHelper.setText(holder.titleView, item.get_name());
+            ViewUtils.setText(holder.titleView, item.get_name());
             holder.setPrice(item.get_price());
             holder.setCount(item.get_count());
             ImageLoader.getInstance().loadImageDefault(getContext(), item.get_thumbImageUrl(), holder.imageView);
-            holder.a.setOnClickListener(new OnClickListener() {
+            holder.itemView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // With detailClickable false the listener is still attached, but a click has
@@ -188,24 +188,24 @@ public class Showcase extends FrameLayout {
                     if (detailClickable) {
                         // Shadows the bound position with a value read from the holder at click
                         // time.
-                        int position = holder.e();
+                        int position = holder.getAdapterPosition();
                         Bundle bundle = new Bundle();
-                        // The item must also be a ProductInfo for this cast to succeed.
-                        bundle.putSerializable("init_bean", new ProductDetailActivity.InitBean((ProductInfo) getItem(position)));
+                        // The item must also be an ImageBean for this cast to succeed.
+                        bundle.putSerializable("init_bean", new ProductDetailActivity.InitBean((ImageBean) getItem(position)));
                         listener.navigate(ProductDetailActivity.class, bundle);
                     }
                 }
             });
         }
 
-        private class ShowcaseHolder extends RecyclerView.w {
+        private class ShowcaseHolder extends RecyclerView.ViewHolder {
 
-            final ImageView imageView = (ImageView) a.findViewById(R.id.imageView);
-            final TextView titleView = (TextView) a.findViewById(R.id.titleTV);
+            final ImageView imageView = (ImageView) itemView.findViewById(R.id.imageView);
+            final TextView titleView = (TextView) itemView.findViewById(R.id.titleTV);
             @Deprecated
-            final TextView priceView = (TextView) a.findViewById(R.id.priceTV);
-            final View countContainer = a.findViewById(R.id.countView);
-            final TextView countView = (TextView) a.findViewById(R.id.countTV);
+            final TextView priceView = (TextView) itemView.findViewById(R.id.priceTV);
+            final View countContainer = itemView.findViewById(R.id.countView);
+            final TextView countView = (TextView) itemView.findViewById(R.id.countTV);
 
             public ShowcaseHolder(ViewGroup parent) {
                 // Inflated with attach set to false because RecyclerView adds the item view

@@ -69,23 +69,23 @@ public class SearchListViewDrawer extends FrameLayout {
      * Setup listeners
      */
     private void setupListeners() {
-        drawerLayout.a(new DrawerLayout.f() {
+        drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
-            public void a(View drawerView, float slideOffset) {
+            public void onDrawerSlide(View drawerView, float slideOffset) {
             }
 
             @Override
-            public void a(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
                 // reset lock mode to UNLOCK (0) at the end of opening drawer
                 drawerLayout.setDrawerLockMode(0);
             }
 
             @Override
-            public void b(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
             }
 
             @Override
-            public void a(int newState) {
+            public void onDrawerStateChanged(int newState) {
                 // 1: the drawer is being dragged
                 if (newState == 1) {
                     // Hides the keyboard of every sliding list as soon as dragging starts.
@@ -174,7 +174,7 @@ public class SearchListViewDrawer extends FrameLayout {
     public boolean isDrawerOpen() {
         // Every drawer call in this class passes Gravity.RIGHT, so the drawer in the layout must
         // use that side.
-        return drawerLayout.g(Gravity.RIGHT);
+        return drawerLayout.isDrawerOpen(Gravity.RIGHT);
     }
 
     /**
@@ -183,7 +183,7 @@ public class SearchListViewDrawer extends FrameLayout {
     public void openDrawer() {
         // Does nothing when the drawer is already open.
         if (!isDrawerOpen()) {
-            drawerLayout.e(Gravity.RIGHT);
+            drawerLayout.openDrawer(Gravity.RIGHT);
         }
     }
 
@@ -195,7 +195,7 @@ public class SearchListViewDrawer extends FrameLayout {
         // starts.
         resetSlidingList();
         if (isDrawerOpen()) {
-            drawerLayout.f(Gravity.RIGHT);
+            drawerLayout.closeDrawer(Gravity.RIGHT);
         }
     }
 

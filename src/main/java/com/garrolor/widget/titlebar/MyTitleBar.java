@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
+import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -26,6 +27,7 @@ public class MyTitleBar extends FrameLayout {
     private TextView titleText;
     private FrameLayout centerContainer;
     private RelativeLayout rootView;
+    private ProgressBar loadingBar;
     private View.OnClickListener leftButtonListener;
     private View.OnClickListener rightButtonListener;
     private View.OnClickListener leftTextListener;
@@ -94,6 +96,7 @@ public class MyTitleBar extends FrameLayout {
         rightButton = (Button) findViewById(R.id.rightBtn);
         leftText = (TextView) findViewById(R.id.leftTV);
         rightText = (TextView) findViewById(R.id.rightTV);
+        loadingBar = (ProgressBar) findViewById(R.id.loadingPB);
     }
 
     /**
@@ -197,6 +200,16 @@ public class MyTitleBar extends FrameLayout {
         if (visible) {
             rightButton.setVisibility(View.GONE);
         }
+    }
+
+    /** Enables or disables both right-side views. */
+    public void setRightEnabled(boolean enabled) {
+        rightButton.setEnabled(enabled);
+        rightText.setEnabled(enabled);
+    }
+
+    public void setLoadingVisible(boolean visible) {
+        loadingBar.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     public void setTitleVisible(boolean visible) {

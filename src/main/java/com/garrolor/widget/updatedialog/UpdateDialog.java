@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.zhisong.suixishenghuo.R;
 import com.garrolor.api.config.NetworkMonitor;
-import com.garrolor.interfaces.update.UpdateInfo;
+import com.garrolor.model.update.UpdateInfo;
 import com.garrolor.util.file.FileManager;
 
 /**
@@ -24,14 +24,14 @@ public class UpdateDialog {
         // The cancel_space handler is empty on purpose. AlertDialog dismisses itself after any
         // button click, so onDismiss2 runs whichever button is pressed.
         dialog = new AlertDialog.Builder(context, com.hyphenate.easeui.R.style.MyAlertDialog)
-                .a("更新")
-                .a("下载安装", new DialogInterface.OnClickListener() {
+                .setTitle("更新")
+                .setPositiveButton("下载安装", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         UpdateDialog.this.listener.onDownload();
                     }
                 })
-                .b(R.string.cancel_space, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.cancel_space, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // dialog dismiss
@@ -43,7 +43,7 @@ public class UpdateDialog {
                         UpdateDialog.this.listener.onDismiss2();
                     }
                 })
-                .b();
+                .create();
     }
 
     private String buildMessage(UpdateInfo updateInfo) {

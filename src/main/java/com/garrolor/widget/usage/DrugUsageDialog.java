@@ -16,8 +16,8 @@ import android.widget.TextView;
 import com.zhisong.suixishenghuo.R;
 import com.garrolor.app.MyApp;
 import com.garrolor.bean.networkresult.databean.DrugDataBean;
-import com.garrolor.callback.base.BaseCommunicator;
-import com.garrolor.utils.ViewUtils;
+import com.garrolor.ui.filter.BaseCommunicator;
+import com.garrolor.util2.ViewUtils;
 import com.garrolor.util.input.TextInputWatcher;
 import com.garrolor.list.adapter.PromptTextAdapter;
 import com.garrolor.numeric.NumberUtils;
@@ -99,12 +99,11 @@ public class DrugUsageDialog {
 			@Override
 			public void onAfterTextChanged(Editable s) {
 				if(NumberUtils.parseNaturalInt(s.toString()) == -1) {
-					ViewUtils.validate(amountET);
+					ViewUtils.markInvalid(amountET);
 				} else
 					updateTotal();
 			}
 
-			@Override
 			public boolean acceptEmpty() {
 				return true;
 			}
@@ -140,12 +139,11 @@ public class DrugUsageDialog {
 			@Override
 			public void onAfterTextChanged(Editable s) {
 				if(NumberUtils.parseNaturalInt(s.toString()) == -1) {
-					ViewUtils.validate(frequencyET);
+					ViewUtils.markInvalid(frequencyET);
 				} else
 					updateTotal();
 			}
 
-			@Override
 			public boolean acceptEmpty() {
 				return true;
 			}
@@ -154,12 +152,11 @@ public class DrugUsageDialog {
 			@Override
 			public void onAfterTextChanged(Editable s) {
 				if(NumberUtils.parseNaturalInt(s.toString()) == -1) {
-					ViewUtils.validate(sumDayET);
+					ViewUtils.markInvalid(sumDayET);
 				} else
 					updateTotal();
 			}
 
-			@Override
 			public boolean acceptEmpty() {
 				return true;
 			}
@@ -325,8 +322,8 @@ public class DrugUsageDialog {
 
 	// stops at the first field the communicator reports as handled
 	private void validateInputs() {
-		if(!listener.validate(amountET) && !listener.validate(frequencyET))
-			listener.validate(sumDayET);
+		if(!listener.hideSoftInput(amountET) && !listener.hideSoftInput(frequencyET))
+			listener.hideSoftInput(sumDayET);
 	}
 
 	private void updateTotal() {

@@ -1,6 +1,6 @@
 package com.garrolor.widget.userinfocollectview;
 
-import a.e;
+import okhttp3.Call;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -23,10 +23,10 @@ import android.widget.Spinner;
 import com.zhisong.suixishenghuo.R;
 import com.garrolor.AppAttrs;
 import com.garrolor.bean.networkresult.databean.WhetherIdSignedDataBean;
-import com.garrolor.communication.base.BaseCommunicator;
+import com.garrolor.ui.filter.BaseCommunicator;
 import com.garrolor.exception.network.base.NetworkResponseException;
 import com.garrolor.list.adapter.BaseListAdapter;
-import com.garrolor.util.ViewUtils;
+import com.garrolor.util2.ViewUtils;
 import com.garrolor.util.input.TextInputWatcher;
 import com.garrolor.api.config.RequestFactory;
 import com.garrolor.api.config.callback.ApiCallbacks;
@@ -60,7 +60,7 @@ public class UserInfoCollectView extends FrameLayout {
     private boolean checkIdSigned;
     private Lock lock = new ReentrantLock();
     private ImageButton cancelButton;
-    private e signRequest;
+    private Call signRequest;
     /**
      * Reports only the button that became checked, with its label as the gender. The uncheck of
      * the other radio is ignored.
@@ -121,7 +121,7 @@ public class UserInfoCollectView extends FrameLayout {
 
     private void onTextFocused(EditText view) {
         if (communicator != null) {
-            communicator.onInputDone(view);
+            communicator.hideSoftInput(view);
         }
     }
 
@@ -167,7 +167,7 @@ public class UserInfoCollectView extends FrameLayout {
 
             @Override
             public boolean onEnterKey() {
-                ViewUtils.focusView(idNumberEdit);
+                ViewUtils.requestFocus(idNumberEdit);
                 return true;
             }
         });
@@ -178,7 +178,7 @@ public class UserInfoCollectView extends FrameLayout {
                 // A valid ID locks the gender radios and the age field. Anything else unlocks them
                 // and hides the signed icon. The Communicator gets every change either way.
                 if (TextInputWatcher.validateInput(idNumberEdit, idNumber)) {
-                    if (ViewUtils.isValidId(idNumber)) {
+                    if (ViewUtils.isValidIdNumber(idNumber)) {
                         setInputsEnabled(false);
                         // This flag is off during state restore, so restoring saved text does not
                         // issue a request.
@@ -203,7 +203,7 @@ public class UserInfoCollectView extends FrameLayout {
                 // Moves to the phone field only when its row is on screen; otherwise it reports
                 // input done instead.
                 if (telephoneView.isShown()) {
-                    ViewUtils.focusView(telephoneEdit);
+                    ViewUtils.requestFocus(telephoneEdit);
                 } else {
                     onTextFocused(idNumberEdit);
                 }
@@ -223,7 +223,7 @@ public class UserInfoCollectView extends FrameLayout {
             @Override
             public boolean onEnterKey() {
                 if (telephoneView.isShown()) {
-                    ViewUtils.focusView(telephoneEdit);
+                    ViewUtils.requestFocus(telephoneEdit);
                 } else {
                     onTextFocused(idNumberEdit);
                 }
@@ -365,7 +365,7 @@ public class UserInfoCollectView extends FrameLayout {
      * Only moves focus to the name field; the text is not cleared.
      */
     public void clearName() {
-        ViewUtils.focusView(nameEdit);
+        ViewUtils.requestFocus(nameEdit);
     }
 
     /**

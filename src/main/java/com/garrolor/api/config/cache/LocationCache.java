@@ -1,6 +1,6 @@
 package com.garrolor.api.config.cache;
 
-import android.support.v4.h.g;
+import android.support.v4.util.LruCache;
 
 import com.garrolor.bean.networkresult.databean.LocationDataBean;
 
@@ -43,14 +43,14 @@ public class LocationCache {
         }
     }
 
-    private class IntKeyListCache extends g<Integer, LocationListEntry> {
+    private class IntKeyListCache extends LruCache<Integer, LocationListEntry> {
 
         IntKeyListCache() {
             super(CACHE_SIZE_BYTES);
         }
     }
 
-    private class StringKeyCache extends g<String, Object> {
+    private class StringKeyCache extends LruCache<String, Object> {
 
         StringKeyCache() {
             super(CACHE_SIZE_BYTES);

@@ -45,7 +45,7 @@ import com.garrolor.bean.networkresult.databean.SignedGroupDataBean;
 import com.garrolor.bean.networkresult.databean.SymptomListDataBean;
 import com.garrolor.bean.networkresult.databean.UpdateDataBean;
 import com.garrolor.bean.networkresult.databean.WhetherIdSignedDataBean;
-import com.garrolor.entity.sign.SignedGroupDetail;
+import com.garrolor.model.family.SignedGroupDetail;
 import com.garrolor.interfaces.dictionary.TreatmentItem;
 import com.garrolor.exception.network.base.NetworkResponseException;
 
@@ -63,10 +63,17 @@ public interface ApiCallbacks {
     }
 
     /**
-     * onNoData is an outcome separate from both onError and any success method that subtypes add.
+     * A success with no payload. Implementers write onSuccess or onNoData; either one, when not
+     * written, hands on to the other, so the outcome reaches the one that is written.
      */
     interface EmptyResultCallback extends BaseCallback {
-        void onNoData();
+        default void onSuccess() {
+            onNoData();
+        }
+
+        default void onNoData() {
+            onSuccess();
+        }
     }
 
     /**
@@ -98,7 +105,7 @@ public interface ApiCallbacks {
     /**
      * This is TextCallback plus onNoData, and implementers must provide both.
      */
-    interface TextCallbackB extends BaseCallback {
+    interface TextOrEmptyCallback extends BaseCallback {
         void onSuccess(String result);
 
         void onNoData();
@@ -115,13 +122,8 @@ public interface ApiCallbacks {
         void onSuccess(IdOcrDataBean data);
     }
 
-    /**
-     * This onError overloads the inherited onError(NetworkResponseException) rather than replacing
-     * it, so implementers must write both. This one carries a SignedGroupDetail instead of an
-     * exception, and there is no success method.
-     */
     interface TypedBeanCallback extends BaseCallback {
-        void onError(SignedGroupDetail data);
+        void onSuccess(SignedGroupDetail data);
     }
 
     interface LoginCallback extends BaseCallback {
@@ -290,7 +292,7 @@ public interface ApiCallbacks {
         void onSuccess(List<ExaminationSingleItemDataBean> list);
     }
 
-    interface PublicHealthServiceListCallback extends BaseCallback {
+    interface ServiceItemListCallback extends BaseCallback {
         void onSuccess(List<PublicHealthServiceItemDataBean> list);
     }
 
@@ -385,8 +387,8 @@ public interface ApiCallbacks {
 
     /**
      * EmptyCallbackA through EmptyCallbackAk each add nothing to EmptyResultCallback, so all share
-     * onNoData and onError. A class implementing several has only one of each method to answer
-     * them all.
+     * onSuccess, onNoData and onError. A class implementing several has only one of each method to
+     * answer them all.
      */
     interface EmptyCallbackA extends EmptyResultCallback {
     }
@@ -497,6 +499,66 @@ public interface ApiCallbacks {
     }
 
     interface EmptyCallbackAk extends EmptyResultCallback {
+    }
+
+    interface AddBankAccountCallback extends EmptyResultCallback {
+    }
+
+    interface WithdrawCallback extends EmptyResultCallback {
+    }
+
+    interface ResetWithdrawPasswordCallback extends EmptyResultCallback {
+    }
+
+    interface SetWithdrawPasswordCallback extends EmptyResultCallback {
+    }
+
+    interface SelectBankAccountCallback extends EmptyResultCallback {
+    }
+
+    interface DeleteBankAccountCallback extends EmptyResultCallback {
+    }
+
+    interface SendVerificationCodeCallback extends EmptyResultCallback {
+    }
+
+    interface VerifyCodeCallback extends EmptyResultCallback {
+    }
+
+    interface CartCallback extends EmptyResultCallback {
+    }
+
+    interface DeleteCartCallback extends EmptyResultCallback {
+    }
+
+    interface UpdateCartCountCallback extends EmptyResultCallback {
+    }
+
+    interface SendReferralCallback extends EmptyResultCallback {
+    }
+
+    interface ReceiveDiagnoseCallback extends EmptyResultCallback {
+    }
+
+    interface ConfirmTurnBackCallback extends EmptyResultCallback {
+    }
+
+    interface TurnBackCallback extends EmptyResultCallback {
+    }
+
+    interface HypertensionSubmitCallback extends EmptyResultCallback {
+    }
+
+    interface ChildNewbornSaveCallback extends EmptyResultCallback {
+    }
+
+    interface Child1YearFollowUpSaveCallback extends EmptyResultCallback {
+    }
+
+    interface SaveCallback extends EmptyResultCallback {
+    }
+
+    interface SaveChild3To6FollowUpCallback extends EmptyResultCallback {
     }
 
     /**

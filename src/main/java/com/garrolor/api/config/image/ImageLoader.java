@@ -5,20 +5,20 @@ import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.widget.ImageView;
 
-import com.b.a.c_2;
-import com.b.a.d.b.b_2;
-import com.b.a.d.d.b.b;
-import com.b.a.d_2;
-import com.b.a.g_2;
-import com.b.a.h.a.c;
-import com.b.a.h.b.g;
-import com.b.a.h.b.j;
-import com.b.a.j_2;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.RequestManager;
 import com.zhisong.suixishenghuo.R;
-import com.garrolor.api.ViewUtils;
+import com.garrolor.util2.ViewUtils;
 import com.garrolor.api.config.RequestFactory;
 import com.garrolor.util.file.FileManager;
-import com.garrolor.api.io.IoUtils;
+import com.garrolor.util.io.IoUtils;
 import com.garrolor.preference.AppPreferences;
 
 import java.io.File;
@@ -42,38 +42,38 @@ public class ImageLoader {
         return imageLoader;
     }
 
-    public c_2<String> buildRequest(
+    public DrawableRequestBuilder<String> buildRequest(
             Context context, String url, int placeholderResId, int errorResId, int fallbackResId,
             boolean centerCrop, Point imageSize) {
 
-        c_2<String> request = getRequestManager(context)
-                .a(url)
-                .a(true)
-                .a(b_2.SOURCE);
+        DrawableRequestBuilder<String> request = getRequestManager(context)
+                .load(url)
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE);
 
         // A resource id of 0 means none, and the matching placeholder, error or fallback image is
         // then left unset.
         if (placeholderResId != 0) {
-            request.a(placeholderResId);
+            request.placeholder(placeholderResId);
         }
 
         if (errorResId != 0) {
-            request.b(errorResId);
+            request.error(errorResId);
         }
 
         if (fallbackResId != 0) {
-            request.c(fallbackResId);
+            request.fallback(fallbackResId);
         }
 
         if (centerCrop) {
-            request.b();
+            request.centerCrop();
         } else {
-            request.a();
+            request.fitCenter();
         }
 
         // showImage is the only caller here and it passes null, so that path never applies a size.
         if (imageSize != null) {
-            request.a(imageSize.x, imageSize.y);
+            request.override(imageSize.x, imageSize.y);
         }
 
         return request;
@@ -83,14 +83,14 @@ public class ImageLoader {
      * All three states use ic_no_pic, and the image is center-cropped via
      * loadImageWithPlaceholders.
      */
-    public j<b> loadImageDefault(
+    public Target<GlideDrawable> loadImageDefault(
             Context context, String url, ImageView imageView) {
         return loadImageWithPlaceholders(context, url, imageView,
                 R.mipmap.ic_no_pic, R.mipmap.ic_no_pic, R.mipmap.ic_no_pic);
     }
 
 
-    public j<b> loadImageWithPlaceholders(
+    public Target<GlideDrawable> loadImageWithPlaceholders(
             Context context, String url, ImageView imageView,
             int placeholderResId, int errorResId, int fallbackResId) {
         return loadImage(context, url, imageView,
@@ -98,7 +98,7 @@ public class ImageLoader {
     }
 
 
-    public j<b> loadImage(
+    public Target<GlideDrawable> loadImage(
             Context context, String url, ImageView imageView,
             int placeholderResId, int errorResId, int fallbackResId, boolean centerCrop) {
         // The path is resolved to a full URL here. showImage itself uses its url as given.
@@ -108,17 +108,17 @@ public class ImageLoader {
                 placeholderResId, errorResId, fallbackResId, centerCrop);
     }
 
-    public j_2 getRequestManager(Context context) {
-        return g_2.b(context);
+    public RequestManager getRequestManager(Context context) {
+        return Glide.with(context);
     }
 
     public void loadBingWallpaper(Context context, final ImageView imageView) {
         // The address is already absolute, so it goes straight to loadBitmap without
         // RequestFactory.buildUrl, with no placeholder, error or fallback images.
-        loadBitmap(context, "https://wallpaper.example/sys/bing/1366.php", b_2.NONE, 0, 0, 0, new g<Bitmap>() {
+        loadBitmap(context, "https://wallpaper.example/sys/bing/1366.php", DiskCacheStrategy.NONE, 0, 0, 0, new SimpleTarget<Bitmap>() {
 
             @Override
-            public void a(Bitmap bitmap, c<? super Bitmap> glideAnimation) {
+            public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
 
                 // The view gets the bitmap even if saving it below fails.
                 imageView.setImageBitmap(bitmap);
@@ -135,31 +135,31 @@ public class ImageLoader {
     }
 
 
-    public void loadBitmap(Context context, String url, b_2 cacheStrategy,
-                           int placeholderResId, int errorResId, int fallbackResId, g<Bitmap> target) {
+    public void loadBitmap(Context context, String url, DiskCacheStrategy cacheStrategy,
+                           int placeholderResId, int errorResId, int fallbackResId, SimpleTarget<Bitmap> target) {
 
-        d_2<String> request = getRequestManager(context)
-                .a(url);
-        request.a(true).a(cacheStrategy);
+        DrawableTypeRequest<String> request = getRequestManager(context)
+                .load(url);
+        request.skipMemoryCache(true).diskCacheStrategy(cacheStrategy);
 
         if (placeholderResId != 0) {
-            request.a(placeholderResId);
+            request.placeholder(placeholderResId);
         }
 
         if (errorResId != 0) {
-            request.b(errorResId);
+            request.error(errorResId);
         }
 
         if (fallbackResId != 0) {
-            request.c(fallbackResId);
+            request.fallback(fallbackResId);
         }
 
-        request.h().a(target);
+        request.asBitmap().into(target);
     }
 
 
-    public void loadBitmapDefault(Context context, String url, g<Bitmap> target) {
-        loadBitmapUrl(context, url, b_2.SOURCE,
+    public void loadBitmapDefault(Context context, String url, SimpleTarget<Bitmap> target) {
+        loadBitmapUrl(context, url, DiskCacheStrategy.SOURCE,
                 R.mipmap.ic_no_pic, R.mipmap.ic_no_pic, R.mipmap.ic_no_pic, target);
     }
 
@@ -184,7 +184,7 @@ public class ImageLoader {
                     if (targetFile.delete()) {
                         success = tempFile.renameTo(targetFile);
                     } else {
-                        ViewUtils.showToast("删除已有缓存文件失败");
+                        ViewUtils.showMessage("删除已有缓存文件失败");
                         return false;
                     }
                 } else {
@@ -201,16 +201,16 @@ public class ImageLoader {
 
         return success;
     }
-    public j<b> showImage(Context context, String url, ImageView imageView,
+    public Target<GlideDrawable> showImage(Context context, String url, ImageView imageView,
             int placeholderResId, int errorResId, int fallbackResId, boolean centerCrop) {
 
-        c_2<String> request = buildRequest(context, url, placeholderResId, errorResId, fallbackResId, centerCrop, null);
-        return request.a(imageView);
+        DrawableRequestBuilder<String> request = buildRequest(context, url, placeholderResId, errorResId, fallbackResId, centerCrop, null);
+        return request.into(imageView);
     }
 
 
-    public void loadBitmapUrl(Context context, String url, b_2 cacheStrategy,
-                              int placeholderResId, int errorResId, int fallbackResId, g<Bitmap> target) {
+    public void loadBitmapUrl(Context context, String url, DiskCacheStrategy cacheStrategy,
+                              int placeholderResId, int errorResId, int fallbackResId, SimpleTarget<Bitmap> target) {
 
         String fullUrl = RequestFactory.buildUrl(url);
 
@@ -220,8 +220,8 @@ public class ImageLoader {
     /**
      * Unlike loadBitmapUrl, this uses the url unchanged.
      */
-    public void loadBitmapDirect(Context context, String url, b_2 cacheStrategy,
-            int placeholderResId, int errorResId, int fallbackResId, g<Bitmap> target) {
+    public void loadBitmapDirect(Context context, String url, DiskCacheStrategy cacheStrategy,
+            int placeholderResId, int errorResId, int fallbackResId, SimpleTarget<Bitmap> target) {
         loadBitmap(context, url, cacheStrategy, placeholderResId, errorResId, fallbackResId, target);
     }
 

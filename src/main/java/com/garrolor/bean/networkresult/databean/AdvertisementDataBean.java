@@ -2,7 +2,7 @@ package com.garrolor.bean.networkresult.databean;
 
 import android.graphics.Bitmap;
 
-import com.a.a.a.a_2;
+import com.android.volley.toolbox.ImageLoader;
 import com.garrolor.api.config.RequestFactory;
 
 import java.io.Serializable;
@@ -18,7 +18,7 @@ public class AdvertisementDataBean implements Serializable {
 	private String adurl;
 	private String position;
 	private Bitmap bitmap;
-	private a_2.b imageContainer;
+	private ImageLoader.ImageContainer imageContainer;
 	
 	/**
 	 * Passes whatever container was last stored by setImageContainer. If none was set, null is
@@ -48,7 +48,7 @@ public class AdvertisementDataBean implements Serializable {
 		return bitmap;
 	}
 	
-	public a_2.b getImageContainer() {
+	public ImageLoader.ImageContainer getImageContainer() {
 		return imageContainer;
 	}
 	
@@ -76,7 +76,7 @@ public class AdvertisementDataBean implements Serializable {
 		this.bitmap = bitmap;
 	}
 	
-	public void setImageContainer(a_2.b imageContainer) {
+	public void setImageContainer(ImageLoader.ImageContainer imageContainer) {
 		this.imageContainer = imageContainer;
 	}
 	

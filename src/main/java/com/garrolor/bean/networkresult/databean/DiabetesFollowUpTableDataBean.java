@@ -156,10 +156,8 @@ public class DiabetesFollowUpTableDataBean extends
 	}
 
 	@Override
-	public int get_fastingBloodGlucose() {
-		// The interface wants an int, so the stored text goes through ValueParser. The original
-		// string, including any decimal part, is still returned by getFastingbloodglucose.
-		return ValueParser.getInstance().parseInt(
+	public float get_fastingBloodGlucose() {
+		return ValueParser.getInstance().parseFloat(
 				this.getFastingbloodglucose());
 	}
 
@@ -169,8 +167,8 @@ public class DiabetesFollowUpTableDataBean extends
 	}
 
 	@Override
-	public int get_glycatedHemoglobin() {
-		return ValueParser.getInstance().parseInt(this.getHemoglobin());
+	public float get_glycatedHemoglobin() {
+		return ValueParser.getInstance().parseFloat(this.getHemoglobin());
 	}
 
 	@Override

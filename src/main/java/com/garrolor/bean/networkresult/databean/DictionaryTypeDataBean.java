@@ -2,7 +2,7 @@ package com.garrolor.bean.networkresult.databean;
 
 import com.garrolor.exception.ShouldNotInvokeException;
 import com.garrolor.interfaces.dictionary.BankTypeBean;
-import com.garrolor.model.dictionary.Checkable;
+import com.garrolor.interfaces.dictionary.CountedDictionaryItem;
 import com.garrolor.interfaces.dictionary.DictionaryItemExtra;
 import com.garrolor.interfaces.dictionary.DictionaryItemGroup;
 import com.garrolor.interfaces.dictionary.SymptomItem;
@@ -16,7 +16,7 @@ import java.util.List;
  * Members with no meaning for a dictionary entry throw ShouldNotInvokeException on every call.
  * Callers must keep to the members that return fields.
  */
-public class DictionaryTypeDataBean implements BankTypeBean ,Checkable , DictionaryItemGroup , SymptomItem ,DictionaryItemExtra ,TreatmentItem{
+public class DictionaryTypeDataBean implements BankTypeBean ,CountedDictionaryItem , DictionaryItemGroup , SymptomItem ,DictionaryItemExtra ,TreatmentItem{
 	private String dictionarykey;
 	private String createuser;
 	private String createtime;

@@ -1,6 +1,6 @@
 package com.garrolor.bean.networkresult.databean;
 
-import com.garrolor.model.doctor.CheckableDoctor;
+import com.garrolor.data.address.CheckableItem;
 
 import java.io.Serializable;
 
@@ -8,7 +8,7 @@ import java.io.Serializable;
  * A doctor from the server, also usable as a checkable list item. It is Serializable, so every
  * non-transient field, _checked included, travels with it.
  */
-public class DoctorDataBean implements CheckableDoctor,Serializable {
+public class DoctorDataBean implements CheckableItem,Serializable {
 	private int id;
 	private String doctorname;
 	private int hospitalid;

@@ -1,8 +1,8 @@
 package com.garrolor.bean.networkresult.databean;
 
-import com.garrolor.interfaces.contact.ContactInfo;
+import com.garrolor.model.form.ContactInfo;
 import com.garrolor.interfaces.doctor.DoctorItem;
-import com.garrolor.interfaces.signedgroup.SignedGroupDetail;
+import com.garrolor.model.family.SignedGroupDetail;
 import com.garrolor.util.ValueParser;
 
 /**

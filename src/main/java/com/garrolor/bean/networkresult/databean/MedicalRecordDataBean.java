@@ -1,6 +1,6 @@
 package com.garrolor.bean.networkresult.databean;
 
-import com.garrolor.data.address.Checkable;
+import com.garrolor.data.address.CheckableItem;
 
 import java.io.Serializable;
 
@@ -8,7 +8,7 @@ import java.io.Serializable;
  * Medical record entry with nested base info, disease type, symptom and treatment beans. Because
  * it is Serializable, those nested beans must also be Serializable whenever they are non-null.
  */
-public class MedicalRecordDataBean implements Checkable,Serializable{
+public class MedicalRecordDataBean implements CheckableItem,Serializable{
 	/**
 	 * 年龄
 	 */
@@ -243,7 +243,7 @@ public class MedicalRecordDataBean implements Checkable,Serializable{
 	}
 	
 	/**
-	 * Selection state for Checkable. It is not transient, so it is serialized along with the
+	 * Selection state for CheckableItem. It is not transient, so it is serialized along with the
 	 * record data.
 	 */
 	private boolean _checked;

@@ -1,8 +1,8 @@
 package com.garrolor.bean.networkresult.databean;
 
 import com.garrolor.exception.ShouldNotInvokeException;
-import com.garrolor.interfaces.order.OrderBean;
-import com.garrolor.interfaces.order.OrderItemBean;
+import com.garrolor.model.section.OrderBean;
+import com.garrolor.model.section.OrderItemBean;
 import com.garrolor.util.ValueParser;
 
 import java.io.Serializable;

@@ -1,8 +1,8 @@
 package com.garrolor.bean.networkresult.databean;
 
 import com.garrolor.exception.ShouldNotInvokeException;
-import com.garrolor.interfaces.order.OrderItem;
-import com.garrolor.interfaces.order.OrderItemBean;
+import com.garrolor.model.section.OrderItem;
+import com.garrolor.model.section.OrderItemBean;
 
 /**
  * One line of an order, used both as OrderItemBean and OrderItem. It can only be read through

@@ -1,7 +1,7 @@
 package com.garrolor.bean.networkresult.databean;
 
 import com.garrolor.exception.ShouldNotInvokeException;
-import com.garrolor.interfaces.product.ImageBean;
+import com.garrolor.model.product.ImageBean;
 
 import java.util.Collections;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.garrolor.bean.networkresult.databean;
 
-import com.garrolor.interfaces.publichealth.PublicHealthItem;
+import com.garrolor.model.count.PublicHealthItem;
 import com.garrolor.util.ValueParser;
 
 /**

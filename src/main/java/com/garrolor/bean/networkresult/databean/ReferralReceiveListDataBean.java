@@ -1,6 +1,6 @@
 package com.garrolor.bean.networkresult.databean;
 
-import com.garrolor.interfaces.referral.ReferralItem;
+import com.garrolor.model.schedule.ReferralItem;
 
 /**
  * One referral record in the receive list. String fields start as "", so getters return an empty

@@ -1,6 +1,6 @@
 package com.garrolor.bean.networkresult.databean;
 
-import com.garrolor.util.string.StringUtil;
+import com.garrolor.api.config.ApiConfig;
 
 import java.io.Serializable;
 
@@ -46,7 +46,7 @@ public class ReferralReceivePastOtherInfoDataBean implements Serializable {
      * @return 字符描述
      */
     public String getPastHistoryString() {
-        return StringUtil.join(new String[]{getItemname(), getLiteItemTime()}, " ");
+        return ApiConfig.join(new String[]{getItemname(), getLiteItemTime()}, " ");
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.garrolor.bean.networkresult.databean;
 
-import com.garrolor.interfaces.referral.ReferralItem;
+import com.garrolor.model.schedule.ReferralItem;
 
 /**
  * A returned referral, exposed through ReferralItem so list code can treat it the same way as

@@ -1,14 +1,14 @@
 package com.garrolor.bean.networkresult.databean;
 
-import com.garrolor.data.address.Checkable;
+import com.garrolor.data.address.CheckableItem;
 
 import java.io.Serializable;
 
 /**
  * Row in a checkable resident list. The _checked flag is only the selection state read and written
- * through Checkable.
+ * through CheckableItem.
  */
-public class ResidentSignDataBean implements Serializable, Checkable {
+public class ResidentSignDataBean implements Serializable, CheckableItem {
 	private int familyid;
 	private String filenumber;
 	private String idcard;

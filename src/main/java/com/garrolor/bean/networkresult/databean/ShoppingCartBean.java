@@ -1,6 +1,6 @@
 package com.garrolor.bean.networkresult.databean;
 
-import com.garrolor.data.shop.CartItem;
+import com.garrolor.model.product.CartItem;
 import com.garrolor.util.ValueParser;
 
 /**

@@ -1,6 +1,6 @@
 package com.garrolor.bean.networkresult.databean;
 
-import com.garrolor.data.sign.SignedGroupItem;
+import com.garrolor.model.family.SignedGroupItem;
 import com.garrolor.exception.ShouldNotInvokeException;
 import com.garrolor.util.ValueParser;
 

@@ -1,6 +1,6 @@
 package com.garrolor.bean.networkresult.databean;
 
-import com.garrolor.data.sign.SignedGroupDetail;
+import com.garrolor.model.family.SignedGroupDetail;
 
 /**
  * Holds a group's doctors and members and exposes them through SignedGroupDetail. Either getter

@@ -1,6 +1,6 @@
 package com.garrolor.bean.networkresult.databean;
 
-import com.garrolor.data.sign.SignedGroupDetail;
+import com.garrolor.model.family.SignedGroupDetail;
 
 import java.util.List;
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.garrolor.bean.user.BaseUserBean;
 import com.garrolor.exception.ShouldNotInvokeException;
-import com.garrolor.module.sign.SignedGroupDetail;
+import com.garrolor.model.family.SignedGroupDetail;
 import com.garrolor.util.ValueParser;
 
 /**

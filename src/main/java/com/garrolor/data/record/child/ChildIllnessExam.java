@@ -1,24 +1,24 @@
 package com.garrolor.data.record.child;
 
 import com.garrolor.data.record.child.base.BodyMeasureRecord;
-import com.garrolor.data.record.field.AbdomenFields;
-import com.garrolor.data.record.field.HearingFields;
-import com.garrolor.data.record.field.HeartAndLungsFields;
-import com.garrolor.data.record.field.HemoglobinFields;
-import com.garrolor.data.record.field.OtherExamFields;
-import com.garrolor.data.record.field.TeethFields;
+import com.garrolor.model.childexam.AbdominalExam;
+import com.garrolor.model.childexam.HearingExam;
+import com.garrolor.model.childexam.HeartLungsExam;
+import com.garrolor.model.childexam.HemoglobinExam;
+import com.garrolor.model.childexam.OtherExam;
+import com.garrolor.model.childexam.ToothExam;
 
 /**
- * Uses only a subset of the exam field interfaces. There are no face, eye, ear, chest, forehead,
+ * Uses only a subset of the exam field interfaces. There are no face, eye, ear, rickets,
  * limbs, outdoor activity, vitamin D or development evaluation fields.
  */
 public interface ChildIllnessExam extends BodyMeasureRecord,
-        TeethFields,
-        HearingFields,
-        HemoglobinFields,
-        HeartAndLungsFields,
-        OtherExamFields,
-        AbdomenFields {
+        ToothExam,
+        HearingExam,
+        HemoglobinExam,
+        HeartLungsExam,
+        OtherExam,
+        AbdominalExam {
     /**
      * 肺炎
      */
@@ -54,7 +54,7 @@ public interface ChildIllnessExam extends BodyMeasureRecord,
      */
     int get_physicalDevelopmentEvaluationIndex();
     /**
-     * DevelopmentEvaluationFields is not a parent here, so this index is declared directly.
+     * DevelopmentalAssessment is not a parent here, so this index is declared directly.
      */
     void set_physicalDevelopmentEvaluationIndex(int index);
 

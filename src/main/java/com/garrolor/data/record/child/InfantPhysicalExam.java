@@ -1,42 +1,44 @@
 package com.garrolor.data.record.child;
 
 import com.garrolor.data.record.child.base.BodyMeasureRecord;
-import com.garrolor.data.record.field.AbdomenFields;
-import com.garrolor.data.record.field.ChestFields;
-import com.garrolor.data.record.field.DevelopmentEvaluationFields;
-import com.garrolor.data.record.field.EarFields;
-import com.garrolor.data.record.field.EyeFields;
-import com.garrolor.data.record.field.FaceFields;
-import com.garrolor.data.record.field.ForeheadFields;
-import com.garrolor.data.record.field.HearingFields;
-import com.garrolor.data.record.field.HeartAndLungsFields;
-import com.garrolor.data.record.field.HemoglobinFields;
-import com.garrolor.data.record.field.LimbsFields;
-import com.garrolor.data.record.field.OtherExamFields;
-import com.garrolor.data.record.field.OutdoorActivityFields;
-import com.garrolor.data.record.field.TeethFields;
-import com.garrolor.data.record.field.VitaminDFields;
+import com.garrolor.model.childexam.AbdominalExam;
+import com.garrolor.model.childexam.RicketsExam;
+import com.garrolor.model.childexam.SickSinceExam;
+import com.garrolor.model.childexam.DevelopmentalAssessment;
+import com.garrolor.model.childexam.EarExam;
+import com.garrolor.model.childexam.EyeExam;
+import com.garrolor.model.childexam.FaceExam;
+import com.garrolor.model.childexam.ForeheadExam;
+import com.garrolor.model.childexam.HearingExam;
+import com.garrolor.model.childexam.HeartLungsExam;
+import com.garrolor.model.childexam.HemoglobinExam;
+import com.garrolor.model.childexam.LimbsExam;
+import com.garrolor.model.childexam.OtherExam;
+import com.garrolor.model.childexam.OutdoorExam;
+import com.garrolor.model.childexam.ToothExam;
+import com.garrolor.model.childexam.VitaminDExam;
 
 /**
  * Has the same parents as ChildExamRecord. It adds umbilical cord, oral, head circumference, neck,
  * rickets symptom and anus and genitalia fields.
  */
 public interface InfantPhysicalExam extends BodyMeasureRecord,
-        TeethFields,
-        FaceFields,
-        EyeFields,
-        EarFields,
-        ChestFields,
-        HearingFields,
-        HemoglobinFields,
-        HeartAndLungsFields,
-        ForeheadFields,
-        OtherExamFields,
-        LimbsFields,
-        OutdoorActivityFields,
-        VitaminDFields,
-        AbdomenFields,
-        DevelopmentEvaluationFields {
+        ToothExam,
+        FaceExam,
+        EyeExam,
+        EarExam,
+        RicketsExam,
+        SickSinceExam,
+        HearingExam,
+        HemoglobinExam,
+        HeartLungsExam,
+        ForeheadExam,
+        OtherExam,
+        LimbsExam,
+        OutdoorExam,
+        VitaminDExam,
+        AbdominalExam,
+        DevelopmentalAssessment {
     /**
      * 脐带选项
      */

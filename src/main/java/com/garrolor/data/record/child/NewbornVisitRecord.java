@@ -1,16 +1,16 @@
 package com.garrolor.data.record.child;
 
 import com.garrolor.data.record.child.base.BodyMeasureRecord;
-import com.garrolor.data.record.field.ChestFields;
-import com.garrolor.data.record.field.HearingFields;
+import com.garrolor.model.childexam.FaceExam;
+import com.garrolor.model.childexam.HearingExam;
 
 import java.util.Calendar;
 
 /**
- * Only chest and hearing are mixed in. Face, forehead, skin and other body parts are declared
- * below as plain text or index fields instead.
+ * Only face and hearing are mixed in (forehead comes with BodyMeasureRecord). Skin and other body
+ * parts are declared below as plain text or index fields instead.
  */
-public interface NewbornVisitRecord extends BodyMeasureRecord, ChestFields, HearingFields {
+public interface NewbornVisitRecord extends BodyMeasureRecord, FaceExam, HearingExam {
 
     /**
      * 妊娠期患病情况选项

@@ -1,7 +1,7 @@
 package com.garrolor.data.record.chronic;
 
 import com.garrolor.data.record.ReferralRecordFields;
-import com.garrolor.data.record.field.OtherExamFields;
+import com.garrolor.model.childexam.OtherExam;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ import java.util.List;
  * Follow-up fields shared by the chronic records. Adds body, lifestyle and medication fields to
  * the referral fields.
  */
-public interface ChronicRecordBase extends ReferralRecordFields, OtherExamFields {
+public interface ChronicRecordBase extends ReferralRecordFields, OtherExam {
 
     String get_name();
 

@@ -32,13 +32,13 @@ public interface DiabetesRecord extends ChronicRecordBase {
     /**
      * 空腹血糖
      */
-    public int get_fastingBloodGlucose();
+    public float get_fastingBloodGlucose();
     public void set_fastingBloodGlucose(String index);
 
     /**
      * 糖化血红蛋白
      */
-    public int get_glycatedHemoglobin();
+    public float get_glycatedHemoglobin();
     public void set_glycatedHemoglobin(String index);
 
     /**

@@ -1,6 +1,6 @@
 package com.garrolor.exception.network.base;
 
-import com.garrolor.util.ViewUtils;
+import com.garrolor.util2.ViewUtils;
 
 import java.io.IOException;
 

@@ -1,7 +1,5 @@
 package com.garrolor.network.api.base;
 
-import a.e;
-
 import android.text.TextUtils;
 
 import com.zhisong.suixishenghuo.R;
@@ -10,16 +8,18 @@ import com.garrolor.bean.networkresult.DataDictionaryResultBean;
 import com.garrolor.bean.networkresult.HotSearchTagListResultBean;
 import com.garrolor.exception.network.NetworkUnavailableException;
 import com.garrolor.exception.network.base.NetworkResponseException;
-import com.garrolor.utils.ViewUtils;
+import com.garrolor.util2.ViewUtils;
 import com.garrolor.api.config.RequestFactory;
 import com.garrolor.api.config.callback.ApiCallbacks.DictionaryTypeListCallback;
 import com.garrolor.api.config.callback.ApiCallbacks.EmptyResultCallback;
 import com.garrolor.api.config.callback.ApiCallbacks.HotSearchTagListCallback;
+import com.garrolor.network.request.CallHandle;
 import com.garrolor.network.request.HttpClient;
 import com.garrolor.network.request.callback.BeanCallback;
 import com.garrolor.network.request.callback.NetCallback;
 import com.garrolor.network.request.params.Params;
 import com.garrolor.preference.AppPreferences;
+import com.garrolor.request.RequestHandle;
 
 import java.util.List;
 
@@ -47,7 +47,7 @@ public abstract class BaseApi {
     /**
      * Sends the stored login identity from createBaseParams plus the tag type.
      */
-    protected e fetchHotSearchTags(int tagType, final HotSearchTagListCallback callback) {
+    protected RequestHandle fetchHotSearchTags(int tagType, final HotSearchTagListCallback callback) {
         Params params = createBaseParams();
         params.putInt("taginfo.tagtype", tagType);
 
@@ -62,7 +62,7 @@ public abstract class BaseApi {
     /**
      * Unlike createBaseParams, this sends only the stored user id, with no phone number or token.
      */
-    protected e fetchDataDictionary(int type, final DictionaryTypeListCallback callback) {
+    protected RequestHandle fetchDataDictionary(int type, final DictionaryTypeListCallback callback) {
         Params params = new Params();
         params.putInt(PARAM_USER_ID, AppPreferences.getInstance().getLastLoginUserId());
         params.putInt("dictionarytype", type);
@@ -200,12 +200,12 @@ public abstract class BaseApi {
         }
 
         /**
-         * Returns the call from HttpClient, or null when offline. When offline, nothing is sent
-         * and onError runs before execute returns.
+         * Returns the handle of the call from HttpClient, or null when offline. When offline,
+         * nothing is sent and onError runs before execute returns.
          */
-        public e execute() {
-            if (RequestFactory.isNetworkConnected()) {
-                return client.postForm(tag, path, params, files, callback);
+        public RequestHandle execute() {
+            if (RequestFactory.isNetworkAvailable()) {
+                return new CallHandle(client.postForm(tag, path, params, files, callback), callback);
             } else {
                 showNetworkError();
                 // This goes to the wrapped callback directly, on the calling thread, not through

@@ -6,7 +6,7 @@ import com.garrolor.app.MyApp;
 import com.garrolor.bean.networkresult.base.BaseResultBean;
 import com.garrolor.exception.network.DataParseException;
 import com.garrolor.exception.network.ErrorCodeException;
-import com.garrolor.utils.ViewUtils;
+import com.garrolor.util2.ViewUtils;
 import com.garrolor.api.config.RequestFactory;
 import com.garrolor.api.config.callback.ApiCallbacks.BaseCallback;
 
@@ -22,7 +22,7 @@ public abstract class BeanCallback<T extends BaseResultBean> extends JsonCallbac
     private boolean checkResult(BaseResultBean data, int statusCode) {
         if (data == null) {
             ViewUtils.log("转换得到的JsonBean为空，statusCode: " + statusCode);
-            callback.onError(new DataParseException());
+            getCallback().onError(new DataParseException());
             return false;
         }
 
@@ -39,7 +39,7 @@ public abstract class BeanCallback<T extends BaseResultBean> extends JsonCallbac
                 // the fallback when it is empty.
                 if (TextUtils.isEmpty(msg)) msg = RequestFactory.getErrorMessage(resultCode);
                 ViewUtils.log("resultCode: " + resultCode + ", " + msg);
-                callback.onError(new ErrorCodeException(resultCode, msg));
+                getCallback().onError(new ErrorCodeException(resultCode, msg));
             }
             return false;
         }

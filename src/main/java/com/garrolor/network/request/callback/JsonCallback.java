@@ -1,9 +1,9 @@
 package com.garrolor.network.request.callback;
 
-import com.c.a.e;
+import com.google.gson.Gson;
 import com.garrolor.bean.networkresult.base.BaseResultBean;
 import com.garrolor.exception.network.DataParseException;
-import com.garrolor.utils.ViewUtils;
+import com.garrolor.util2.ViewUtils;
 import com.garrolor.api.config.callback.ApiCallbacks.BaseCallback;
 
 import java.lang.reflect.ParameterizedType;
@@ -30,9 +30,9 @@ public abstract class JsonCallback<T extends BaseResultBean> extends NetCallback
         Type[] typeArguments = parameterized.getActualTypeArguments();
         // Takes the first type argument of the direct superclass, e.g. LoginResultBean_Old for the
         // login callback.
-        Type type = com.c.a.b.b.d(typeArguments[0]);
-        e gson = new e();
-        return gson.a(json, type);
+        Type type = com.google.gson.internal.$Gson$Types.canonicalize(typeArguments[0]);
+        Gson gson = new Gson();
+        return gson.fromJson(json, type);
     }
 
     @Override
@@ -45,7 +45,7 @@ public abstract class JsonCallback<T extends BaseResultBean> extends NetCallback
             ViewUtils.log(throwable.getMessage());
             throwable.printStackTrace();
 
-            callback.onError(new DataParseException());
+            getCallback().onError(new DataParseException());
             return;
         }
 

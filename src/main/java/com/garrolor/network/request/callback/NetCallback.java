@@ -1,15 +1,15 @@
 package com.garrolor.network.request.callback;
 
-import a.aa;
-import a.e;
-import a.f;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import com.zhisong.suixishenghuo.R;
 import com.garrolor.app.MyApp;
 import com.garrolor.exception.network.ConnectTimeoutException;
 import com.garrolor.exception.network.MessageException;
 import com.garrolor.exception.network.UserCancelledException;
-import com.garrolor.utils.ViewUtils;
+import com.garrolor.util2.ViewUtils;
 import com.garrolor.api.config.callback.ApiCallbacks.BaseCallback;
 
 import java.io.IOException;
@@ -19,9 +19,11 @@ import java.net.SocketTimeoutException;
  * Bridges raw responses to BaseCallback. Both the response and the failure path post to the main
  * handler, so BaseCallback methods run on the main thread.
  */
-public abstract class NetCallback implements f {
-    protected final BaseCallback callback;
+public abstract class NetCallback implements Callback {
+    // private, so the typed callback parameter of each anonymous subclass is not hidden by it
+    private final BaseCallback callback;
     protected String tag;
+    private boolean finished;
 
     public NetCallback(BaseCallback callback) {
         this.callback = callback;
@@ -31,18 +33,23 @@ public abstract class NetCallback implements f {
         return callback;
     }
 
+    public boolean isFinished() {
+        return finished;
+    }
+
     protected abstract void onBodyReceived(int statusCode, String body);
 
     @Override
-    public void a(e call, final aa response) throws IOException {
-        final int statusCode = response.b();
+    public void onResponse(Call call, final Response response) throws IOException {
+        final int statusCode = response.code();
         // The whole body is read and decoded as UTF-8 before posting. The HTTP status is not
         // checked here, so a non-2xx body is still parsed.
-        final String body = new String(response.e().c(), "UTF-8");
+        final String body = new String(response.body().bytes(), "UTF-8");
 
         MyApp.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
+                finished = true;
                 logResponse(body);
                 onBodyReceived(statusCode, body);
             }
@@ -62,10 +69,11 @@ public abstract class NetCallback implements f {
     }
 
     @Override
-    public void a(e call, final IOException e) {
+    public void onFailure(Call call, final IOException e) {
         MyApp.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
+                finished = true;
                 ViewUtils.log("获取网络数据出错，" + e.getMessage());
 
                 // A timeout becomes ConnectTimeoutException. A message of "canceled" in any letter

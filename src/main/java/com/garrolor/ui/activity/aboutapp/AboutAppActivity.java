@@ -33,7 +33,7 @@ public class AboutAppActivity extends TitleBarActivity {
     }
 
     @Override
-    protected void findViews() {
+    protected void checkNetworkAvailable() {
         versionTV=(TextView)findView(R.id.versionNameTV);
     }
 

@@ -69,7 +69,7 @@ public class AccountActivity extends TitleBarActivity {
                     finish();
                 } else {
                     //显示余额
-                    balanceTV.setText(CommonFormats.getMoneyFormat().format(dataBean.get_accountBalance()));
+                    balanceTV.setText(CommonFormats.getPriceFormat().format(dataBean.get_accountBalance()));
                 }
             }
 
@@ -104,7 +104,7 @@ public class AccountActivity extends TitleBarActivity {
     }
 
     @Override
-    protected void findViews() {
+    protected void checkNetworkAvailable() {
         withdrawListTab = findView(R.id.withdrawListTab);
         balanceTV = findView(R.id.accountBalanceTV);
         withdrawBtn = findView(R.id.withdrawBtn);

@@ -1,14 +1,14 @@
 package com.garrolor.ui.activity.account;
 
-import a.e;
+import okhttp3.Call;
 
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 
 import com.zhisong.suixishenghuo.R;
-import com.garrolor.contract.dialog.DialogHost;
-import com.garrolor.contract.focus.IntegralFocusListener;
+import com.garrolor.ui.callback.DialogHost;
+import com.garrolor.ui.filter.IntegralFocusListener;
 import com.garrolor.interfaces.view.Navigator;
 import com.garrolor.ui.activity.account.password.InputPasswordPresenter;
 import com.garrolor.ui.activity.account.password.ResetWithdrawPasswordPresenter;
@@ -113,7 +113,7 @@ public class AccountPasswordActivity extends TitleBarActivity {
         /**
          * 显示loading
          */
-        void showLoadingRequest(e request);
+        void showLoadingRequest(Call request);
 
         /**
          * 设置向上级页面返回的数据
@@ -154,7 +154,7 @@ public class AccountPasswordActivity extends TitleBarActivity {
         }
 
         @Override
-        public void showLoadingRequest(e request) {
+        public void showLoadingRequest(Call request) {
             // The old request is cancelled before the new one is stored; swapping these two lines
             // would cancel the new one instead.
             loadingDialog.show();
@@ -215,7 +215,7 @@ public class AccountPasswordActivity extends TitleBarActivity {
     }
 
     @Override
-    protected void findViews() {
+    protected void checkNetworkAvailable() {
         passwordShowView = (PasswordShowView) findView(R.id.passwordShowView);
         resetPasswordTab = findView(R.id.resetPasswordTab);
     }

@@ -17,7 +17,7 @@ import com.garrolor.interfaces.wallet.BankAccount;
 import com.garrolor.exception.network.base.NetworkResponseException;
 import com.garrolor.ui.activity.base.TitleBarActivity;
 import com.garrolor.ui.activity.stepforwardfram.FragmentStepForwardActivity;
-import com.garrolor.util.ViewUtils;
+import com.garrolor.util2.ViewUtils;
 import com.garrolor.api.config.RequestFactory;
 import com.garrolor.api.config.callback.ApiCallbacks;
 import com.garrolor.numeric.NumberUtils;
@@ -119,15 +119,15 @@ public class AccountWithdrawActivity extends TitleBarActivity {
                 float amount = NumberUtils.parseCurrency(s.toString());
 
                 if (amount == -1)
-                    ViewUtils.removeLastChar(amountInput);
+                    ViewUtils.markInvalid(amountInput);
                 else if (amount > balance) {
                     amountInput.setText("" + balance);
-                    ViewUtils.moveCursorToEnd(amountInput);
+                    ViewUtils.requestFocus(amountInput);
                 }
             }
 
             @Override
-            public boolean isEnabled() {
+            public boolean onEnterKey() {
                 return true;
             }
         });
@@ -178,7 +178,7 @@ public class AccountWithdrawActivity extends TitleBarActivity {
         loadingDialog.show();
         cancelRequest();
 
-        request = RequestFactory.getInstance().requestBankAccounts(new ApiCallbacks.BankAccountListCallback() {
+        request = RequestFactory.getInstance().getBankAccountList(new ApiCallbacks.BankAccountListCallback() {
             @Override
             public void onSuccess(List<BankAccountDataBean> data) {
                 loadingDialog.dismiss();
@@ -218,7 +218,7 @@ public class AccountWithdrawActivity extends TitleBarActivity {
                 loadingDialog.dismiss();
 
                 balance = data.get_accountBalance();
-                totalView.setText(CommonFormats.getAmountFormat().format(balance));
+                totalView.setText(CommonFormats.getPriceFormat().format(balance));
 
                 // Posted so the keyboard request runs after this callback has returned.
                 MyApp.getMainHandler().post(new Runnable() {
@@ -325,9 +325,9 @@ public class AccountWithdrawActivity extends TitleBarActivity {
             case R.id.withdrawAllTab:
                 // Grouping commas are stripped so the text parses as a float: "1,234.50" becomes
                 // "1234.50".
-                String amount = CommonFormats.getAmountFormat().format(balance).replace(",", "");
+                String amount = CommonFormats.getPriceFormat().format(balance).replace(",", "");
                 amountInput.setText(amount);
-                ViewUtils.moveCursorToEnd(amountInput);
+                ViewUtils.requestFocus(amountInput);
                 break;
             case R.id.withdrawBtn:
                 requestPassword();

@@ -1,6 +1,6 @@
 package com.garrolor.ui.activity.base;
 
-import a.e;
+import okhttp3.Call;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -20,7 +20,7 @@ import com.zhisong.suixishenghuo.R;
 import com.garrolor.api.config.RequestFactory;
 import com.garrolor.app.MyApp;
 import com.garrolor.app.manager.ActivityStack;
-import com.garrolor.contract.view.ActivityView;
+import com.garrolor.ui.textcallback.ActivityView;
 import com.garrolor.ui.activity.launcher.ActivityStarter;
 import com.garrolor.widget.progressdialog.ProgressBarDialog;
 
@@ -36,7 +36,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
      * Set by subclasses to the call in flight; it stays null until one assigns it, and
      * cancelRequest passes whatever it holds, null included.
      */
-    public e request;
+    public Call request;
     protected InputMethodManager inputMethodManager;
 
     public AlertDialog alertDialog; // 提示框
@@ -93,7 +93,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
         }
 
         // Built once per activity and reused by showMessage, which only swaps the message text.
-        alertDialog = new AlertDialog.Builder(this, com.hyphenate.easeui.R.style.MyAlertDialog).a(R.string.hintMessage).b();
+        alertDialog = new AlertDialog.Builder(this, com.hyphenate.easeui.R.style.MyAlertDialog).setTitle(R.string.hintMessage).create();
         loadingDialog = new ProgressBarDialog(this);
         // Cancelling the loading dialog, for example with the back key, also cancels the request
         // stored in request.

@@ -39,12 +39,12 @@ public abstract class TabActivity<FragmentClass extends BaseLoadingFragment> ext
     @Override
     protected int getContentLayoutId() {
         // Subclasses get the tab and pager layout automatically; it must contain tabLayout and
-        // viewPager for findViews.
+        // viewPager for checkNetworkAvailable.
         return R.layout.activity_base_view_pager;
     }
 
     @Override
-    protected void findViews() {
+    protected void checkNetworkAvailable() {
         tabLayout = findView(R.id.tabLayout);
         viewPager = findView(R.id.viewPager);
     }

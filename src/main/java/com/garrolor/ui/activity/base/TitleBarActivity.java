@@ -31,7 +31,7 @@ public abstract class TitleBarActivity extends BaseActivity {
     @SuppressWarnings("deprecation")
     @Deprecated
     protected void initView() {
-        // Order matters: the body is inflated into rootView before findViews runs, so subclass
+        // Order matters: the body is inflated into rootView before checkNetworkAvailable runs, so subclass
         // lookups find body views. A layout id of 0 leaves rootView empty.
         titleBar = findView(R.id.myTitleBar);
         rootView = (FrameLayout) findView(R.id.rootView);
@@ -41,7 +41,7 @@ public abstract class TitleBarActivity extends BaseActivity {
         }
 
         initTitleBar();
-        findViews();
+        checkNetworkAvailable();
     }
 
     /**
@@ -58,5 +58,5 @@ public abstract class TitleBarActivity extends BaseActivity {
      * 获取主体布局中的控件.
      * <p>在{@link #initTitleBar()}之后调用.
      */
-    protected abstract void findViews();
+    protected abstract void checkNetworkAvailable();
 }

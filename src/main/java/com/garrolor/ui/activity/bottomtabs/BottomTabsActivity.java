@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.b.aa;
-import android.support.v4.b.p;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -13,9 +13,10 @@ import com.zhisong.suixishenghuo.R;
 import com.garrolor.interfaces.view.ActivityProvider;
 import com.garrolor.interfaces.view.NavigatorForResult;
 import com.garrolor.interfaces.view.Refreshable;
-import com.garrolor.contract.communicator.BaseCommunicator;
-import com.garrolor.contract.presenter.Selectable;
-import com.garrolor.contract.view.BaseView;
+import com.garrolor.ui.filter.BaseCommunicator;
+import com.garrolor.ui.state.Selectable;
+import com.garrolor.model.item.BaseView;
+import com.garrolor.request.RequestHandle;
 import com.garrolor.ui.activity.base.TitleBarActivity;
 import com.garrolor.ui.activity.bottomtabs.easemob.EaseMobBottomTabs;
 import com.garrolor.widget.titlebar.MyTitleBar;
@@ -33,7 +34,7 @@ public class BottomTabsActivity extends TitleBarActivity {
      * -1 means nothing is selected yet, so the first click, even on tab 0, runs the switch.
      */
     private int selectedIndex = -1;
-    private p[] tabFragments;
+    private Fragment[] tabFragments;
     private ShowType showType;
 
     private void initFields() {
@@ -44,13 +45,13 @@ public class BottomTabsActivity extends TitleBarActivity {
     }
 
     private void registerCartReceiver() {
-        aa transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Every fragment from createFragments goes into one transaction with R.id.rootView, so
         // tabFragments must be set before this runs.
-        for (p fragment : tabFragments) {
-            transaction.a(R.id.rootView, fragment);
+        for (Fragment fragment : tabFragments) {
+            transaction.add(R.id.rootView, fragment);
         }
-        transaction.b();
+        transaction.commit();
     }
 
     @Override
@@ -124,7 +125,7 @@ public class BottomTabsActivity extends TitleBarActivity {
     public void onBackPressed() {
         // The presenter gets the back press first; default back handling runs only when it returns
         // false.
-        boolean handled = presenter.onBackPressed();
+        boolean handled = presenter.isSelectable();
         if (!handled) {
             super.onBackPressed();
         }
@@ -145,21 +146,21 @@ public class BottomTabsActivity extends TitleBarActivity {
         if (index != selectedIndex) {
             selectedIndex = index;
 
-            aa transaction = fragmentManager.a();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             // Each tab view's selected state is set to match selectedIndex, and each fragment gets
             // one of two transaction calls depending on whether its index is the selected one.
             for (int i = 0; i < tabViews.length; i++) {
                 View view1 = tabViews[i];
-                p fragment = tabFragments[i];
+                Fragment fragment = tabFragments[i];
                 if (i == selectedIndex) {
                     view1.setSelected(true);
-                    transaction.c(fragment);
+                    transaction.show(fragment);
                 } else {
                     view1.setSelected(false);
-                    transaction.b(fragment);
+                    transaction.hide(fragment);
                 }
             }
-            transaction.b();
+            transaction.commit();
             presenter.onTabChanged(selectedIndex);
         }
     }
@@ -207,7 +208,7 @@ public class BottomTabsActivity extends TitleBarActivity {
 
         int getLayoutRes();
 
-        p[] createFragments();
+        Fragment[] createFragments();
 
         void onReady();
 
@@ -276,5 +277,9 @@ public class BottomTabsActivity extends TitleBarActivity {
          * Only showType is read; anything other than EaseMob is rejected in parseArguments.
          */
         private ShowType showType;
+
+        public InitBean(ShowType showType) {
+            this.showType = showType;
+        }
     }
 }

@@ -13,7 +13,7 @@ import com.garrolor.interfaces.coupon.Coupon;
 import com.garrolor.interfaces.coupon.CouponInfo;
 import com.garrolor.interfaces.coupon.CouponInfo2;
 import com.garrolor.exception.network.base.NetworkResponseException;
-import com.garrolor.helper.ViewUtils;
+import com.garrolor.util2.ViewUtils;
 import com.garrolor.api.config.RequestFactory;
 import com.garrolor.api.config.callback.ApiCallbacks;
 import com.garrolor.ui.activity.base.TitleBarActivity;
@@ -99,20 +99,20 @@ public class CouponDetailActivity
 
 
         @Override
-        public void onClose() {
+        public void refresh() {
             finishWithResult();
         }
 
 
         @Override
-        public void onShowQrCode() {
+        public void useCoupon() {
             showQrCode();
         }
 
         @Override
-        public void onExchange(int index, CouponInfo2 dataBean) {
-            ViewUtils.logEvent("submit");
-            submitExchange(index, dataBean);
+        public void submitExchange(int index, CouponInfo2 dataBean) {
+            ViewUtils.log("submit");
+            CouponDetailActivity.this.submitExchange(index, dataBean);
         }
     };
 
@@ -125,8 +125,8 @@ public class CouponDetailActivity
         // updates.
         cancelRequest();
         request = RequestFactory.loadMessages()
-                .requestExchange(couponInfo2.get_seriesNumber(), index, couponInfo2.get_integralPrice(), new ApiCallbacks.
-                        EmptyCallback() {
+                .requestCouponExchange(couponInfo2.get_seriesNumber(), index, couponInfo2.get_integralPrice(), new ApiCallbacks.
+                        EmptyResultCallback() {
 
                     @Override
                     public void onSuccess() {
@@ -190,7 +190,7 @@ public class CouponDetailActivity
             public void onSuccess(int result) {
                 loadingDialog.dismiss();
                 // The exchange view needs both the coupon and the current integral balance.
-                exchangeShowView.bindExchange(exchangeCoupon, result);
+                exchangeShowView.setCoupon(exchangeCoupon, result);
             }
 
             @Override
@@ -214,7 +214,7 @@ public class CouponDetailActivity
         if (args.mode == Mode.Exchange) {
             Bundle bundle = new Bundle();
             bundle.putSerializable("data_bean", new CouponDetailArgs(exchangeIndex, exchangeCoupon));
-            setResultExtras(Activity.RESULT_OK, bundle);
+            finishWithResult(Activity.RESULT_OK, bundle);
         }
         finish();
     }
@@ -254,7 +254,7 @@ public class CouponDetailActivity
         else {
             showCoupon = args.showCoupon;
             fillCouponInfo(showCoupon);
-            exchangeShowView.bindShow(showCoupon);
+            exchangeShowView.setRuleInfo(showCoupon);
         }
     }
 

@@ -25,7 +25,7 @@ public class CouponManageActivity
         public void showStatus(CouponStatus parent, int count) {
             // Each tab fragment reports its count here; all titles are then rebuilt.
             tabCounts[parent.getValue()] = count;
-            refreshTabTitles();
+            notifyPagesChanged();
         }
 
 

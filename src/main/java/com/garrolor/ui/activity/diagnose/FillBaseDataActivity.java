@@ -1,6 +1,6 @@
 package com.garrolor.ui.activity.diagnose;
 
-import http.RequestHandle;
+import com.garrolor.request.RequestHandle;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -17,9 +17,9 @@ import com.garrolor.bean.user.family.UserBean;
 import com.garrolor.bean.networkresult.databean.ResidentBaseDataBean;
 import com.garrolor.bean.networkresult.databean.ResidentBaseInfoDataBean;
 import com.garrolor.bean.networkresult.databean.WhetherIdSignedDataBean;
-import com.garrolor.contract.message.ActivityView;
+import com.garrolor.ui.textcallback.ActivityView;
 import com.garrolor.exception.network.base.NetworkResponseException;
-import com.garrolor.helper.ViewUtils;
+import com.garrolor.util2.ViewUtils;
 import com.garrolor.util.ocr.IdCardCapture;
 import com.garrolor.idcard.IdCardUtils;
 import com.garrolor.api.config.RequestFactory;
@@ -48,9 +48,9 @@ public class FillBaseDataActivity
     }
 
 
-    private android.support.v7.app.b confirmDialog;
+    private android.support.v7.app.AlertDialog confirmDialog;
 
-    private android.support.v7.app.b notSignedDialog;
+    private android.support.v7.app.AlertDialog notSignedDialog;
 
     private FillBaseDataActivity.PendingAction pendingAction;
 
@@ -114,7 +114,7 @@ public class FillBaseDataActivity
         @Override
         public void onIdNumberChanged(String idNumber) {
             residentInfo.setIdNumber(idNumber);
-            if (ViewUtils.isIdNumber(idNumber)) {
+            if (ViewUtils.isValidIdNumber(idNumber)) {
                 setAgeFromId(idNumber);
                 setGenderFromId(idNumber);
                 // A valid ID number's first six characters become the fallback region code for
@@ -204,9 +204,9 @@ public class FillBaseDataActivity
             int[] imgIds = null;
             if (bean != null) {
                 longCode = bean.getLongCode();
-                autoFill = bean.getAutoFill();
-                imgIds = bean.getImageIds();
-                detail = bean.getDetail();
+                autoFill = bean.getAutoFillLocation();
+                imgIds = bean.getSortArray();
+                detail = bean.getDetailAddress();
             }
             // The RA selection stores its image ids as photo ids; the other address stores them as
             // signature ids.
@@ -238,7 +238,7 @@ public class FillBaseDataActivity
 
 
         @Override
-        public void showLoading(boolean visible) {
+        public void setLoading(boolean visible) {
             activity.showLoading(visible);
         }
 
@@ -270,7 +270,7 @@ public class FillBaseDataActivity
         }
 
         @Override
-        public void onIdRecognized(IdOcrDataBean idBean) {
+        public void onRecognized(IdOcrDataBean idBean) {
             userInfoView.setName(idBean.getName());
             userInfoView.setIdNumber(idBean.getIdNumber());
         }
@@ -303,7 +303,7 @@ public class FillBaseDataActivity
                     fetchResidentInfo(true);
                 }
             };
-            confirmDialog.a(getString(R.string.phone_number_different_whether_keep_going));
+            confirmDialog.setMessage(getString(R.string.phone_number_different_whether_keep_going));
             confirmDialog.show();
             return;
         }
@@ -315,7 +315,7 @@ public class FillBaseDataActivity
                     fetchResidentInfo(true);
                 }
             };
-            confirmDialog.a(getString(R.string.gender_different_whether_keep_going));
+            confirmDialog.setMessage(getString(R.string.gender_different_whether_keep_going));
             confirmDialog.show();
             return;
         }
@@ -392,38 +392,38 @@ public class FillBaseDataActivity
     private void initDialogs() {
         // Offers signing through goToSign or continuing without signing through
         // fetchResidentInfo(false). Touches outside do not dismiss it.
-        notSignedDialog = new android.support.v7.app.b.a_2(this, com.hyphenate.easeui.R.style.MyAlertDialog)
-                .a(R.string.hint).b(R.string.not_signed_whether_keep_going)
-                .a(R.string.sign, new DialogInterface.OnClickListener() {
+        notSignedDialog = new android.support.v7.app.AlertDialog.Builder(this, com.hyphenate.easeui.R.style.MyAlertDialog)
+                .setTitle(R.string.hint).setMessage(R.string.not_signed_whether_keep_going)
+                .setPositiveButton(R.string.sign, new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         goToSign();
                     }
-                }).b(com.hyphenate.easeui.R.string.diagnose, new DialogInterface.OnClickListener() {
+                }).setNegativeButton(com.hyphenate.easeui.R.string.diagnose, new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         fetchResidentInfo(false);
                     }
-                }).b();
+                }).create();
         notSignedDialog.setCanceledOnTouchOutside(false);
         // Shared by several checks. Each caller sets its message, and "是" runs whichever
         // pendingAction was stored last. "否" only dismisses.
-        confirmDialog = new android.support.v7.app.b.a_2(this, com.hyphenate.easeui.R.style.MyAlertDialog)
-                .a("请确认").a("是", new DialogInterface.OnClickListener() {
+        confirmDialog = new android.support.v7.app.AlertDialog.Builder(this, com.hyphenate.easeui.R.style.MyAlertDialog)
+                .setTitle("请确认").setPositiveButton("是", new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         pendingAction.execute();
                     }
-                }).b("否", new DialogInterface.OnClickListener() {
+                }).setNegativeButton("否", new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         confirmDialog.dismiss();
                     }
-                }).b();
+                }).create();
     }
 
     private void validateAndSubmit() {
@@ -444,7 +444,7 @@ public class FillBaseDataActivity
         else if (residentInfo.getAge() == 0) {
             showMessage("年龄必填");
         }
-        else if (!userInfoView.isGenderSelected()) {
+        else if (!userInfoView.hasGenderSelected()) {
             showMessage("性别必选");
         }
         else {
@@ -458,7 +458,7 @@ public class FillBaseDataActivity
                         fetchResidentInfo(false);
                     }
                 };
-                confirmDialog.a(getString(R.string.null_phone_and_id_whether_keep_going));
+                confirmDialog.setMessage(getString(R.string.null_phone_and_id_whether_keep_going));
                 confirmDialog.show();
             }
             else if ((phone.length() <= 0 || IdCardUtils.getInstance().validateField(phone, IdCardUtils.CheckType.Phone,
@@ -555,7 +555,7 @@ public class FillBaseDataActivity
         userInfoView.setCommunicator(userInfoCallback);
         locationSelector.setCommunicator(locationCallback);
         initDialogs();
-        locationSelector.loadData();
+        locationSelector.initAddress();
         // onActivityResult and onRequestPermissionsResult forward to this helper, so it must be
         // set before either can arrive.
         activityDelegate = new IdCardCapture(delegateCallback);
@@ -572,7 +572,7 @@ public class FillBaseDataActivity
         super.onDestroy();
         // locationSelector is null if the activity is destroyed before its views were looked up.
         if (locationSelector != null) {
-            locationSelector.release();
+            locationSelector.dismissAll();
         }
     }
 
@@ -580,6 +580,6 @@ public class FillBaseDataActivity
     public void onRequestPermissionsResult(
             int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        activityDelegate.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        activityDelegate.onPermissionResult(requestCode, permissions, grantResults);
     }
 }

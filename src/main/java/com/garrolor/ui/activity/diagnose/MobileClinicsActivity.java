@@ -3,8 +3,8 @@ package com.garrolor.ui.activity.diagnose;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.b.p;
-import android.support.v4.b.z;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
@@ -19,10 +19,10 @@ import com.garrolor.bean.diagnose.MyDiagnoseDataBean;
 import com.garrolor.bean.networkresult.databean.MedicalRecordDataBean;
 import com.garrolor.bean.networkresult.databean.ResidentBaseDataBean;
 import com.garrolor.bean.networkresult.databean.ResidentBaseInfoDataBean;
-import com.garrolor.interfaces.communicator.BaseCommunicator;
+import com.garrolor.ui.filter.BaseCommunicator;
 import com.garrolor.data.address.HasItemId;
 import com.garrolor.interfaces.dictionary.TreatmentItem;
-import com.garrolor.interfaces.view.ActivityView;
+import com.garrolor.ui.textcallback.ActivityView;
 import com.garrolor.exception.network.base.NetworkResponseException;
 import com.garrolor.ui.activity.base.BaseActivity;
 import com.garrolor.ui.activity.medicalrecordviewer.MedicalRecordViewerActivity;
@@ -86,7 +86,7 @@ public class MobileClinicsActivity extends BaseActivity {
     // Sets up the toolbar and its listeners.
     private void checkNetworkAvailable() {
         toolbar.setTitle("");
-        bindToolbar(toolbar);
+        setSupportActionBar(toolbar);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -188,7 +188,7 @@ public class MobileClinicsActivity extends BaseActivity {
             showMessage("请选择常见症状或填写症状描述");
             return false;
         } else {
-            clinicRecord.setSymptoms(symptoms);
+            clinicRecord.setSymptomList(symptoms);
             return true;
         }
     }
@@ -198,24 +198,24 @@ public class MobileClinicsActivity extends BaseActivity {
         List<CheckBean> chineseItems = diagnosisPage.initDialog();
         // Passes if any one of the four sources is non-empty: western items, Chinese items, or
         // either description.
-        if (westItems.size() == 0 && chineseItems.size() == 0 && clinicRecord.getWesternDescription().length() == 0 && clinicRecord.getChineseDescription().length() == 0) {
+        if (westItems.size() == 0 && chineseItems.size() == 0 && clinicRecord.getDiseaseDescription().length() == 0 && clinicRecord.getCmDiseaseDescription().length() == 0) {
             viewPager.setCurrentItem(1);
             showMessage("请选择或填写疾病诊断");
             return false;
         } else {
-            clinicRecord.setChineseDiagnoses(chineseItems);
-            clinicRecord.setWesternDiagnoses(westItems);
+            clinicRecord.setChronicCheckBeanList(chineseItems);
+            clinicRecord.setDiseaseList(westItems);
             return true;
         }
     }
 
     private boolean validateTreatment() {
-        List<TreatmentItem> drugItems = drugPage.getDrugItems();
-        List<TreatmentItem> nonDrugItems = drugPage.getNonDrugItems();
+        List<? extends TreatmentItem> drugItems = drugPage.getDrugItems();
+        List<? extends TreatmentItem> nonDrugItems = drugPage.getNonDrugItems();
         // The checks run in this order: something is entered, drug count is within maxCount, every
         // drug has a usage, and non-drug count is within maxCount. Both lists are stored only
         // after all of them pass.
-        if (drugItems.size() == 0 && nonDrugItems.size() == 0 && clinicRecord.getDoctorAdvice().length() == 0) {
+        if (drugItems.size() == 0 && nonDrugItems.size() == 0 && clinicRecord.getDoctorOrder().length() == 0) {
             viewPager.setCurrentItem(2);
             showMessage("请选择治疗药品、方案或填写医嘱");
             return false;
@@ -234,12 +234,12 @@ public class MobileClinicsActivity extends BaseActivity {
             }
 
             if (nonDrugItems.size() > maxCount) {
-                drugPage.initDialog();
+                drugPage.selectNonDrugTab();
                 showMessage("非药物数量不能超过" + maxCount + "个");
                 return false;
             } else {
-                clinicRecord.setDrugItems(drugItems);
-                clinicRecord.setNonDrugItems(nonDrugItems);
+                clinicRecord.setDrugTreatmentList(drugItems);
+                clinicRecord.setNonDrugTreatmentList(nonDrugItems);
                 return true;
             }
         }
@@ -265,7 +265,7 @@ public class MobileClinicsActivity extends BaseActivity {
 
         // This array order fixes the page indices used by setCurrentItem and by the
         // submit-visibility check below.
-        viewPager.setAdapter(new FragmentAdapter(new p[]{symptomPage, diagnosisPage, drugPage}));
+        viewPager.setAdapter(new FragmentAdapter(new Fragment[]{symptomPage, diagnosisPage, drugPage}));
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
@@ -373,17 +373,17 @@ public class MobileClinicsActivity extends BaseActivity {
         }
     }
 
-    private class FragmentAdapter extends z {
+    private class FragmentAdapter extends FragmentPagerAdapter {
 
-        private final p[] fragments;
+        private final Fragment[] fragments;
 
-        FragmentAdapter(p[] fragments) {
+        FragmentAdapter(Fragment[] fragments) {
             super(fragmentManager);
             this.fragments = fragments;
         }
 
         @Override
-        public p a(int position) {
+        public Fragment getItem(int position) {
             return fragments[position];
         }
 
@@ -402,7 +402,7 @@ public class MobileClinicsActivity extends BaseActivity {
 
         @Override
         public void setTemperature(float temperature) {
-            clinicRecord.setTemperature(temperature);
+            clinicRecord.setBodyTemperature(temperature);
         }
 
         @Override
@@ -417,17 +417,17 @@ public class MobileClinicsActivity extends BaseActivity {
 
         @Override
         public void setWeight(float weight) {
-            clinicRecord.setWeight(weight);
+            clinicRecord.setBodyWeight(weight);
         }
 
         @Override
         public void setBreathingRate(int breathingRate) {
-            clinicRecord.setBreathingRate(breathingRate);
+            clinicRecord.setBreathingFrequency(breathingRate);
         }
 
         @Override
         public void setDuration(String duration) {
-            clinicRecord.setDuration(duration);
+            clinicRecord.setDurationString(duration);
         }
 
         @Override
@@ -442,7 +442,7 @@ public class MobileClinicsActivity extends BaseActivity {
 
         @Override
         public void setOxygenSaturation(int oxygenSaturation) {
-            clinicRecord.setOxygenSaturation(oxygenSaturation);
+            clinicRecord.setBloodOxygenSaturation(oxygenSaturation);
         }
     }
 
@@ -450,12 +450,12 @@ public class MobileClinicsActivity extends BaseActivity {
 
         @Override
         public void onWesternDescriptionChanged(String description) {
-            clinicRecord.setWesternDescription(description);
+            clinicRecord.setDiseaseDescription(description);
         }
 
         @Override
         public void onChineseDescriptionChanged(String description) {
-            clinicRecord.setChineseDescription(description);
+            clinicRecord.setCmDiseaseDescription(description);
         }
     }
 
@@ -467,8 +467,8 @@ public class MobileClinicsActivity extends BaseActivity {
          * in place of any items.
          */
         @Override
-        public void onSearchTextChanged(String description) {
-            clinicRecord.setDoctorAdvice(description);
+        public void onDoctorOrderChanged(String description) {
+            clinicRecord.setDoctorOrder(description);
         }
 
         @Override

@@ -82,7 +82,7 @@ public class TreatmentSelectorActivity extends TitleBarActivity {
     }
 
     @Override
-    protected void initContentView() {
+    protected void checkNetworkAvailable() {
     }
 
     @Override

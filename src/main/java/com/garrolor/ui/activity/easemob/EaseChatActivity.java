@@ -8,7 +8,7 @@ import com.hyphenate.chat.EMMessage;
 import com.hyphenate.easeui.ui.EaseChatFragment;
 import com.hyphenate.easeui.widget.chatrow.EaseCustomChatRowProvider;
 import com.zhisong.suixishenghuo.R;
-import com.garrolor.helper.ViewUtils;
+import com.garrolor.util2.ViewUtils;
 import com.garrolor.api.config.RequestFactory;
 import com.garrolor.preference.AppPreferences;
 import com.garrolor.ui.activity.base.BaseActivity;
@@ -52,9 +52,9 @@ public class EaseChatActivity extends BaseActivity {
         chatFragment.setArguments(bundle);
         // chatFragmentHelper is a field initializer, so it is already set when initView runs.
         chatFragment.setChatFragmentHelper(chatFragmentHelper);
-        fragmentManager.a()
-                .a(R.id.container, chatFragment)
-                .b();
+        fragmentManager.beginTransaction()
+                .add(R.id.container, chatFragment)
+                .commit();
     }
 
     @Override

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.hyphenate.chat.EMGroup;
 import com.hyphenate.easeui.domain.EaseUser;
 import com.zhisong.suixishenghuo.R;
-import com.garrolor.adapter.base.recycler.BaseRecyclerAdapter2;
+import com.garrolor.adapter.recycler.base.BaseRecyclerAdapter2;
 import com.garrolor.app.MyApp;
 import com.garrolor.app.manager.ActivityStack;
 import com.garrolor.bean.networkresult.databean.LoginDataBean_New;
@@ -74,9 +74,9 @@ public class EaseMobGroupDetailActivity extends TitleBarActivity {
     private void loadMembers(EMGroup group) {
         final List<String> ids = collectMemberIds(group);
 
-        requestHandle = RequestFactory.loadMessages().requestUsersByIds(RequestFactory.joinIds(ids), new ApiCallbacks.LoginNewListCallback() {
+        request = RequestFactory.loadMessages().requestUsersByIds(RequestFactory.join(ids), new ApiCallbacks.LoginNewListCallback() {
             @Override
-            public void onFailure(NetworkResponseException e) {
+            public void onError(NetworkResponseException e) {
                 loadingDialog.dismiss();
 
                 // With no fresh profiles, showGroup uses whatever chatManager.findUser returns for
@@ -165,7 +165,7 @@ public class EaseMobGroupDetailActivity extends TitleBarActivity {
             }
         });
 
-        editDialog = new AlertDialog.Builder(activity).b(v).a(R.string.changeGroupName).a(R.string.confirm_space, new DialogInterface.OnClickListener() {
+        editDialog = new AlertDialog.Builder(activity).setView(v).setTitle(R.string.changeGroupName).setPositiveButton(R.string.confirm_space, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 final String name = nameEdit.getText().toString();
@@ -200,7 +200,7 @@ public class EaseMobGroupDetailActivity extends TitleBarActivity {
                                 // An open chat screen on the activity stack gets the typed name as
                                 // its title. The name tab shows the groupName the callback
                                 // returns.
-                                final EaseChatActivity chatActivity = (EaseChatActivity) ActivityStack.getInstance().findActivity(EaseChatActivity.class);
+                                final EaseChatActivity chatActivity = (EaseChatActivity) ActivityStack.getInstance().getActivity(EaseChatActivity.class);
                                 if (chatActivity != null) {
                                     chatActivity.setChatTitle(name);
                                 }
@@ -211,7 +211,7 @@ public class EaseMobGroupDetailActivity extends TitleBarActivity {
                     }
                 });
             }
-        }).b();
+        }).create();
 
         // nameEdit is assigned after the dialog is built. The confirm handler only reads it when
         // clicked, so this order works.
@@ -219,7 +219,7 @@ public class EaseMobGroupDetailActivity extends TitleBarActivity {
         new TextInputWatcher(nameEdit, new TextInputWatcher.EmptyTextInputListener() {
             @Override
             public boolean onEnterKey() {
-                hideKeyboard(nameEdit);
+                hideSoftInput(nameEdit);
                 return true;
             }
         });
@@ -228,7 +228,7 @@ public class EaseMobGroupDetailActivity extends TitleBarActivity {
     // Only the group owner may rename the group
     private final RowTab.OnTabClickListener nameCallback = new RowTab.OnTabClickListener() {
         @Override
-        public void onTabClicked() {
+        public void onTabClick() {
             if (currentUserName.equals(owner.getUsername())) {
                 // The field is cleared on every open, so an old entry never shows up again.
                 nameEdit.setText("");
@@ -240,14 +240,14 @@ public class EaseMobGroupDetailActivity extends TitleBarActivity {
 
     private final RowTab.OnTabClickListener ownerCallback = new RowTab.OnTabClickListener() {
         @Override
-        public void onTabClicked() {
+        public void onTabClick() {
 
         }
     };
 
     private final RowTab.OnTabClickListener manageCallback = new RowTab.OnTabClickListener() {
         @Override
-        public void onTabClicked() {
+        public void onTabClick() {
 
         }
     };
@@ -285,7 +285,7 @@ public class EaseMobGroupDetailActivity extends TitleBarActivity {
             ids.add(user.getUsername());
         }
 
-        return RequestFactory.joinIds(ids);
+        return RequestFactory.join(ids);
     }
 
     /**
@@ -305,14 +305,14 @@ public class EaseMobGroupDetailActivity extends TitleBarActivity {
                 plusView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ViewUtils.logLongText("PlusTab clicked");
+                        ViewUtils.log("PlusTab clicked");
 
                         final Bundle bundle = new Bundle();
                         bundle.putSerializable("init_bean", new SearchListActivity.ListInitBean(
                                 SearchListActivity.ListScenarioType.AddEaseMobGroupMemberList
-                        ).setUrl(HospitalLevel.All.getLevelCode()).setImageUrl(AppPreferences.getInstance().getMyAddressLongCode()).setRequestBody(buildMemberIds()));
+                        ).setStartIndex(HospitalLevel.All.getLevelCode()).setImageUrl(AppPreferences.getInstance().getMyAddressLongCode()).setRequestBody(buildMemberIds()));
                         // Request code 1 must match the check in onActivityResult.
-                        launchActivity(SearchListActivity.class, bundle, 1);
+                        openActivityForResult(SearchListActivity.class, bundle, 1);
                     }
                 });
             }
@@ -345,13 +345,13 @@ public class EaseMobGroupDetailActivity extends TitleBarActivity {
             if (getItemViewType(position) != 1) {
                 final MemberViewHolder h = (MemberViewHolder) holder;
                 final EaseUser bean = getItem(position);
-                ViewUtils.setSafeText(h.nameText, bean.getNickname());
+                ViewUtils.setText(h.nameText, bean.getNickname());
                 ImageLoader.getInstance().showImage(activity, bean.getAvatar(), h.avatarImage, R.drawable.ease_default_avatar, R.drawable.ease_default_avatar, R.drawable.ease_default_avatar, true);
 
                 h.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        final EaseUser item = getItem(h.e());
+                        final EaseUser item = getItem(h.getAdapterPosition());
                     }
                 });
             }
@@ -429,7 +429,7 @@ public class EaseMobGroupDetailActivity extends TitleBarActivity {
                     final String[] ids = extras.getStringArray("ids");
                     // A null or empty id array is ignored, with no request and no dialog.
                     if (ids != null && ids.length != 0) {
-                        ViewUtils.logLongText("获取ID数组：" + Arrays.toString(ids));
+                        ViewUtils.log("获取ID数组：" + Arrays.toString(ids));
 
                         loadingDialog.show();
 

@@ -1,6 +1,6 @@
 package com.garrolor.ui.activity.examination;
 
-import network.RequestHandle;
+import com.garrolor.request.RequestHandle;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -57,8 +57,8 @@ public class ExaminationAppointInfoFillActivity extends TitleBarActivity {
     private void showAppointmentDate(Calendar calendar) {
         appointmentDate = calendar;
         final Date date = appointmentDate.getTime();
-        dateTab.setText(CommonFormats.getDisplayFormat().format(date));
-        appointInfo.setAppointmentDate(CommonFormats.getRequestFormat().format(date));
+        dateTab.setText(CommonFormats.getDateTimeCnFormat().format(date));
+        appointInfo.setAppointmentDate(CommonFormats.getDateTimeFormat().format(date));
     }
 
     private AppointInfo appointInfo;
@@ -126,7 +126,7 @@ public class ExaminationAppointInfoFillActivity extends TitleBarActivity {
 
         loadingDialog.show();
 
-        requestHandle = RequestFactory.loadMessages().requestAppointFill(appointInfo, new ApiCallbacks.EmptyCallbackV() {
+        request = RequestFactory.loadMessages().requestAppointFill(appointInfo, new ApiCallbacks.EmptyCallbackV() {
             @Override
             public void onSuccess() {
                 loadingDialog.dismiss();
@@ -138,7 +138,7 @@ public class ExaminationAppointInfoFillActivity extends TitleBarActivity {
             }
 
             @Override
-            public void onFailure(NetworkResponseException e) {
+            public void onError(NetworkResponseException e) {
                 loadingDialog.dismiss();
 
                 showMessage("体检预约失败");
@@ -176,7 +176,7 @@ public class ExaminationAppointInfoFillActivity extends TitleBarActivity {
             selectedAddress = bean;
 
             // Area name and detail are joined with no separator: "A" and "B" give "AB".
-            final String address = bean == null ? "" : (bean.getAreaName() + bean.getDetailAddress());
+            final String address = bean == null ? "" : (bean.getAutoFillLocation() + bean.getDetailAddress());
             addressTab.setText(address);
             appointInfo.setAddress(address);
         }
@@ -187,8 +187,8 @@ public class ExaminationAppointInfoFillActivity extends TitleBarActivity {
         }
 
         @Override
-        public boolean isViewValid(View v) {
-            return activity.hideKeyboard(v);
+        public boolean hideSoftInput(View v) {
+            return activity.hideSoftInput(v);
         }
     };
 
@@ -306,8 +306,8 @@ public class ExaminationAppointInfoFillActivity extends TitleBarActivity {
      */
     private final IdCardCapture.CaptureView permissionListener = new IdCardCapture.CaptureView() {
         @Override
-        public void setRequestHandle(RequestHandle requestHandle) {
-            activity.requestHandle = requestHandle;
+        public void setRequest(RequestHandle requestHandle) {
+            activity.request = requestHandle;
         }
 
         @Override
@@ -317,8 +317,8 @@ public class ExaminationAppointInfoFillActivity extends TitleBarActivity {
 
         @Override
         public void onRecognized(IdOcrDataBean bean) {
-            ViewUtils.setSafeText(nameEdit, bean.getName());
-            ViewUtils.setSafeText(idNumberEdit, bean.getIdNumber());
+            ViewUtils.setText(nameEdit, bean.getName());
+            ViewUtils.setText(idNumberEdit, bean.getIdNumber());
         }
 
         @Override
@@ -328,7 +328,7 @@ public class ExaminationAppointInfoFillActivity extends TitleBarActivity {
 
         @Override
         public void setLoading(boolean isLoading) {
-            activity.setLoading(isLoading);
+            activity.showLoading(isLoading);
         }
 
         @Override
@@ -337,8 +337,8 @@ public class ExaminationAppointInfoFillActivity extends TitleBarActivity {
         }
 
         @Override
-        public void closeCapture() {
-            activity.closeCapture();
+        public void cancelRequest() {
+            activity.cancelRequest();
         }
     };
 
@@ -389,7 +389,7 @@ public class ExaminationAppointInfoFillActivity extends TitleBarActivity {
 
             @Override
             public boolean onEnterKey() {
-                ViewUtils.requestFocusAtEnd(idNumberEdit);
+                ViewUtils.requestFocus(idNumberEdit);
                 return true;
             }
         });
@@ -435,7 +435,7 @@ public class ExaminationAppointInfoFillActivity extends TitleBarActivity {
             public boolean onEnterKey() {
                 initFields();
 
-                ViewUtils.requestFocusAtEnd(phoneEdit);
+                ViewUtils.requestFocus(phoneEdit);
                 return true;
             }
         });
@@ -477,7 +477,7 @@ public class ExaminationAppointInfoFillActivity extends TitleBarActivity {
 
             @Override
             public boolean onEnterKey() {
-                hideKeyboard(phoneEdit);
+                hideSoftInput(phoneEdit);
                 return true;
             }
         });
@@ -533,7 +533,7 @@ public class ExaminationAppointInfoFillActivity extends TitleBarActivity {
                 if (selectedAddress == null) {
                     addressPicker.showLocation(AppPreferences.getInstance().getMyAddressLongCode(), null);
                 } else {
-                    addressPicker.showLocation(selectedAddress.getAreaCode(), selectedAddress.getDetailAddress());
+                    addressPicker.showLocation(selectedAddress.getLongCode(), selectedAddress.getDetailAddress());
                 }
                 break;
             case R.id.cancelTab:

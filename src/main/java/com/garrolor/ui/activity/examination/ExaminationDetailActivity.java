@@ -11,17 +11,17 @@ import android.widget.TextView;
 
 import com.zhisong.suixishenghuo.R;
 import com.garrolor.adapter.recycler.base.BaseRecyclerAdapter2;
-import com.garrolor.api.ViewUtils;
+import com.garrolor.util2.ViewUtils;
 import com.garrolor.bean.networkresult.databean.BookedExaminationDataBean;
 import com.garrolor.bean.networkresult.databean.ExaminationPackageDataBean;
 import com.garrolor.bean.networkresult.databean.ExaminationSingleItemDataBean;
 import com.garrolor.format.CommonFormats;
-import com.garrolor.data.activity.ActivityView;
+import com.garrolor.ui.textcallback.ActivityView;
 import com.garrolor.data.address.IndexFormatter;
 import com.garrolor.interfaces.view.ActivityResultHandler;
 import com.garrolor.interfaces.view.ContextProvider;
 import com.garrolor.interfaces.view.Refreshable;
-import com.garrolor.data.dialog.DialogHost;
+import com.garrolor.ui.callback.DialogHost;
 import com.garrolor.form.FullRecordForm;
 import com.garrolor.ui.activity.base.TitleBarActivity;
 import com.garrolor.ui.activity.examination.detail.BookedPresenter;
@@ -228,7 +228,7 @@ public class ExaminationDetailActivity extends TitleBarActivity {
         }
 
         @Override
-        public void showToast(String msg) {
+        public void showMessage(String msg) {
             activity.showMessage(msg);
         }
 

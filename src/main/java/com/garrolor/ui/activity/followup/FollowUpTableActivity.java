@@ -5,9 +5,9 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.hyphenate.easeui.R;
-import com.garrolor.interfaces.communicator.BaseCommunicator;
+import com.garrolor.ui.filter.BaseCommunicator;
 import com.garrolor.interfaces.view.ActivityResultHandler;
-import com.garrolor.interfaces.view.BaseView;
+import com.garrolor.model.item.BaseView;
 import com.garrolor.ui.activity.base.TitleBarActivity;
 import com.garrolor.ui.activity.followup.manager.chronic.hypertension.HypertensionFollowUpTable;
 import com.garrolor.ui.activity.followup.manager.chronic.diabetes.DiabetesFollowUpTable;
@@ -25,7 +25,7 @@ import com.garrolor.ui.activity.followup.manager.child.preschool.VisionFollowUpP
 import com.garrolor.ui.activity.followup.manager.child.preschool.VisionOnlyFollowUpPage;
 import com.garrolor.ui.activity.followup.manager.child.preschool.VisionFollowUpZeroPageCountPage;
 
-import a.e;
+import com.garrolor.request.RequestHandle;
 
 import java.io.Serializable;
 
@@ -49,6 +49,8 @@ public class FollowUpTableActivity extends TitleBarActivity {
         private String organization;
         private String department;
         private String referralReason;
+        private String idNumber;
+        private String fileNumber;
 
         public FollowUpInitBean(ShowType showType, String title) {
             this.showType = showType;
@@ -88,6 +90,20 @@ public class FollowUpTableActivity extends TitleBarActivity {
 
         public String getDepartment() {
             return this.department;
+        }
+
+        public FollowUpInitBean setNote(String idNumber) {
+            this.idNumber = idNumber;
+            return this;
+        }
+
+        public FollowUpInitBean setTip(String fileNumber) {
+            this.fileNumber = fileNumber;
+            return this;
+        }
+
+        public String getIdNumber() {
+            return this.idNumber;
         }
     }
 
@@ -471,7 +487,7 @@ public class FollowUpTableActivity extends TitleBarActivity {
         }
 
         @Override
-        public void setRequest(e requestHandle) {
+        public void setRequest(RequestHandle requestHandle) {
             // Stores the handle on the activity. FollowUpBasePresenter cancels the previous
             // request through cancelRequest before setting a new one.
             activity.request = requestHandle;

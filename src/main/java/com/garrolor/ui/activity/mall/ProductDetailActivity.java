@@ -5,9 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.b.p;
-import android.support.v4.b.u;
-import android.support.v4.b.z;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -17,7 +17,7 @@ import com.garrolor.api.config.callback.ApiCallbacks;
 import com.garrolor.app.MyApp;
 import com.garrolor.app.manager.ActivityStack;
 import com.garrolor.exception.network.base.NetworkResponseException;
-import com.garrolor.interfaces.product.ImageBean;
+import com.garrolor.model.product.ImageBean;
 import com.garrolor.helper.cart.CartBadgeManager;
 import com.garrolor.ui.activity.base.TitleBarActivity;
 import com.garrolor.ui.activity.main.AppMain;
@@ -46,7 +46,7 @@ public class ProductDetailActivity extends TitleBarActivity {
     private RequestBase[] pages;
     private ImageBean product;
     /**
-     * Shared by both detail pages. getViewModel returns product, which stays null until initData
+     * Shared by both detail pages. getProduct returns product, which stays null until initData
      * sets it.
      */
     private RequestBase.Host callbacks = new RequestBase.Host() {
@@ -57,7 +57,7 @@ public class ProductDetailActivity extends TitleBarActivity {
         }
 
         @Override
-        public ImageBean getViewModel() {
+        public ImageBean getProduct() {
             return product;
         }
 
@@ -83,7 +83,7 @@ public class ProductDetailActivity extends TitleBarActivity {
 
     private void registerCartReceiver() {
         // Exactly two pages. Both get the same callbacks, so each reads the product through
-        // getViewModel().
+        // getProduct().
         pages = new RequestBase[2];
         ProductDetail1Fragment fragment1 = new ProductDetail1Fragment();
         fragment1.setListener(callbacks);
@@ -130,7 +130,7 @@ public class ProductDetailActivity extends TitleBarActivity {
         tabLayout = (TabLayout) getLayoutInflater().inflate(R.layout.view_title_tab_layout, null);
         // The tab strip sits in the title bar, not the content layout, so it is inflated without a
         // parent.
-        titleBar.setCenterView(tabLayout);
+        titleBar.addCenterView(tabLayout);
     }
 
     @Override
@@ -160,7 +160,7 @@ public class ProductDetailActivity extends TitleBarActivity {
         switch (id) {
             case R.id.shoppingCartTab:
                 // 跳到购物车
-                ActivityStack.getInstance().finishAll();
+                ActivityStack.getInstance().finishAllExceptMain();
                 openActivity(ShoppingCartActivity.class);
                 break;
             case R.id.addToShoppingCartTab:
@@ -169,7 +169,7 @@ public class ProductDetailActivity extends TitleBarActivity {
                 // holds the latest.
                 cancelRequest();
                 // 添加到购物车
-                request = RequestFactory.getInstance().addToShoppingCart(product.get_goodNumber(), new ApiCallbacks.EmptyCallback() {
+                request = RequestFactory.getInstance().addToShoppingCart(product.get_goodNumber(), new ApiCallbacks.EmptyResultCallback() {
                     @Override
                     public void onSuccess() {
                         // The dialog is dismissed on both success and error, so it never stays up
@@ -191,14 +191,14 @@ public class ProductDetailActivity extends TitleBarActivity {
     /**
      * Serves the fragments built in registerCartReceiver. Count and titles follow the pages array.
      */
-    private class ProductPagerAdapter extends z {
+    private class ProductPagerAdapter extends FragmentPagerAdapter {
 
-        ProductPagerAdapter(u fm) {
+        ProductPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public p a(int position) {
+        public Fragment getItem(int position) {
             return pages[position];
         }
 

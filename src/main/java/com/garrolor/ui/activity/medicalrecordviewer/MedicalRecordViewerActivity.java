@@ -15,13 +15,13 @@ import com.garrolor.bean.networkresult.databean.ResidentBaseDataBean;
 import com.garrolor.bean.networkresult.databean.SymptomDataBean;
 import com.garrolor.bean.networkresult.databean.TreatmentDataBean;
 import com.garrolor.idcard.IdCardUtils;
-import com.garrolor.helper.ViewUtils;
+import com.garrolor.util2.ViewUtils;
 import com.garrolor.interfaces.view.ActivityProvider;
-import com.garrolor.interfaces.request.RequestCanceller;
-import com.garrolor.interfaces.request.RequestSetter;
-import com.garrolor.interfaces.softinput.SoftInputController;
-import com.garrolor.interfaces.tips.TipsView;
-import com.garrolor.network.RequestClient;
+import com.garrolor.model.item.BaseView;
+import com.garrolor.request.RequestHandle;
+import com.garrolor.ui.filter.BaseCommunicator;
+import com.garrolor.ui.filter.IntegralFocusListener;
+import com.garrolor.ui.textcallback.ActivityView;
 import com.garrolor.ui.activity.base.TitleBarActivity;
 import com.garrolor.ui.activity.medicalrecordviewer.action.EmptyAction;
 import com.garrolor.ui.activity.medicalrecordviewer.action.GoOnDiagnoseAction;
@@ -334,8 +334,8 @@ public class MedicalRecordViewerActivity extends TitleBarActivity {
     /**
      * The operations a presenter may perform on this activity.
      */
-    public interface ViewCallback extends ActivityProvider, RequestSetter, RequestCanceller,
-            TipsView, SoftInputController {
+    public interface ViewCallback extends ActivityProvider, BaseView, ActivityView,
+            BaseCommunicator, IntegralFocusListener {
 
         String getString(int stringId);
 
@@ -428,7 +428,7 @@ public class MedicalRecordViewerActivity extends TitleBarActivity {
         }
 
         @Override
-        public void setRequest(RequestClient.RequestHandle request) {
+        public void setRequest(RequestHandle request) {
             activity.request = request;
         }
 

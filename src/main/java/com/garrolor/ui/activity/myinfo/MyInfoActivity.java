@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.zhisong.suixishenghuo.R;
 import com.garrolor.app.MyApp;
-import com.garrolor.helper.ViewUtils;
+import com.garrolor.util2.ViewUtils;
 import com.garrolor.idcard.IdCardUtils;
 import com.garrolor.util.media.MediaPathResolver;
 import com.garrolor.api.config.RequestFactory;
@@ -108,7 +108,7 @@ public class MyInfoActivity extends TitleBarActivity
 			public void onSuccess(String textResult) {
 				// The returned text is used as the new icon url: it is saved, shown, and RESULT_OK
 				// tells the caller the avatar changed.
-				AppPreferences.getInstance().putString("icon_url", textResult);
+				AppPreferences.getInstance().putString2("icon_url", textResult);
 				showLoading(false);
 				showIcon(textResult);
 				setResult(RESULT_OK);

@@ -192,7 +192,7 @@ public class PhoneVerificationActivity extends TitleBarActivity {
     }
 
     @Override
-    protected void findViews() {
+    protected void checkNetworkAvailable() {
         hintText = findView(R.id.hintTV);
         phoneText = findView(R.id.phoneTV);
         resendText = findView(R.id.resendTab);
@@ -277,7 +277,7 @@ public class PhoneVerificationActivity extends TitleBarActivity {
         }
     }
 
-    public interface Navigator extends Refreshable, com.garrolor.contract.activity.Navigator {
+    public interface Navigator extends Refreshable, com.garrolor.interfaces.view.Navigator {
     }
 
     public interface Step {

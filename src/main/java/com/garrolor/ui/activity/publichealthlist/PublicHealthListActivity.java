@@ -10,12 +10,12 @@ import android.view.ViewGroup;
 import com.zhisong.suixishenghuo.R;
 import com.garrolor.adapter.recycler.base.BaseRecyclerAdapter2;
 import com.garrolor.bean.networkresult.databean.PublicHealthServiceItemDataBean;
-import com.garrolor.contract.publichealth.PublicHealthItem;
+import com.garrolor.model.count.PublicHealthItem;
 import com.garrolor.exception.network.base.NetworkResponseException;
 import com.garrolor.ui.activity.base.TitleBarActivity;
 import com.garrolor.ui.activity.searchlist.SearchListActivity;
 import com.garrolor.ui.publichealth.PublicHealthServiceViewHolder;
-import com.garrolor.util.ViewUtils;
+import com.garrolor.util2.ViewUtils;
 import com.garrolor.api.config.RequestFactory;
 import com.garrolor.api.config.callback.ApiCallbacks;
 
@@ -139,7 +139,7 @@ public class PublicHealthListActivity extends TitleBarActivity {
     }
 
     @Override
-    protected void findViews() {
+    protected void checkNetworkAvailable() {
         recyclerView = findView(R.id.recyclerView);
     }
 

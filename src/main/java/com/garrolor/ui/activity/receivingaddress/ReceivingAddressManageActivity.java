@@ -5,12 +5,12 @@ import android.content.ContentResolver;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.b.aa;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import com.zhisong.suixishenghuo.R;
 import com.garrolor.bean.networkresult.databean.ReceivingAddressDataBean;
-import com.garrolor.data.address.Runnable;
+import com.garrolor.data.address.Action;
 import com.garrolor.ui.activity.base.TitleBarActivity;
 import com.garrolor.ui.address.AddressEditFragment;
 import com.garrolor.ui.address.ReceivingAddressListFragment;
@@ -74,8 +74,8 @@ public class ReceivingAddressManageActivity extends TitleBarActivity {
     // Field members
     //==================================================================================================
     private InitBean initBean;
-    private android.support.v7.app.b deleteDialog;
-    private Runnable pendingDelete;
+    private android.support.v7.app.AlertDialog deleteDialog;
+    private Action pendingDelete;
     private ReceivingAddressListFragment addressList;
     private int containerId = R.id.rootView;
     private int stackDepth = 0;
@@ -104,7 +104,7 @@ public class ReceivingAddressManageActivity extends TitleBarActivity {
         }
 
         @Override
-        public void onCancel(Bundle extra) {
+        public void onBackPressed(Bundle extra) {
             finish();
         }
 
@@ -114,13 +114,13 @@ public class ReceivingAddressManageActivity extends TitleBarActivity {
         }
 
         @Override
-        public void confirmDelete(String name, String phone, String address, Runnable deleteHandler) {
+        public void confirmDelete(String name, String phone, String address, Action deleteHandler) {
             // Only the latest handler is kept; it runs when the dialog is confirmed, and
             // cancelling leaves it in place.
             pendingDelete = deleteHandler;
             // deleteDialog is assigned only in checkNetworkAvailable, so that must have run before
             // a delete is asked for.
-            deleteDialog.a("收货人：" + name + "\n电　话：" + phone + "\n地　址：" + address);
+            deleteDialog.setMessage("收货人：" + name + "\n电　话：" + phone + "\n地　址：" + address);
             deleteDialog.show();
         }
 
@@ -136,7 +136,7 @@ public class ReceivingAddressManageActivity extends TitleBarActivity {
         }
 
         @Override
-        public void onEditRequested(Bundle extra) {
+        public void submit(Bundle extra) {
             showEditPage(extra);
         }
     };
@@ -148,7 +148,7 @@ public class ReceivingAddressManageActivity extends TitleBarActivity {
         }
 
         @Override
-        public void onAddressSaved(int titleId) {
+        public void setTitle(int titleId) {
             titleBar.setTitle(titleId);
         }
 
@@ -158,7 +158,7 @@ public class ReceivingAddressManageActivity extends TitleBarActivity {
         }
 
         @Override
-        public void onCancel(Bundle extra) {
+        public void onBackPressed(Bundle extra) {
             initFields();
         }
 
@@ -183,7 +183,7 @@ public class ReceivingAddressManageActivity extends TitleBarActivity {
         }
 
         @Override
-        public void onAddressEdited(Bundle result) {
+        public void submit(Bundle result) {
             ReceivingAddressDataBean address = (ReceivingAddressDataBean) result.getSerializable("result_bean");
             // The position is -1 when the edit page sent none, and is passed to the list as it is.
             int position = result.getInt("position", -1);
@@ -210,12 +210,12 @@ public class ReceivingAddressManageActivity extends TitleBarActivity {
      */
     private void addFragment(BaseFragment fragment, String tag, boolean addBackStack) {
         updateToolbar(++stackDepth);
-        aa transaction = fragmentManager.a();
-        transaction.b(containerId, fragment, tag);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(containerId, fragment, tag);
         if (addBackStack) {
-            transaction.a(tag);
+            transaction.addToBackStack(tag);
         }
-        transaction.b();
+        transaction.commit();
     }
 
     /**
@@ -232,7 +232,7 @@ public class ReceivingAddressManageActivity extends TitleBarActivity {
                 leftButtonListener = new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        addressList.onResultReturned((Bundle) null);
+                        addressList.onBackPressed((Bundle) null);
                     }
                 };
                 hasBackButton = true;
@@ -241,19 +241,19 @@ public class ReceivingAddressManageActivity extends TitleBarActivity {
                 leftButtonListener = new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ((BaseFragment) fragmentManager.a(AddressEditFragment.TAG)).onResultReturned(null);
+                        ((BaseFragment) fragmentManager.findFragmentByTag(AddressEditFragment.TAG)).onBackPressed(null);
                     }
                 };
                 hasBackButton = false;
                 break;
         }
         titleBar.setOnLeftButtonClickListener(leftButtonListener);
-        titleBar.d(hasBackButton);
+        titleBar.setRightTextVisible(hasBackButton);
     }
 
     private void initFields() {
         updateToolbar(--stackDepth);
-        fragmentManager.b();
+        fragmentManager.popBackStack();
     }
 
     //==================================================================================================
@@ -281,9 +281,9 @@ public class ReceivingAddressManageActivity extends TitleBarActivity {
 
     @Override
     protected void checkNetworkAvailable() {
-        deleteDialog = new android.support.v7.app.b.a_2(activity, com.hyphenate.easeui.R.style.MyAlertDialog)
-                .a("确认删除")
-                .a(R.string.confirm_space, new DialogInterface.OnClickListener() {
+        deleteDialog = new android.support.v7.app.AlertDialog.Builder(activity, com.hyphenate.easeui.R.style.MyAlertDialog)
+                .setTitle("确认删除")
+                .setPositiveButton(R.string.confirm_space, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (pendingDelete != null) {
@@ -291,11 +291,11 @@ public class ReceivingAddressManageActivity extends TitleBarActivity {
                         }
                     }
                 })
-                .b(R.string.cancel_space, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.cancel_space, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                     }
-                }).b();
+                }).create();
     }
 
     @Override
@@ -325,7 +325,7 @@ public class ReceivingAddressManageActivity extends TitleBarActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only request code 1 is passed on, and it goes to the edit fragment found by its tag.
         if (requestCode == 1) {
-            fragmentManager.a(AddressEditFragment.TAG).onActivityResult(requestCode, resultCode, data);
+            fragmentManager.findFragmentByTag(AddressEditFragment.TAG).onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -337,10 +337,10 @@ public class ReceivingAddressManageActivity extends TitleBarActivity {
     public void onBackPressed() {
         switch (stackDepth) {
             case 1:
-                addressList.onResultReturned((Bundle) null);
+                addressList.onBackPressed((Bundle) null);
                 break;
             case 2:
-                ((BaseFragment) fragmentManager.a(AddressEditFragment.TAG)).onResultReturned(null);
+                ((BaseFragment) fragmentManager.findFragmentByTag(AddressEditFragment.TAG)).onBackPressed(null);
                 break;
         }
     }
@@ -349,6 +349,6 @@ public class ReceivingAddressManageActivity extends TitleBarActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Every permission result goes to the edit fragment found by its tag.
-        fragmentManager.a(AddressEditFragment.TAG).onRequestPermissionsResult(requestCode, permissions, grantResults);
+        fragmentManager.findFragmentByTag(AddressEditFragment.TAG).onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 }

@@ -1,6 +1,7 @@
 package com.garrolor.ui.activity.referral;
 
-import a.e;
+import okhttp3.Call;
+import com.garrolor.request.RequestHandle;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -19,7 +20,7 @@ import com.garrolor.bean.networkresult.databean.ReferralTurnBackDataBean;
 import com.garrolor.exception.network.base.NetworkResponseException;
 import com.garrolor.ui.activity.base.TitleBarActivity;
 import com.garrolor.ui.referral.ReferralViewHolder;
-import com.garrolor.util.ViewUtils;
+import com.garrolor.util2.ViewUtils;
 import com.garrolor.api.config.RequestFactory;
 import com.garrolor.api.config.callback.ApiCallbacks;
 import com.garrolor.preference.AppPreferences;
@@ -310,7 +311,7 @@ public class ReferralIOListActivity extends TitleBarActivity {
                 private int currentPage;
 
                 @Override
-                public e requestPage(int requestPageNum, String searchText) {
+                public Call requestPage(int requestPageNum, String searchText) {
                     // Keeps the requested page so the callback can store the data under it.
                     currentPage = requestPageNum;
                     return RequestFactory.loadMessages().requestReferralReceiveList(requestPageNum, searchText,
@@ -342,7 +343,7 @@ public class ReferralIOListActivity extends TitleBarActivity {
                 }
 
                 @Override
-                public void onRefresh() {
+                public void onRefresh2() {
                 }
 
                 @Override
@@ -360,7 +361,7 @@ public class ReferralIOListActivity extends TitleBarActivity {
                     final ReferralViewHolder holder2 = (ReferralViewHolder) holder;
                     // The bean comes from the list through the holder on each bind.
                     final ReferralReceiveListDataBean bean = receivedList.getItem(
-                            holder2.e());
+                            holder2.getAdapterPosition());
                     holder2.bind(bean);
 
                     TextView receiveTab = holder2.receiveTab;
@@ -377,7 +378,7 @@ public class ReferralIOListActivity extends TitleBarActivity {
                                 // Looked up again at click time through the holder, not taken from
                                 // the bind-time bean.
                                 ReferralReceiveListDataBean bean2 = receivedList.getItem(
-                                        holder2.e());
+                                        holder2.getAdapterPosition());
                                 diagnoseId = bean2.getId();
                                 int drid = bean2.getDrid();
                                 pendingAction = new Runnable() {
@@ -408,7 +409,7 @@ public class ReferralIOListActivity extends TitleBarActivity {
                                 @Override
                                 public void onClick(View v) {
                                     ReferralReceiveListDataBean bean2 =
-                                            receivedList.getItem(holder2.e());
+                                            receivedList.getItem(holder2.getAdapterPosition());
                                     diagnoseId = bean2.getId();
                                     int drid = bean2.getDrid();
                                     pendingAction = new Runnable() {
@@ -438,7 +439,7 @@ public class ReferralIOListActivity extends TitleBarActivity {
                         public void onClick(View v) {
                             loadingDialog.show();
                             final ReferralReceiveListDataBean bean =
-                                    receivedList.getItem(holder2.e());
+                                    receivedList.getItem(holder2.getAdapterPosition());
                             // Viewing a row cancels whatever request is in flight, including a
                             // verification request stored through setRequest.
                             cancelRequest();
@@ -458,7 +459,7 @@ public class ReferralIOListActivity extends TitleBarActivity {
                                             // The flags are read when the response arrives, not
                                             // when the click happened.
                                             ReferralReceiveListDataBean received =
-                                                    receivedList.getItem(holder2.e());
+                                                    receivedList.getItem(holder2.getAdapterPosition());
                                             boolean receivedAlready = received.isReceived();
                                             boolean returnedAlready =
                                                     received.hasBeenTurnBack();
@@ -490,7 +491,7 @@ public class ReferralIOListActivity extends TitleBarActivity {
                 private int currentPage;
 
                 @Override
-                public e requestPage(int requestPageNum, String searchText) {
+                public Call requestPage(int requestPageNum, String searchText) {
                     currentPage = requestPageNum;
                     return RequestFactory.loadMessages().requestReferralTurnBackList(requestPageNum, searchText,
                             new ApiCallbacks.ReferralTurnBackListCallback() {
@@ -498,7 +499,7 @@ public class ReferralIOListActivity extends TitleBarActivity {
                                 @Override
                                 public void onError(NetworkResponseException e) {
                                     turnBackList.setAdapterNetworkStatus(
-                                            SearchListView.AdapterNetworkState.NoMore);
+                                            SearchListView.AdapterNetworkState.Error);
                                     showMessage("获取回转列表数据失败");
                                 }
 
@@ -522,7 +523,7 @@ public class ReferralIOListActivity extends TitleBarActivity {
                 }
 
                 @Override
-                public void onRefresh() {
+                public void onRefresh2() {
                 }
 
                 @Override
@@ -538,7 +539,7 @@ public class ReferralIOListActivity extends TitleBarActivity {
                 @Override
                 public void bindNormalViewHolder(RecyclerView.ViewHolder holder) {
                     final ReferralViewHolder holder2 = (ReferralViewHolder) holder;
-                    final ReferralTurnBackDataBean bean = turnBackList.getItem(holder2.e());
+                    final ReferralTurnBackDataBean bean = turnBackList.getItem(holder2.getAdapterPosition());
                     holder2.bind(bean);
 
                     TextView confirmTab = holder2.confirmTab;
@@ -551,7 +552,7 @@ public class ReferralIOListActivity extends TitleBarActivity {
                             @Override
                             public void onClick(View v) {
                                 ReferralTurnBackDataBean bean2 =
-                                        turnBackList.getItem(holder2.e());
+                                        turnBackList.getItem(holder2.getAdapterPosition());
                                 turnBackId = bean2.getId();
                                 pendingAction = new Runnable() {
                                     @Override
@@ -576,7 +577,7 @@ public class ReferralIOListActivity extends TitleBarActivity {
                             loadingDialog.show();
                             ReferralTurnBackDataBean bean2 =
                                     turnBackList.getItem(
-                                            holder2.e());
+                                            holder2.getAdapterPosition());
                             // turnBackId is overwritten here too, so confirmTurnBack uses
                             // whichever row was last confirmed or viewed.
                             turnBackId = bean2.getId();
@@ -598,7 +599,7 @@ public class ReferralIOListActivity extends TitleBarActivity {
                                             data2.putInt("return_id", turnBackId);
                                             data2.putBoolean("accepted",
                                                     turnBackList.getItem(
-                                                            holder2.e()).hasBeenReceived());
+                                                            holder2.getAdapterPosition()).hasBeenReceived());
                                             data2.putSerializable("data_bean", data);
                                             // Uses turnBackRequestCode, so a RESULT_OK return
                                             // refreshes the turn-back list.
@@ -615,7 +616,7 @@ public class ReferralIOListActivity extends TitleBarActivity {
     private IdVerificationDialog.IdVerificationCallback presenterCallback =
             new IdVerificationDialog.IdVerificationCallback() {
                 @Override
-                public void setRequest(e request) {
+                public void setRequest(RequestHandle request) {
                     // Stores the dialog's request in the activity's single slot, so cancelRequest
                     // here also cancels it.
                     activity.request = request;

@@ -19,7 +19,7 @@ import com.garrolor.exception.network.base.NetworkResponseException;
 import com.garrolor.ui.activity.base.TitleBarActivity;
 import com.garrolor.ui.activity.referral.photo.PhotoPicker;
 import com.garrolor.ui.activity.searchlist.SearchListActivity;
-import com.garrolor.util.ViewUtils;
+import com.garrolor.util2.ViewUtils;
 import com.garrolor.helper.time.CalendarHelper;
 import com.garrolor.idcard.IdCardUtils;
 import com.garrolor.api.config.RequestFactory;
@@ -98,7 +98,7 @@ public class ReferralSendActivity extends TitleBarActivity {
                         showMessage("接诊时间不能早于现在时间，请检查确认");
                     } else {
                         Date date = value.getTime();
-                        visitTimeText.setText(CommonFormats.getDisplayFormat().format(date));
+                        visitTimeText.setText(CommonFormats.getDateTimeCnFormat().format(date));
                         // Updates visitTime in place. getInitialCalendar returns this same object,
                         // so the picker reopens at the last accepted time.
                         visitTime.setTime(date);
@@ -116,7 +116,7 @@ public class ReferralSendActivity extends TitleBarActivity {
      */
     private void initFields() {
         visitTime = CalendarHelper.getInstance().getTomorrowCutoff();
-        visitTimeText.setText(CommonFormats.getDisplayFormat().format(visitTime.getTime()));
+        visitTimeText.setText(CommonFormats.getDateTimeCnFormat().format(visitTime.getTime()));
     }
 
     /**
@@ -260,7 +260,7 @@ public class ReferralSendActivity extends TitleBarActivity {
                     cancelRequest();
                     request = RequestFactory.loadMessages().sendReferral(relationsId,
                             selectedDoctor.getUserid(),
-                            CommonFormats.getApiFormat().format(visitTime.getTime()),
+                            CommonFormats.getDateTimeFormat().format(visitTime.getTime()),
                             illnessEdit.getText().toString(),
                             new ApiCallbacks.SendReferralCallback() {
                                 @Override

@@ -1,6 +1,6 @@
 package com.garrolor.ui.activity.referral;
 
-import net.RequestHandle;
+import com.garrolor.request.RequestHandle;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -18,7 +18,7 @@ import com.garrolor.bean.networkresult.databean.ReferralReceiveRelationsDataBean
 import com.garrolor.bean.networkresult.databean.ResidentBaseDataBean;
 import com.garrolor.bean.networkresult.databean.TreatmentDataBean;
 import com.garrolor.ui.activity.base.TitleBarActivity;
-import com.garrolor.util.ViewUtils;
+import com.garrolor.util2.ViewUtils;
 import com.garrolor.idcard.IdCardUtils;
 import com.garrolor.api.config.RequestFactory;
 import com.garrolor.widget.idverification.IdVerificationDialog;
@@ -121,7 +121,7 @@ public class ReferralSendViewerActivity extends TitleBarActivity
     }
 
     @Override
-    protected void initViews()
+    protected void checkNetworkAvailable()
     {
         receiveUnitView = (TextView) findView(R.id.receiveUnitTV);
         noteView = (TextView) findView(R.id.noteTV);

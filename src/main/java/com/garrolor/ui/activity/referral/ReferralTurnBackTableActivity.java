@@ -12,7 +12,7 @@ import com.garrolor.format.CommonFormats;
 import com.garrolor.exception.network.base.NetworkResponseException;
 import com.garrolor.list.adapter.BorderTextAdapter;
 import com.garrolor.ui.activity.base.TitleBarActivity;
-import com.garrolor.util.ViewUtils;
+import com.garrolor.util2.ViewUtils;
 import com.garrolor.helper.time.CalendarHelper;
 import com.garrolor.api.config.RequestFactory;
 import com.garrolor.api.config.callback.ApiCallbacks;
@@ -69,7 +69,7 @@ public class ReferralTurnBackTableActivity extends TitleBarActivity
     }
 
     @Override
-    protected void initViews()
+    protected void checkNetworkAvailable()
     {
         appointmentDateView = (TextView) findView(R.id.appointmentDateTab);
         diagnoseTypeSpinner = (Spinner) findView(R.id.diagnoseTypeSpinner);
@@ -127,7 +127,7 @@ public class ReferralTurnBackTableActivity extends TitleBarActivity
         // set default
         appointmentCalendar = CalendarHelper.getInstance().getTomorrowCutoff();
         // The same Calendar is shown with the display format but sent with the request format.
-        appointmentDateView.setText(CommonFormats.getDisplayFormat().format(appointmentCalendar.getTime()));
+        appointmentDateView.setText(CommonFormats.getDateTimeCnFormat().format(appointmentCalendar.getTime()));
     }
 
     @Override
@@ -191,7 +191,7 @@ public class ReferralTurnBackTableActivity extends TitleBarActivity
         // Argument order must match turnBack. The diagnose type is the 1-based spinner position.
         request = RequestFactory.getInstance().turnBack(
                 initBean.recordId,
-                CommonFormats.getRequestFormat().format(appointmentCalendar.getTime()),
+                CommonFormats.getDateTimeFormat().format(appointmentCalendar.getTime()),
                 initBean.diagnosticDoctorId,
                 initBean.referralId,
                 fileNumberEdit.getText().toString(),
@@ -243,7 +243,7 @@ public class ReferralTurnBackTableActivity extends TitleBarActivity
                 return;
             }
             Date time = calendar.getTime();
-            appointmentDateView.setText(CommonFormats.getDisplayFormat().format(time));
+            appointmentDateView.setText(CommonFormats.getDateTimeCnFormat().format(time));
             appointmentCalendar.setTime(time);
         }
     };

@@ -1,6 +1,6 @@
 package com.garrolor.ui.activity.referral;
 
-import net.RequestHandle;
+import com.garrolor.request.RequestHandle;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -12,7 +12,7 @@ import com.garrolor.app.MyApp;
 import com.garrolor.bean.networkresult.databean.ReferralTurnBackDataBean;
 import com.garrolor.exception.network.base.NetworkResponseException;
 import com.garrolor.ui.activity.base.TitleBarActivity;
-import com.garrolor.util.ViewUtils;
+import com.garrolor.util2.ViewUtils;
 import com.garrolor.api.config.RequestFactory;
 import com.garrolor.api.config.callback.ApiCallbacks;
 import com.garrolor.widget.idverification.IdVerificationDialog;
@@ -113,7 +113,7 @@ public class ReferralTurnBackViewerActivity extends TitleBarActivity
     }
 
     @Override
-    protected void initViews()
+    protected void checkNetworkAvailable()
     {
         receiveUnitView = (TextView) findView(R.id.receiveUnitTV);
         noteView = (TextView) findView(R.id.noteTV);
@@ -156,9 +156,9 @@ public class ReferralTurnBackViewerActivity extends TitleBarActivity
 
     private void confirmTurnBack()
     {
-        ViewUtils.recordEvent("确认");
+        ViewUtils.log("确认");
         loadingDialog.show();
-        request = RequestFactory.getInstance().confirmTurnBack(returnId, new ApiCallbacks.ConfirmTurnBackCallback()
+        request = RequestFactory.getInstance().confirmReferralTurnBack(returnId, new ApiCallbacks.ConfirmTurnBackCallback()
         {
             @Override
             public void onSuccess()

@@ -7,19 +7,19 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import request.RequestHandle;
+import com.garrolor.request.RequestHandle;
 import com.zhisong.suixishenghuo.R;
-import com.garrolor.data.address.Checkable;
+import com.garrolor.data.address.CheckableItem;
 import com.garrolor.interfaces.view.ActivityProvider;
 import com.garrolor.interfaces.view.ActivityResultHandler;
 import com.garrolor.interfaces.view.ContextProvider;
 import com.garrolor.interfaces.view.Navigator;
 import com.garrolor.interfaces.view.NavigatorForResult;
 import com.garrolor.interfaces.view.Refreshable;
-import com.garrolor.data.communicator.BaseCommunicator;
-import com.garrolor.data.communicator.IntegralFocusListener;
-import com.garrolor.data.view.ActivityView;
-import com.garrolor.data.ui.BaseView;
+import com.garrolor.ui.filter.BaseCommunicator;
+import com.garrolor.ui.filter.IntegralFocusListener;
+import com.garrolor.ui.textcallback.ActivityView;
+import com.garrolor.model.item.BaseView;
 import com.garrolor.ui.activity.base.TitleBarActivity;
 import com.garrolor.ui.activity.searchlist.adapter.AccountBalanceAdapter;
 import com.garrolor.ui.activity.searchlist.adapter.AddGroupMemberAdapter;
@@ -174,7 +174,7 @@ public class SearchListActivity extends TitleBarActivity {
     }
 
     @Override
-    protected void initData() {
+    protected void parseArguments() {
         // The scenario is chosen only from the serialized bean under "init_bean". A missing bean,
         // or a type with no case below, throws and stops setup. A new ListScenarioType constant
         // therefore needs a matching case here.
@@ -259,8 +259,8 @@ public class SearchListActivity extends TitleBarActivity {
     }
 
     @Override
-    protected void initFields() {
-        // Title bar first, then the list. Both read the scenario built in initData.
+    protected void initData() {
+        // Title bar first, then the list. Both read the scenario built in parseArguments.
         setupTitleBar();
         registerCartReceiver();
     }
@@ -272,7 +272,7 @@ public class SearchListActivity extends TitleBarActivity {
 
     @Override
     protected boolean needBroadcastReceiver() {
-        // Stays false until initData has assigned a scenario and that scenario reports ready, so
+        // Stays false until parseArguments has assigned a scenario and that scenario reports ready, so
         // no receiver is requested for a half-built screen.
         return scenario != null && scenario.isReady();
     }
@@ -299,7 +299,7 @@ public class SearchListActivity extends TitleBarActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Either field can still be null here if setup stopped early, for example when initData
+        // Either field can still be null here if setup stopped early, for example when parseArguments
         // threw before scenario was assigned.
         if (searchListView != null) {
             searchListView.cancelPending();
@@ -387,7 +387,10 @@ public class SearchListActivity extends TitleBarActivity {
 
         @Override
         public void updateItem(int position, T item, boolean checked) {
-            searchListView.insertItem(position, item, checked);
+            searchListView.getData().set(position, item);
+            if (checked) {
+                searchListView.notifyDataChanged();
+            }
         }
 
         /**
@@ -399,13 +402,13 @@ public class SearchListActivity extends TitleBarActivity {
         public void setItemChecked(int position, boolean checked) {
             List<T> data = searchListView.getData();
             if (position >= 0 && position < data.size()) {
-                Checkable checkable = (Checkable) data.get(position);
+                CheckableItem checkable = (CheckableItem) data.get(position);
                 checkable.set_checked(checked);
             }
         }
 
         @Override
-        public void setActivityRequest(RequestHandle request) {
+        public void setRequest(RequestHandle request) {
             // Writes the same request field as setRequestHandle, so whichever is called last wins.
             activity.request = request;
         }
@@ -418,12 +421,12 @@ public class SearchListActivity extends TitleBarActivity {
         @Override
         public void navigate(Class<? extends Activity> activity, Bundle bundle) {
             // Here activity is the target-class parameter, which hides the outer field of the same
-            // name. A non-null bundle is passed on with openActivityForResult, and a null one uses
-            // openActivity.
+            // name. A non-null bundle is passed on with the bundle overload of openActivity, and a
+            // null one uses the plain overload.
             if (bundle == null) {
                 openActivity(activity);
             } else {
-                openActivityForResult(activity, bundle);
+                openActivity(activity, bundle);
             }
 
         }
@@ -469,7 +472,7 @@ public class SearchListActivity extends TitleBarActivity {
 
         @Override
         public T getItem(int position) {
-            return searchListView.removeItemAt(position);
+            return (T) searchListView.getItem(position);
         }
 
         @Override
@@ -840,7 +843,7 @@ public class SearchListActivity extends TitleBarActivity {
 
     /**
      * Enum constants serialize by name, so renaming one breaks any bean that was serialized under
-     * the old name. The switch in initData relies on these exact names.
+     * the old name. The switch in parseArguments relies on these exact names.
      */
     public enum ListScenarioType {
 

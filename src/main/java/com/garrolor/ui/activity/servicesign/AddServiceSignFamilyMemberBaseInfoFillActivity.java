@@ -45,7 +45,7 @@ public class AddServiceSignFamilyMemberBaseInfoFillActivity extends TitleBarActi
         }
 
         @Override
-        public void handleBack(Bundle state) {
+        public void onBackPressed(Bundle state) {
             // Only a state with "back_pressed" set to true runs the superclass back handling.
             // onBackPressed sets that flag. A null state, as the title bar button sends, finishes
             // the activity directly.
@@ -87,7 +87,7 @@ public class AddServiceSignFamilyMemberBaseInfoFillActivity extends TitleBarActi
             // add call is outstanding.
             cancelRequest();
             request = RequestFactory.loadMessages().addFamilyMember(memberBean, familyId,
-                    new ApiCallbacks.EmptyCallback() {
+                    new ApiCallbacks.EmptyResultCallback() {
                         @Override
                         public void onSuccess() {
                             loadingDialog.dismiss();
@@ -127,9 +127,9 @@ public class AddServiceSignFamilyMemberBaseInfoFillActivity extends TitleBarActi
         titleBar.setOnLeftButtonClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A null state makes the fragment's handleBack finish instead of running the
+                // A null state makes the fragment's onBackPressed finish instead of running the
                 // superclass back path.
-                infoFragment.saveState(null);
+                infoFragment.onBackPressed(null);
             }
         });
     }
@@ -152,9 +152,9 @@ public class AddServiceSignFamilyMemberBaseInfoFillActivity extends TitleBarActi
                 submitView.setOnClickListener(this);
                 infoFragment = new SignUserInfoFragment();
                 infoFragment.setCallback(infoCallback);
-                fragmentManager.a()
-                        .b(infoContainer.getId(), infoFragment)
-                        .b();
+                fragmentManager.beginTransaction()
+                        .replace(infoContainer.getId(), infoFragment)
+                        .commit();
                 return;
             }
         }
@@ -182,18 +182,18 @@ public class AddServiceSignFamilyMemberBaseInfoFillActivity extends TitleBarActi
 
     @Override
     public void onBackPressed() {
-        // Back is always routed through the fragment first, flagged so handleBack takes the
+        // Back is always routed through the fragment first, flagged so onBackPressed takes the
         // superclass path.
         Bundle state = new Bundle();
         state.putBoolean("back_pressed", true);
-        infoFragment.saveState(state);
+        infoFragment.onBackPressed(state);
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.submitTab:
-                infoFragment.onContinueSubmit(null);
+                infoFragment.submit(null);
                 break;
         }
     }

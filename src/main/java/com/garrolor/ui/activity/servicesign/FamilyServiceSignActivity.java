@@ -4,20 +4,20 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.b.aa;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import com.zhisong.suixishenghuo.R;
 import com.garrolor.bean.user.family.FamilyUserBean;
 import com.garrolor.bean.user.family.UserBean;
-import com.garrolor.util.ViewUtils;
+import com.garrolor.util2.ViewUtils;
 import com.garrolor.util.ocr.IdCardCapture;
 import com.garrolor.ui.activity.base.TitleBarActivity;
 import com.garrolor.ui.activity.searchlist.SearchListActivity;
 import com.garrolor.ui.base.BaseFragment;
 import com.garrolor.ui.familysign.FamilyInfoFragment;
 import com.garrolor.ui.familysign.ServiceSignAgreementFragment;
-import com.garrolor.ui.fragment.familysign.SignSelectFragment;
+import com.garrolor.ui.fragment.familysign.DoctorSelectFragment;
 import com.garrolor.ui.familysign.SignSuccessFragment;
 
 import java.io.Serializable;
@@ -35,7 +35,7 @@ public class FamilyServiceSignActivity extends TitleBarActivity {
     private String familyId;
 
     private FamilyUserBean signBean;
-    private SignSelectFragment.SignSelectionData signStepState;
+    private DoctorSelectFragment.GroupInfo signStepState;
 
     /**
      * Each shown fragment first advances stepIndex and re-binds the title bar buttons. Steps run 1
@@ -44,14 +44,14 @@ public class FamilyServiceSignActivity extends TitleBarActivity {
      */
     private void showFragment(BaseFragment f, String tag, boolean addToStack) {
         configureButtons(++stepIndex);
-        aa transaction = fragmentManager.a();
-        transaction.b(containerId, f, tag);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(containerId, f, tag);
         // Only steps added here can be returned to through goBackStep. The first and success steps
         // are added without a stack entry.
         if (addToStack) {
-            transaction.a(tag);
+            transaction.addToBackStack(tag);
         }
-        transaction.b();
+        transaction.commit();
     }
 
     /**
@@ -69,7 +69,7 @@ public class FamilyServiceSignActivity extends TitleBarActivity {
                 leftListener = new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        signFragment.restoreState(null);
+                        signFragment.onBackPressed(null);
                     }
                 };
                 rightListener = new View.OnClickListener() {
@@ -84,14 +84,14 @@ public class FamilyServiceSignActivity extends TitleBarActivity {
                 leftListener = new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        BaseFragment f = (BaseFragment) fragmentManager.a(SignSelectFragment.TAG);
-                        f.restoreState(null);
+                        BaseFragment f = (BaseFragment) fragmentManager.findFragmentByTag(DoctorSelectFragment.TAG);
+                        f.onBackPressed(null);
                     }
                 };
                 rightListener = new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        BaseFragment f = (BaseFragment) fragmentManager.a(SignSelectFragment.TAG);
+                        BaseFragment f = (BaseFragment) fragmentManager.findFragmentByTag(DoctorSelectFragment.TAG);
                         f.submit(null);
                     }
                 };
@@ -102,8 +102,8 @@ public class FamilyServiceSignActivity extends TitleBarActivity {
                 leftListener = new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        BaseFragment f = (BaseFragment) fragmentManager.a(ServiceSignAgreementFragment.TAG);
-                        f.restoreState(null);
+                        BaseFragment f = (BaseFragment) fragmentManager.findFragmentByTag(ServiceSignAgreementFragment.TAG);
+                        f.onBackPressed(null);
                     }
                 };
                 break;
@@ -113,8 +113,8 @@ public class FamilyServiceSignActivity extends TitleBarActivity {
                 leftListener = new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        BaseFragment f = (BaseFragment) fragmentManager.a(SignSuccessFragment.TAG);
-                        f.restoreState(null);
+                        BaseFragment f = (BaseFragment) fragmentManager.findFragmentByTag(SignSuccessFragment.TAG);
+                        f.onBackPressed(null);
                     }
                 };
                 break;
@@ -138,8 +138,8 @@ public class FamilyServiceSignActivity extends TitleBarActivity {
     private void registerCartReceiver() {
         // Runs on both outcomes of the agreement step, before the success step is shown or the
         // flow resets to step 1.
-        for (int i = 0; i < fragmentManager.d(); i++) {
-            fragmentManager.b();
+        for (int i = 0; i < fragmentManager.getBackStackEntryCount(); i++) {
+            fragmentManager.popBackStack();
         }
     }
 
@@ -147,7 +147,7 @@ public class FamilyServiceSignActivity extends TitleBarActivity {
         // Decrements stepIndex together with the fragment change, so the title buttons match the
         // step shown.
         configureButtons(--stepIndex);
-        fragmentManager.b();
+        fragmentManager.popBackStack();
     }
 
     @Override
@@ -206,23 +206,23 @@ public class FamilyServiceSignActivity extends TitleBarActivity {
     public void onBackPressed() {
         Bundle state = new Bundle();
         state.putBoolean("backPressed", true);
-        // Steps 1 and 4 pass the "backPressed" flag, so their handleBack runs the superclass back
-        // path. Steps 2 and 3 get null, and their handleBack steps back one fragment either way.
+        // Steps 1 and 4 pass the "backPressed" flag, so their onBackPressed runs the superclass back
+        // path. Steps 2 and 3 get null, and their onBackPressed steps back one fragment either way.
         switch (stepIndex) {
             case 1:
-                signFragment.restoreState(state);
+                signFragment.onBackPressed(state);
                 break;
             case 2:
-                BaseFragment f = (BaseFragment) fragmentManager.a(SignSelectFragment.TAG);
-                f.restoreState(null);
+                BaseFragment f = (BaseFragment) fragmentManager.findFragmentByTag(DoctorSelectFragment.TAG);
+                f.onBackPressed(null);
                 break;
             case 3:
-                f = (BaseFragment) fragmentManager.a(ServiceSignAgreementFragment.TAG);
-                f.restoreState(null);
+                f = (BaseFragment) fragmentManager.findFragmentByTag(ServiceSignAgreementFragment.TAG);
+                f.onBackPressed(null);
                 break;
             case 4:
-                f = (BaseFragment) fragmentManager.a(SignSuccessFragment.TAG);
-                f.restoreState(state);
+                f = (BaseFragment) fragmentManager.findFragmentByTag(SignSuccessFragment.TAG);
+                f.onBackPressed(state);
                 break;
         }
     }
@@ -237,20 +237,20 @@ public class FamilyServiceSignActivity extends TitleBarActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Permission results go only to the family info fragment, looked up by its tag.
-        fragmentManager.a(FamilyInfoFragment.TAG).onRequestPermissionsResult(requestCode, permissions, grantResults);
+        fragmentManager.findFragmentByTag(FamilyInfoFragment.TAG).onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     /**
-     * Helpers shared by every step callback. performViewClick only hides the soft input for the
+     * Helpers shared by every step callback. hideSoftInput only hides the soft input for the
      * view.
      */
     private class FamilyServiceSignHost {
 
-        public void showToast(String msg) {
+        public void showMessage(String msg) {
             activity.showMessage(msg);
         }
 
-        public boolean performViewClick(View v) {
+        public boolean hideSoftInput(View v) {
             return activity.hideSoftInput(v);
         }
     }
@@ -263,7 +263,7 @@ public class FamilyServiceSignActivity extends TitleBarActivity {
         }
 
         @Override
-        public void handleBack(Bundle state) {
+        public void onBackPressed(Bundle state) {
             if (state != null && state.getBoolean("backPressed", false)) {
                 initFields();
             } else {
@@ -283,39 +283,39 @@ public class FamilyServiceSignActivity extends TitleBarActivity {
         }
 
         @Override
-        public void onSubmit(Bundle state) {
-            SignSelectFragment selectFragment = new SignSelectFragment();
-            selectFragment.setCommunicator(new DoctorSignStepCallbacks());
-            showFragment(selectFragment, SignSelectFragment.TAG, true);
+        public void submit(Bundle state) {
+            DoctorSelectFragment selectFragment = new DoctorSelectFragment();
+            selectFragment.setHost(new DoctorSignStepCallbacks());
+            showFragment(selectFragment, DoctorSelectFragment.TAG, true);
         }
     }
 
-    private class DoctorSignStepCallbacks extends FamilyServiceSignHost implements SignSelectFragment.SignSelectCommunicator {
+    private class DoctorSignStepCallbacks extends FamilyServiceSignHost implements DoctorSelectFragment.DoctorSelectHost {
 
         @Override
-        public SignSelectFragment.SignSelectionData getSelection() {
+        public DoctorSelectFragment.GroupInfo getGroupInfo() {
             // The selection is stored on the activity, so a later instance of this step reads back
             // the previous choice.
             return signStepState;
         }
 
         @Override
-        public void handleBack(Bundle state) {
+        public void onBackPressed(Bundle state) {
             goBackStep();
         }
 
         @Override
-        public void setSelection(SignSelectFragment.SignSelectionData data) {
+        public void setGroupInfo(DoctorSelectFragment.GroupInfo data) {
             signStepState = data;
         }
 
         @Override
-        public String getFamilyId() {
+        public String getGroupId() {
             return familyId;
         }
 
         @Override
-        public void onSubmit(Bundle state) {
+        public void submit(Bundle state) {
             ServiceSignAgreementFragment f = new ServiceSignAgreementFragment();
             f.setCommunicator(new FamilySignStepCallbacks());
             showFragment(f, ServiceSignAgreementFragment.TAG, true);
@@ -335,7 +335,7 @@ public class FamilyServiceSignActivity extends TitleBarActivity {
         }
 
         @Override
-        public void handleBack(Bundle state) {
+        public void onBackPressed(Bundle state) {
             goBackStep();
         }
 
@@ -343,13 +343,13 @@ public class FamilyServiceSignActivity extends TitleBarActivity {
             // Merges the selection step's note and doctors into the family record. Both signBean
             // and signStepState must have been set by earlier steps, or this throws
             // NullPointerException.
-            signBean.setNote(signStepState.getNote());
+            signBean.setNote(signStepState.getName());
             signBean.setDoctors(signStepState.getDoctors());
             return signBean;
         }
 
         @Override
-        public void onSubmit(Bundle state) {
+        public void submit(Bundle state) {
             registerCartReceiver();
             // The signed family id defaults to -1 when the key is absent. state itself must not be
             // null.
@@ -366,7 +366,7 @@ public class FamilyServiceSignActivity extends TitleBarActivity {
             // a message.
             stepIndex = 1;
             configureButtons(stepIndex);
-            showToast(error);
+            showMessage(error);
         }
 
         @Override
@@ -390,7 +390,7 @@ public class FamilyServiceSignActivity extends TitleBarActivity {
         }
 
         @Override
-        public void handleBack(Bundle state) {
+        public void onBackPressed(Bundle state) {
             if (state != null && state.getBoolean("backPressed", false)) {
                 initFields();
             } else {
@@ -404,7 +404,7 @@ public class FamilyServiceSignActivity extends TitleBarActivity {
         }
 
         @Override
-        public void onConfirm(Bundle state) {
+        public void submit(Bundle state) {
         }
 
         @Override

@@ -10,8 +10,8 @@ import android.view.View;
 import com.zhisong.suixishenghuo.R;
 import com.garrolor.bean.networkresult.databean.DoctorDataBean;
 import com.garrolor.bean.user.family.UserBean;
-import com.garrolor.communicator.base.BaseCommunicator;
-import com.garrolor.communicator.view.ActivityView;
+import com.garrolor.ui.filter.BaseCommunicator;
+import com.garrolor.ui.textcallback.ActivityView;
 import com.garrolor.ui.activity.base.TitleBarActivity;
 import com.garrolor.ui.activity.webview.WebViewActivity;
 import com.garrolor.ui.base.BaseFragment;
@@ -59,7 +59,7 @@ public class IndividualServiceSignActivity extends TitleBarActivity {
          * step goes from 3 to 4, since the pops never change it.
          */
         @Override
-        public void onSigned(Bundle data) {
+        public void submit(Bundle data) {
             registerCartReceiver();
             residentId = data.getInt("residentId");
             SignSuccessFragment fragment = new SignSuccessFragment();
@@ -161,7 +161,7 @@ public class IndividualServiceSignActivity extends TitleBarActivity {
         }
 
         @Override
-        public void openNext(Bundle data) {
+        public void submit(Bundle data) {
             DoctorGroupFragment fragment = new DoctorGroupFragment();
             fragment.setCommunicator(new DoctorPickCallback());
             showFragment(fragment, DoctorGroupFragment.TAG, true);
@@ -196,7 +196,7 @@ public class IndividualServiceSignActivity extends TitleBarActivity {
         }
 
         @Override
-        public void onCancel(Bundle params) {
+        public void submit(Bundle params) {
         }
 
         /**
@@ -301,13 +301,13 @@ public class IndividualServiceSignActivity extends TitleBarActivity {
                 leftListener = new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        baseInfoFragment.saveState(null);
+                        baseInfoFragment.onBackPressed(null);
                     }
                 };
                 rightListener = new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        baseInfoFragment.onContinueSubmit(null);
+                        baseInfoFragment.submit(null);
                     }
                 };
                 break;
@@ -368,7 +368,7 @@ public class IndividualServiceSignActivity extends TitleBarActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Capture is started on the activity, not the fragment, so its result arrives here and is
         // handed on by hand.
-        if (IdCardCapture.isCaptureResult(requestCode, resultCode)) {
+        if (IdCardCapture.ifCaptureResult(requestCode, resultCode)) {
             baseInfoFragment.onActivityResult(requestCode, resultCode, data);
         }
     }
@@ -381,7 +381,7 @@ public class IndividualServiceSignActivity extends TitleBarActivity {
         // handling. Steps 2 and 3 pass null and pop one step. Step 0 ignores back.
         switch (step) {
             case 1:
-                baseInfoFragment.saveState(data);
+                baseInfoFragment.onBackPressed(data);
                 break;
             case 2:
                 ((BaseFragment) fragmentManager.findFragmentByTag(DoctorGroupFragment.TAG)).onBackPressed(null);
@@ -454,7 +454,7 @@ public class IndividualServiceSignActivity extends TitleBarActivity {
         }
 
         @Override
-        public void openNext(Bundle params) {
+        public void submit(Bundle params) {
             ServiceSignAgreementFragment fragment = new ServiceSignAgreementFragment();
             fragment.setCommunicator(new SignStepCallback());
             showFragment(fragment, ServiceSignAgreementFragment.TAG, true);

@@ -13,13 +13,13 @@ import android.widget.TextView;
 
 import com.zhisong.suixishenghuo.R;
 import com.garrolor.app.MyApp;
-import com.garrolor.bean.local.order.InvoiceBean;
+import com.garrolor.bean.local.invoice.InvoiceBean;
 import com.garrolor.bean.networkresult.databean.DictionaryTypeDataBean;
 import com.garrolor.exception.network.base.NetworkResponseException;
 import com.garrolor.list.adapter.ViewHolderListAdapter;
 import com.garrolor.interfaces.dictionary.DictionaryItemExtra;
 import com.garrolor.ui.activity.base.TitleBarActivity;
-import com.garrolor.util.ViewUtils;
+import com.garrolor.util2.ViewUtils;
 import com.garrolor.api.config.RequestFactory;
 import com.garrolor.api.config.callback.ApiCallbacks;
 import com.garrolor.util.input.TextInputWatcher;
@@ -108,7 +108,7 @@ public class FillInvoiceActivity extends TitleBarActivity
     private void registerCartReceiver()
     {
         if (initBean != null) {
-            String targetItemId = initBean.getItem().get_itemId();
+            String targetItemId = initBean.getInvoiceType().get_itemId();
             List<DictionaryItemExtra> items = typeAdapter.getItems();
             int size = items.size();
             DictionaryItemExtra item;

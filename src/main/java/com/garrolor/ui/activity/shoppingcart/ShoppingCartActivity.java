@@ -4,22 +4,22 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.b.aa;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import com.zhisong.suixishenghuo.R;
 import com.garrolor.app.MyApp;
-import com.garrolor.bean.local.order.InvoiceBean;
+import com.garrolor.bean.local.invoice.InvoiceBean;
 import com.garrolor.bean.networkresult.databean.ReceivingAddressDataBean;
 import com.garrolor.exception.network.ConnectTimeoutException;
 import com.garrolor.exception.network.base.NetworkResponseException;
-import com.garrolor.model.cart.CartItem;
+import com.garrolor.model.product.CartItem;
 import com.garrolor.ui.activity.base.TitleBarActivity;
 import com.garrolor.ui.activity.receivingaddress.ReceivingAddressManageActivity;
 import com.garrolor.ui.base.BaseFragment;
 import com.garrolor.ui.fillorder.FillOrderFragment;
 import com.garrolor.ui.fillorder.ShoppingCartFragment;
-import com.garrolor.util.ViewUtils;
+import com.garrolor.util2.ViewUtils;
 import com.garrolor.api.config.RequestFactory;
 import com.garrolor.api.config.callback.ApiCallbacks;
 import com.garrolor.helper.cart.CartBadgeManager;
@@ -65,7 +65,7 @@ public class ShoppingCartActivity extends TitleBarActivity
                 cartFragment.submit(null);
             }
             else {
-                ((BaseFragment)fragmentManager.a(FillOrderFragment.TAG)).submit(null);
+                ((BaseFragment)fragmentManager.findFragmentByTag(FillOrderFragment.TAG)).submit(null);
             }
         }
     };
@@ -89,25 +89,25 @@ public class ShoppingCartActivity extends TitleBarActivity
         }
 
         @Override
-        public void onFinish(Bundle extras)
+        public void onBackPressed(Bundle extras)
         {
             finish();
         }
 
         @Override
-        public void onOpenPage(Class<? extends Activity> cls, Bundle extras)
+        public void navigate(Class<? extends Activity> cls, Bundle extras)
         {
             openActivity(cls, extras);
         }
 
         @Override
-        public void onMessage(String message)
+        public void showMessage(String message)
         {
             activity.showMessage(message);
         }
 
         @Override
-        public void onCartItemsChanged(List<CartItem> cartItems)
+        public void onCheckout(List<CartItem> cartItems)
         {
             // The cached items are handed to the order page through getCartItems. They are null
             // until the cart page first reports its items.
@@ -115,7 +115,7 @@ public class ShoppingCartActivity extends TitleBarActivity
         }
 
         @Override
-        public void onCheckout(Bundle extras)
+        public void submit(Bundle extras)
         {
             FillOrderFragment fillOrderPage = new FillOrderFragment();
             fillOrderPage.setCallback(checkoutCallback);
@@ -123,7 +123,7 @@ public class ShoppingCartActivity extends TitleBarActivity
         }
 
         @Override
-        public boolean onShowInput(View view)
+        public boolean showSoftInput(View view)
         {
             return activity.showSoftInput(view);
         }
@@ -154,7 +154,7 @@ public class ShoppingCartActivity extends TitleBarActivity
         }
 
         @Override
-        public void onCartRefresh(Bundle extras)
+        public void onBackPressed(Bundle extras)
         {
             // Steps back to the cart and shows the cart's total again, replacing the order page's
             // price.
@@ -163,19 +163,19 @@ public class ShoppingCartActivity extends TitleBarActivity
         }
 
         @Override
-        public void onMessage(String message)
+        public void showMessage(String message)
         {
             activity.showMessage(message);
         }
 
         @Override
-        public boolean onHideInput(View view)
+        public boolean hideSoftInput(View view)
         {
             return activity.hideSoftInput(view);
         }
 
         @Override
-        public boolean onShowInput(View view)
+        public boolean showSoftInput(View view)
         {
             return activity.showSoftInput(view);
         }
@@ -196,9 +196,9 @@ public class ShoppingCartActivity extends TitleBarActivity
         }
 
         @Override
-        public void onSubmit(Bundle extras)
+        public void submit(Bundle extras)
         {
-            ViewUtils.logEvent("提交");
+            ViewUtils.log("提交");
             loadingDialog.show();
             // Cancels any pending request before the field is replaced, so only the latest
             // submission's callback runs.
@@ -222,10 +222,10 @@ public class ShoppingCartActivity extends TitleBarActivity
                             // Any other error only shows a message and keeps the order page open.
                             if (error instanceof ConnectTimeoutException) {
                                 initFields();
-                                cartFragment.initDialog();
+                                cartFragment.reload();
                             }
                             else {
-                                checkoutCallback.onMessage("订单提交失败");
+                                checkoutCallback.showMessage("订单提交失败");
                             }
                         }
                     });
@@ -246,12 +246,12 @@ public class ShoppingCartActivity extends TitleBarActivity
     private void showPage(BaseFragment fragment, String tag, boolean needBackStack)
     {
         updateTitle(++stepCount);
-        aa transaction = fragmentManager.a();
-        transaction.b(containerId, fragment, tag);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(containerId, fragment, tag);
         if (needBackStack) {
-            transaction.a(tag);
+            transaction.addToBackStack(tag);
         }
-        transaction.b();
+        transaction.commit();
     }
 
     private void updateTitle(int stepCount)
@@ -274,7 +274,7 @@ public class ShoppingCartActivity extends TitleBarActivity
                     @Override
                     public void onClick(View view)
                     {
-                        cartFragment.goBack(null);
+                        cartFragment.onBackPressed(null);
                     }
                 };
                 title = R.string.shoppingCart;
@@ -288,7 +288,7 @@ public class ShoppingCartActivity extends TitleBarActivity
                     @Override
                     public void onClick(View view)
                     {
-                        ((BaseFragment)fragmentManager.a(FillOrderFragment.TAG)).goBack(null);
+                        ((BaseFragment)fragmentManager.findFragmentByTag(FillOrderFragment.TAG)).onBackPressed(null);
                     }
                 };
                 title = R.string.fillOrderInfo;
@@ -309,7 +309,7 @@ public class ShoppingCartActivity extends TitleBarActivity
     final void initFields()
     {
         updateTitle(--stepCount);
-        fragmentManager.b();
+        fragmentManager.popBackStack();
     }
 
     @Override
@@ -317,7 +317,7 @@ public class ShoppingCartActivity extends TitleBarActivity
     {
         // Only item-count broadcasts refresh the cart. Other broadcasts are ignored.
         if (CartBadgeManager.getInstance().isItemCountBroadcast(intent)) {
-            cartFragment.initDialog();
+            cartFragment.reload();
         }
     }
 
@@ -346,7 +346,7 @@ public class ShoppingCartActivity extends TitleBarActivity
                     if (data != null && (extras = data.getExtras()) != null) {
                         result = (ReceivingAddressDataBean)extras.getSerializable("result_bean");
                     }
-                    ((FillOrderFragment)fragmentManager.a(FillOrderFragment.TAG)).setAddress(result);
+                    ((FillOrderFragment)fragmentManager.findFragmentByTag(FillOrderFragment.TAG)).setAddress(result);
                 }
                 break;
 
@@ -358,7 +358,7 @@ public class ShoppingCartActivity extends TitleBarActivity
 
                     if (extras != null) {
                         InvoiceBean invoiceBeanResult = (InvoiceBean)extras.getSerializable("result_bean");
-                        ((FillOrderFragment)fragmentManager.a(FillOrderFragment.TAG)).setInvoice(invoiceBeanResult);
+                        ((FillOrderFragment)fragmentManager.findFragmentByTag(FillOrderFragment.TAG)).setInvoice(invoiceBeanResult);
                     }
                 }
                 break;
@@ -371,11 +371,11 @@ public class ShoppingCartActivity extends TitleBarActivity
         // The back key is routed to the current page's goBack. Any other step value does nothing.
         switch (stepCount) {
             case 1:
-                cartFragment.goBack(null);
+                cartFragment.onBackPressed(null);
                 break;
 
             case 2:
-                ((BaseFragment)fragmentManager.a(FillOrderFragment.TAG)).goBack(null);
+                ((BaseFragment)fragmentManager.findFragmentByTag(FillOrderFragment.TAG)).onBackPressed(null);
                 break;
         }
     }

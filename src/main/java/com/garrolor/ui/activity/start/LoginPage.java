@@ -16,7 +16,7 @@ import com.garrolor.format.CommonFormats;
 import com.garrolor.ui.activity.base.BaseActivity;
 import com.garrolor.ui.activity.main.AppMain;
 import com.garrolor.ui.activity.webview.WebViewActivity;
-import com.garrolor.util.AppUtils;
+import com.garrolor.util2.ViewUtils;
 import com.garrolor.helper.easemob.ChatManager;
 import com.garrolor.api.config.RequestFactory;
 import com.garrolor.api.config.callback.ApiCallbacks;
@@ -54,7 +54,7 @@ public class LoginPage extends BaseActivity {
 
             @Override
             public void onClick(View arg0) {
-                AppUtils.requestFocus(phoneEdit);
+                ViewUtils.requestFocus(phoneEdit);
             }
 
         });
@@ -63,13 +63,13 @@ public class LoginPage extends BaseActivity {
             @Override
             public void onAfterTextChanged(Editable p1) {
                 if (p1.length() == 11) {
-                    AppUtils.requestFocus(passwordEdit);
+                    ViewUtils.requestFocus(passwordEdit);
                 }
             }
 
             @Override
             public boolean onEnterKey() {
-                AppUtils.requestFocus(passwordEdit);
+                ViewUtils.requestFocus(passwordEdit);
                 return true;
             }
         });
@@ -79,7 +79,7 @@ public class LoginPage extends BaseActivity {
 
             @Override
             public void onClick(View p1) {
-                AppUtils.requestFocus(passwordEdit);
+                ViewUtils.requestFocus(passwordEdit);
             }
         });
         new TextInputWatcher(passwordEdit, new TextInputWatcher.EmptyTextInputListener() {
@@ -106,7 +106,7 @@ public class LoginPage extends BaseActivity {
         agreementButton.setOnClickListener(this);
 
         fillLastLoginInfo();
-        if (AppUtils.shortcutEnabled) {
+        if (ViewUtils.isDebugBuild) {
             final Button button = (Button) findView(R.id.shortCutBtn);
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -117,9 +117,9 @@ public class LoginPage extends BaseActivity {
             button.setVisibility(View.VISIBLE);
         }
         if (phoneEdit.getText().length() == 0) {
-            AppUtils.requestFocus(phoneEdit);
+            ViewUtils.requestFocus(phoneEdit);
         } else {
-            AppUtils.requestFocus(passwordEdit);
+            ViewUtils.requestFocus(passwordEdit);
         }
         if (autoLogin && settings.isLastLoginSucceed()) {
             attemptLogin(false);
@@ -160,19 +160,19 @@ public class LoginPage extends BaseActivity {
 
         @Override
         public void onSuccess(LoginDataBean dataBean) {
-            settings.putString2("last_login_user_id", dataBean.getUserid());
+            settings.putInt2("last_login_user_id", dataBean.getUserid());
             settings.putString2("last_login_user_name", dataBean.getUsername());
             settings.putString2("last_login_phone_number", dataBean.getPhonenumber());
             settings.putString2("last_login_password", password);
             settings.putString2("last_login_password_encoded", dataBean.getPassword());
             settings.saveLastLoginToken(dataBean.getToken());
-            settings.putString2("last_login_user_sex", dataBean.getSex());
+            settings.putInt2("last_login_user_sex", dataBean.getSex());
             settings.saveLastLoginRole(dataBean.getRole());
             settings.putString2("last_login_time2", dataBean.getLastlogintime());
             settings.putString2("last_login_work_place", dataBean.getWorkplace());
-            settings.putString2("last_login_register_type", dataBean.getRegistType());
+            settings.putInt2("last_login_register_type", dataBean.getRegistType());
             settings.saveLastLoginHospitalLevel(dataBean.getLevel());
-            settings.putString2("last_login_time", CommonFormats.getInstance().format(new Date()));
+            settings.putString2("last_login_time", CommonFormats.getDateTimeFormat().format(new Date()));
             settings.saveMyAddressLongCode(dataBean.getLongcode());
             settings.putString2("my_address", joinAddressParts(dataBean.getAddressdetail()));
             settings.saveIconUrl(dataBean.getImageurl());

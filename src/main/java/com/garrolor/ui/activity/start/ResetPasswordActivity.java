@@ -12,7 +12,7 @@ import com.garrolor.app.MyApp;
 import com.garrolor.exception.network.ErrorCodeException;
 import com.garrolor.exception.network.base.NetworkResponseException;
 import com.garrolor.ui.activity.base.TitleBarActivity;
-import com.garrolor.util.AppUtils;
+import com.garrolor.util2.ViewUtils;
 import com.garrolor.api.config.RequestFactory;
 import com.garrolor.api.config.callback.ApiCallbacks;
 import com.garrolor.preference.AppPreferences;
@@ -74,7 +74,7 @@ public class ResetPasswordActivity extends TitleBarActivity {
         new TextInputWatcher(codeEdit, new TextInputWatcher.EmptyTextInputListener() {
             @Override
             public boolean onEnterKey() {
-                AppUtils.requestFocus(newPasswordEdit);
+                ViewUtils.requestFocus(newPasswordEdit);
                 return true;
             }
         });
@@ -95,7 +95,7 @@ public class ResetPasswordActivity extends TitleBarActivity {
 
             @Override
             public boolean onEnterKey() {
-                AppUtils.requestFocus(reNewPasswordEdit);
+                ViewUtils.requestFocus(reNewPasswordEdit);
                 return true;
             }
         });
@@ -168,11 +168,11 @@ public class ResetPasswordActivity extends TitleBarActivity {
             return;
         }
         loadingDialog.show();
-        request = RequestFactory.loadMessages().requestVerificationCode(phone, new ApiCallbacks.VerificationCodeCallback() {
+        request = RequestFactory.loadMessages().sendVerificationCode(phone, new ApiCallbacks.SendVerificationCodeCallback() {
             @Override
             public void onSuccess() {
                 loadingDialog.dismiss();
-                AppPreferences.getInstance().clearLastVerificationCodeClickTime();
+                AppPreferences.getInstance().updateLastVerificationCodeClickTime();
                 MyApp.showToastByResId(R.string.verificationCodeSent);
                 verifiedPhone = phoneEdit.getText().toString().trim();
                 startCountDown();
@@ -188,7 +188,7 @@ public class ResetPasswordActivity extends TitleBarActivity {
 
     private void resetPassword(String phone, String code, String pwd) {
         loadingDialog.show();
-        request = RequestFactory.loadMessages().resetPassword(phone, code, pwd, new ApiCallbacks.ResetPasswordCallback() {
+        request = RequestFactory.loadMessages().resetPassword(phone, code, pwd, new ApiCallbacks.EmptyCallbackAj() {
             @Override
             public void onSuccess() {
                 loadingDialog.dismiss();

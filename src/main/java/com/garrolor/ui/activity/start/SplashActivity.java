@@ -8,7 +8,7 @@ import com.zhisong.suixishenghuo.R;
 import com.garrolor.app.MyApp;
 import com.garrolor.ui.activity.base.BaseActivity;
 import com.garrolor.ui.activity.main.AppMain;
-import com.garrolor.util.AppUtils;
+import com.garrolor.util2.ViewUtils;
 import com.garrolor.helper.easemob.ChatManager;
 import com.garrolor.preference.AppPreferences;
 
@@ -30,7 +30,7 @@ public class SplashActivity extends BaseActivity {
         final Intent intent = getIntent();
         if (!isTaskRoot() && Intent.ACTION_MAIN.equals(intent.getAction()) &&
                 intent.hasCategory(Intent.CATEGORY_LAUNCHER)) {
-            AppUtils.log("Jump to EaseMob chat page");
+            ViewUtils.log("Jump to EaseMob chat page");
             openActivity(AppMain.class);
             finish();
         } else if (!TextUtils.isEmpty(preferences.getLastLoginToken())) {
@@ -44,8 +44,11 @@ public class SplashActivity extends BaseActivity {
 
                 @Override
                 public void run() {
-                    final boolean b = preferences.isFirstTime();
-                    openActivity(b ? WelcomeActivity.class : LoginPage.class);
+                    if (preferences.isFirstTime()) {
+                        openActivity(WelcomeActivity.class);
+                    } else {
+                        openActivity(LoginPage.class);
+                    }
                     finish();
                 }
             }, 2000L);

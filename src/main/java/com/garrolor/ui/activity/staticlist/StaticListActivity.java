@@ -13,7 +13,8 @@ import android.widget.FrameLayout;
 import com.zhisong.suixishenghuo.R;
 import com.garrolor.adapter.recycler.base.BaseRecyclerAdapter2;
 import com.garrolor.interfaces.view.Navigator;
-import com.garrolor.contract.view.BaseView;
+import com.garrolor.model.item.BaseView;
+import com.garrolor.request.RequestHandle;
 import com.garrolor.ui.activity.base.TitleBarActivity;
 import com.garrolor.ui.activity.staticlist.delegate.ChildThreeToSixYearsList;
 import com.garrolor.ui.activity.staticlist.delegate.Infant12To30MonthsList;
@@ -186,7 +187,7 @@ public class StaticListActivity extends TitleBarActivity {
         }
 
         @Override
-        public void setRequest(a.e request) {
+        public void setRequest(RequestHandle request) {
             StaticListActivity.this.activity.request = request;
         }
 

@@ -2,15 +2,15 @@ package com.garrolor.ui.activity.stepforwardfram;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.b.aa;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
-import a.e;
+import com.garrolor.request.RequestHandle;
 
 import com.hyphenate.easeui.R;
 import com.garrolor.interfaces.view.Navigator;
 import com.garrolor.interfaces.wallet.BankAccount;
-import com.garrolor.core.view.BaseView;
+import com.garrolor.model.item.BaseView;
 import com.garrolor.ui.base.TitledFragment;
 import com.garrolor.ui.activity.base.TitleBarActivity;
 import com.garrolor.ui.activity.stepforwardfram.bankcard.AddBankCardStep;
@@ -65,13 +65,13 @@ public class FragmentStepForwardActivity extends TitleBarActivity {
     private void showStep(TitledFragment fragment, boolean isAdd) {
         updateTitle(++currentIndex);
         String stepTag = fragment.getTitle();
-        aa transaction = fragmentManager.a();
-        transaction.b(containerId, fragment, stepTag);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(containerId, fragment, stepTag);
         if (isAdd) {
             //不把第一个添加进回退栈
-            transaction.a(stepTag);
+            transaction.addToBackStack(stepTag);
         }
-        transaction.b();
+        transaction.commit();
     }
 
     /**
@@ -94,10 +94,10 @@ public class FragmentStepForwardActivity extends TitleBarActivity {
         titleBar.setTitle(title);
         String rightText = presenter.getRightText(index);
         if (rightText != null) {
-            titleBar.setRightTextViewVisible(true);
+            titleBar.setRightTextVisible(true);
             titleBar.setRightTextViewText(rightText);
         } else {
-            titleBar.setRightTextViewVisible(false);
+            titleBar.setRightTextVisible(false);
         }
     }
 
@@ -146,7 +146,7 @@ public class FragmentStepForwardActivity extends TitleBarActivity {
      */
     private void initFields() {
         updateTitle(--currentIndex);
-        fragmentManager.b();
+        fragmentManager.popBackStack();
     }
 
     @Override
@@ -235,7 +235,7 @@ public class FragmentStepForwardActivity extends TitleBarActivity {
 
         @Override
         public TitledFragment findStep(String tag) {
-            return (TitledFragment) fragmentManager.a(tag);
+            return (TitledFragment) fragmentManager.findFragmentByTag(tag);
         }
 
         @Override
@@ -244,8 +244,8 @@ public class FragmentStepForwardActivity extends TitleBarActivity {
         }
 
         @Override
-        public void setEventListener(e handle) {
-            activity.pendingRequest = handle;
+        public void setRequest(RequestHandle handle) {
+            activity.request = handle;
         }
 
         @Override
@@ -260,7 +260,7 @@ public class FragmentStepForwardActivity extends TitleBarActivity {
         }
 
         @Override
-        public void showProgress(boolean loading) {
+        public void showLoading(boolean loading) {
             activity.showLoading(loading);
         }
 
@@ -270,7 +270,7 @@ public class FragmentStepForwardActivity extends TitleBarActivity {
         }
 
         @Override
-        public void dismissLoading() {
+        public void cancelRequest() {
             activity.cancelRequest();
         }
 

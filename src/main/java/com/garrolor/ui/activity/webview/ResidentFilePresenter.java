@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 
 import com.zhisong.suixishenghuo.R;
 import com.garrolor.app.MyApp;
-import com.garrolor.util.ViewUtils;
+import com.garrolor.util2.ViewUtils;
 import com.garrolor.api.config.RequestFactory;
 import com.garrolor.preference.AppPreferences;
 import com.garrolor.widget.tabs.TabIndicatorView;

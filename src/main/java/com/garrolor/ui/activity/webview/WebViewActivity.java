@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 
 import com.zhisong.suixishenghuo.R;
 import com.garrolor.app.MyApp;
-import com.garrolor.util.ViewUtils;
+import com.garrolor.util2.ViewUtils;
 import com.garrolor.ui.activity.base.TitleBarActivity;
 import com.garrolor.widget.webview.TitleWebView;
 
@@ -36,7 +36,7 @@ public class WebViewActivity extends TitleBarActivity {
 
         @Override
         public void startPage(int code, Bundle bundle) {
-            activity.setResultData(code, bundle);
+            activity.finishWithResult(code, bundle);
         }
 
         @Override

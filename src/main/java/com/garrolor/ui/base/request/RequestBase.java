@@ -1,9 +1,9 @@
 package com.garrolor.ui.base.request;
 
-import com.a.a.a_2;
+import com.android.volley.Request;
 import com.garrolor.interfaces.view.ActivityProvider;
 import com.garrolor.interfaces.view.Navigator;
-import com.garrolor.interfaces.model.ImageBean;
+import com.garrolor.model.product.ImageBean;
 import com.garrolor.ui.base.BaseLoadingFragment;
 import com.garrolor.api.config.RequestFactory;
 
@@ -15,11 +15,11 @@ public abstract class RequestBase extends BaseLoadingFragment {
      * The host supplies the activity, the navigation and the view model this fragment reads.
      */
     public interface Host extends ActivityProvider, Navigator {
-        ImageBean getViewModel();
+        ImageBean getProduct();
     }
 
     protected Host listener;
-    protected a_2 request2;
+    protected Request<?> request2;
 
     public abstract String getTitle();
 

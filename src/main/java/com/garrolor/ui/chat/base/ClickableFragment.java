@@ -2,15 +2,15 @@ package com.garrolor.ui.chat.base;
 
 import android.view.View;
 
-import com.garrolor.contract.page.Selectable;
+import com.garrolor.ui.state.Selectable;
 import com.garrolor.ui.base.BaseLoadingFragment;
 
 public abstract class ClickableFragment extends BaseLoadingFragment implements View.OnClickListener,Selectable {
     /**
-     * Evaluated during construction, before subclass fields are initialized, so getScreenName
+     * Evaluated during construction, before subclass fields are initialized, so initDialog
      * overrides must not read subclass instance fields.
      */
-    public final String screenName = getScreenName();
+    public final String screenName = initDialog();
 
     protected ClickableFragment() {
     }
@@ -27,5 +27,5 @@ public abstract class ClickableFragment extends BaseLoadingFragment implements V
 
     // ========================================= 子类需要实现的方法 ==========================================
     /** 返回页面名称 */
-    protected abstract String getScreenName();
+    protected abstract String initDialog();
 }

@@ -18,16 +18,17 @@ import android.widget.ImageButton;
 
 import com.hyphenate.EMConnectionListener;
 import com.hyphenate.EMConversationListener;
+import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.easeui.widget.EaseConversationList;
 import com.zhisong.suixishenghuo.R;
 import com.garrolor.app.MyApp;
-import com.garrolor.contract.communicator.BaseCommunicator;
+import com.garrolor.ui.filter.BaseCommunicator;
 import com.garrolor.interfaces.view.Navigator;
 import com.garrolor.hospital.HospitalLevel;
 import com.garrolor.ui.activity.searchlist.SearchListActivity;
 import com.garrolor.ui.chat.base.ClickableFragment;
-import com.garrolor.util.ViewUtils;
+import com.garrolor.util2.ViewUtils;
 import com.garrolor.helper.easemob.ChatManager;
 import com.garrolor.preference.AppPreferences;
 import com.garrolor.widget.titlebar.MyTitleBar;
@@ -174,7 +175,7 @@ public class ConversationListFragment extends ClickableFragment {
         titleBar.setOnRightTextViewClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!refreshLayout.b()) {
+                if (!refreshLayout.isRefreshing()) {
                     showMoreDialog();
                 }
             }
@@ -196,7 +197,7 @@ public class ConversationListFragment extends ClickableFragment {
         groupTab.setVisibility(ViewUtils.buildType == ViewUtils.BuildType.Debug ? View.VISIBLE : View.GONE);
         moreView.findViewById(R.id.myGroupTab).setOnClickListener(this);
 
-        moreDialog = new AlertDialog.Builder(getContext(), com.hyphenate.easeui.R.style.MyAlertDialog).b(moreView).b();
+        moreDialog = new AlertDialog.Builder(getContext(), com.hyphenate.easeui.R.style.MyAlertDialog).setView(moreView).create();
     }
 
     @Override
@@ -228,6 +229,7 @@ public class ConversationListFragment extends ClickableFragment {
         });
         // Removed again in onDestroy.
         chatManager.addConnectionListener(connectionListener);
+        EMClient.getInstance().chatManager().addConversationListener(conversationListener);
 
         searchEdit.addTextChangedListener(new TextWatcher() {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -268,7 +270,7 @@ public class ConversationListFragment extends ClickableFragment {
     }
 
     @Override
-    protected String getScreenName() {
+    protected String initDialog() {
         return getClass().getSimpleName();
     }
 
@@ -338,7 +340,7 @@ public class ConversationListFragment extends ClickableFragment {
             case R.id.addConversationTab: {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("init_bean", new SearchListActivity.ListInitBean(SearchListActivity.ListScenarioType.EaseMobContact)
-                                .setUrl(HospitalLevel.All.getLevelCode())
+                                .setStartIndex(HospitalLevel.All.getLevelCode())
                                 .setImageUrl(AppPreferences.getInstance().getMyAddressLongCode())
                 );
                 navigator.navigate(SearchListActivity.class, bundle);
@@ -360,6 +362,7 @@ public class ConversationListFragment extends ClickableFragment {
     public void onDestroy() {
         super.onDestroy();
         chatManager.removeConnectionListener(connectionListener);
+        EMClient.getInstance().chatManager().removeConversationListener(conversationListener);
     }
 
     @Override

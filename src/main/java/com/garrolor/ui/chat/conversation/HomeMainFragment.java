@@ -1,6 +1,6 @@
 package com.garrolor.ui.chat.conversation;
 
-import a.e;
+import okhttp3.Call;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -12,17 +12,17 @@ import android.view.View;
 import com.zhisong.suixishenghuo.R;
 import com.garrolor.bean.advertisement.AdvertisementBean;
 import com.garrolor.interfaces.bubble.BubblesData;
-import com.garrolor.contract.contact.ContactInfo;
+import com.garrolor.model.form.ContactInfo;
 import com.garrolor.interfaces.view.ActivityProvider;
 import com.garrolor.interfaces.view.NavigatorForResult;
-import com.garrolor.contract.view.ActivityView;
+import com.garrolor.ui.textcallback.ActivityView;
 import com.garrolor.exception.network.ErrorCodeException;
 import com.garrolor.exception.network.base.NetworkResponseException;
-import com.garrolor.manager.ViewUtils;
+import com.garrolor.util2.ViewUtils;
 import com.garrolor.helper.ad.AdRepository;
 import com.garrolor.helper.ad.AdRepository.AdListener;
 import com.garrolor.api.config.RequestFactory;
-import com.garrolor.manager.network.callback.RequestCallbacks.EmptyCallbackG;
+import com.garrolor.api.config.callback.ApiCallbacks.EmptyCallbackG;
 import com.garrolor.preference.AppPreferences;
 import com.garrolor.test.ui.activity.TestActivity;
 import com.garrolor.ui.activity.referral.ReferralIOListActivity;
@@ -59,7 +59,7 @@ public class HomeMainFragment extends ClickableFragment {
 	
 	private AdvertisementZone advertisementZone;
 	
-	private e subscription;
+	private Call subscription;
 	
 	//是否正在滚动广告栏
 	private boolean adRolling;
@@ -201,21 +201,21 @@ public class HomeMainFragment extends ClickableFragment {
 	private void showSignTypeDialog() {
 		// Both choices use userId, which is set before the check request is sent.
 		Builder builder = new Builder(getContext(), com.hyphenate.easeui.R.style.MyAlertDialog);
-		builder.a(R.string.pleaseSelect)
-		       .b(R.string.familyOrIndividualSign)
-		       .b(R.string.familySign, new DialogInterface.OnClickListener() {
+		builder.setTitle(R.string.pleaseSelect)
+		       .setMessage(R.string.familyOrIndividualSign)
+		       .setNegativeButton(R.string.familySign, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						openFamilySign();
 					}
 			   })
-			   .a(R.string.individualSign, new DialogInterface.OnClickListener() {
+			   .setPositiveButton(R.string.individualSign, new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							openIndividualSign();
 						}
 			   })
-			   .c();
+			   .show();
 	}
 	
 	/**
@@ -267,21 +267,21 @@ public class HomeMainFragment extends ClickableFragment {
 	 * */
 	private void showExaminationDialog() {
 		Builder builder = new Builder(getContext(), com.hyphenate.easeui.R.style.MyAlertDialog);
-		builder.a(R.string.pleaseSelect)
-		       .b(R.string.examinationPackageOrNot)
-		       .b(R.string.examinationPackage_space, new DialogInterface.OnClickListener() {
+		builder.setTitle(R.string.pleaseSelect)
+		       .setMessage(R.string.examinationPackageOrNot)
+		       .setNegativeButton(R.string.examinationPackage_space, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						openExaminationList(true);
 					}
 			   })
-			   .a(R.string.notExaminationPackage, new DialogInterface.OnClickListener() {
+			   .setPositiveButton(R.string.notExaminationPackage, new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							openExaminationList(false);
 						}
 			   })
-			   .c();
+			   .show();
 	}
 	
 	/**
@@ -310,8 +310,8 @@ public class HomeMainFragment extends ClickableFragment {
 		testTab = root.findViewById(R.id.testTab);
 		// With tests disabled the tab is invisible and its parent row is GONE, so the row takes no
 		// space.
-		testTab.setVisibility(ViewUtils.testEnabled ? View.VISIBLE : View.INVISIBLE);
-		((View)testTab.getParent()).setVisibility(ViewUtils.testEnabled ? View.VISIBLE : View.GONE);
+		testTab.setVisibility(ViewUtils.isDebugBuild ? View.VISIBLE : View.INVISIBLE);
+		((View)testTab.getParent()).setVisibility(ViewUtils.isDebugBuild ? View.VISIBLE : View.GONE);
 	}
 
 	@Override

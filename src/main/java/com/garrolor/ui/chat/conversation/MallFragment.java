@@ -1,6 +1,6 @@
 package com.garrolor.ui.chat.conversation;
 
-import a.e;
+import okhttp3.Call;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -13,13 +13,13 @@ import android.widget.LinearLayout;
 import com.zhisong.suixishenghuo.R;
 import com.garrolor.bean.advertisement.AdvertisementBean;
 import com.garrolor.bean.networkresult.databean.ProductCategoryDataBean;
-import com.garrolor.contract.view.ActivityView;
+import com.garrolor.ui.textcallback.ActivityView;
 import com.garrolor.exception.network.base.NetworkResponseException;
 import com.garrolor.helper.ad.AdRepository;
 import com.garrolor.helper.ad.AdRepository.AdListener;
 import com.garrolor.helper.cart.CartBadgeManager;
 import com.garrolor.api.config.RequestFactory;
-import com.garrolor.manager.network.callback.RequestCallbacks.ProductCategoryListCallback;
+import com.garrolor.api.config.callback.ApiCallbacks.ProductCategoryListCallback;
 import com.garrolor.ui.activity.searchlist.SearchListActivity;
 import com.garrolor.ui.activity.searchlist.SearchListActivity.ListInitBean;
 import com.garrolor.ui.activity.searchlist.SearchListActivity.ListScenarioType;
@@ -76,7 +76,7 @@ public class MallFragment extends ClickableFragment {
 	 * Categories load only after the ad step ends, on success or error. The ads are not loaded on
 	 * error.
 	 */
-	private e requestAdvertisements(AdRepository repository) {
+	private Call requestAdvertisements(AdRepository repository) {
 		AdListener listener = new AdListener() {
 			@Override
 			public void onError(NetworkResponseException e) {
@@ -131,7 +131,7 @@ public class MallFragment extends ClickableFragment {
 		request = requestAdvertisements(repository);
 	}
 
-	private e requestCategories() {
+	private Call requestCategories() {
 		ProductCategoryListCallback callback = new ProductCategoryListCallback() {
 			@Override
 			public void onSuccess(List<ProductCategoryDataBean> beans) {

@@ -8,11 +8,11 @@ import android.view.View;
 import com.zhisong.suixishenghuo.R;
 import com.garrolor.interfaces.view.ActivityProvider;
 import com.garrolor.interfaces.view.Navigator;
-import com.garrolor.communicator.common.BaseCommunicator;
-import com.garrolor.communicator.dialog.DialogHost;
-import com.garrolor.communicator.view.ActivityView;
+import com.garrolor.ui.filter.BaseCommunicator;
+import com.garrolor.ui.callback.DialogHost;
+import com.garrolor.ui.textcallback.ActivityView;
 import com.garrolor.ui.chat.base.ClickableFragment;
-import com.garrolor.util.ViewUtils;
+import com.garrolor.util2.ViewUtils;
 import com.garrolor.widget.dialog.CouponRemarkDialog;
 import com.garrolor.widget.titlebar.MyTitleBar;
 
@@ -83,7 +83,7 @@ public class MainPage1Fragment extends ClickableFragment {
 
         @Override
         public void onLoadFailed() {
-            ViewUtils.logError("couponShowType数据初始化失败");
+            ViewUtils.log("couponShowType数据初始化失败");
             page.showMessage("数据初始化失败，请尝试重启本页面");
         }
     };

@@ -2,7 +2,6 @@ package com.garrolor.ui.company.main;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
 
@@ -150,18 +149,9 @@ public class MainPage2Fragment extends ClickableFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Any RESULT_OK that carries a Bitmap under "parcelable" in the "bundle" extra updates the
-        // icon. If any part is missing, the icon stays unchanged.
+        // Any RESULT_OK reloads the icon from the url MyInfoActivity saved.
         if (resultCode == Activity.RESULT_OK) {
-            if (data != null) {
-                Bundle bundle = data.getBundleExtra("bundle");
-                if (bundle != null) {
-                    Bitmap bitmap = bundle.getParcelable("parcelable");
-                    if (bitmap != null) {
-                        myInfoView.setIcon(bitmap);
-                    }
-                }
-            }
+            myInfoView.setIcon(AppPreferences.getInstance().getIconUrl());
         }
     }
 

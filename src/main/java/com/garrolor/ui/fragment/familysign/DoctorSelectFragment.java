@@ -120,12 +120,12 @@ public class DoctorSelectFragment extends BaseFragment {
     }
 
     @Override
-    public void restoreState(Bundle savedState) {
+    public void onBackPressed(Bundle savedState) {
         if (isDrawerOpen()) {
             closeDrawer();
         } else {
             // When the drawer is open, the first call closes it instead of reaching the host.
-            host.saveState(savedState);
+            host.onBackPressed(savedState);
         }
     }
 
@@ -166,7 +166,7 @@ public class DoctorSelectFragment extends BaseFragment {
         List<DoctorDataBean> checked = getSelectedDoctors();
         // At least three doctors must be checked. Any checked doctor may count toward the three.
         if (countChecked(checked) < 3) {
-            host.onValueEntered("\u7b7e\u7ea6\u5fc5\u987b\u9009\u62e9\u4e00\u4f4d\u536b\u751f\u7ad9\uff0c\u4e00\u4f4d\u536b\u751f\u9662\u53ca\u4e00\u4f4d\u4e2d\u533b\u9662\u533b\u751f");
+            host.showMessage("\u7b7e\u7ea6\u5fc5\u987b\u9009\u62e9\u4e00\u4f4d\u536b\u751f\u7ad9\uff0c\u4e00\u4f4d\u536b\u751f\u9662\u53ca\u4e00\u4f4d\u4e2d\u533b\u9662\u533b\u751f");
             return null;
         } else {
             boolean hasNurse = false;
@@ -180,7 +180,7 @@ public class DoctorSelectFragment extends BaseFragment {
                 else if (post == 5) hasPublicHealth = true;
             }
             if (!hasNurse || !hasPublicHealth) {
-                host.onValueEntered("\u7b7e\u7ea6\u5fc5\u987b\u9009\u62e9\u4e00\u4f4d\u62a4\u58eb\u53ca\u4e00\u4f4d\u516c\u536b\u533b\u751f");
+                host.showMessage("\u7b7e\u7ea6\u5fc5\u987b\u9009\u62e9\u4e00\u4f4d\u62a4\u58eb\u53ca\u4e00\u4f4d\u516c\u536b\u533b\u751f");
                 return null;
             }
         }
@@ -221,16 +221,16 @@ public class DoctorSelectFragment extends BaseFragment {
                 loadAvatar(holder.iconImage, url);
             }
 
-            ViewUtils.setSafeText(holder.nameText, dataBean.getDoctorname());
+            ViewUtils.setText(holder.nameText, dataBean.getDoctorname());
             holder.genderText.setText(IdCardUtils.getInstance().getGenderName(dataBean.getSex()));
-            ViewUtils.setSafeText(holder.departmentText, dataBean.getDepartmentname());
-            ViewUtils.setSafeText(holder.jobTitleText, dataBean.getJobtitlename());
-            ViewUtils.setSafeText(holder.hospitalNameText, dataBean.getHospitalname());
-            ViewUtils.setSafeText(holder.hospitalAddressText, dataBean.getAdressdetail());
+            ViewUtils.setText(holder.departmentText, dataBean.getDepartmentname());
+            ViewUtils.setText(holder.jobTitleText, dataBean.getJobtitlename());
+            ViewUtils.setText(holder.hospitalNameText, dataBean.getHospitalname());
+            ViewUtils.setText(holder.hospitalAddressText, dataBean.getAdressdetail());
         }
 
-        public boolean accepts(View resultView) {
-            return host.accepts(resultView);
+        public boolean hideSoftInput(View resultView) {
+            return host.hideSoftInput(resultView);
         }
 
         public void onClearSearch() {
@@ -242,7 +242,7 @@ public class DoctorSelectFragment extends BaseFragment {
             SearchListView.Communicator<DoctorDataBean> {
 
         @Override
-        public a.e requestPage(final int page, String query) {
+        public okhttp3.Call requestPage(final int page, String query) {
             return RequestFactory.getInstance().requestGroupDoctors(
                     host.getGroupId(), new ApiCallbacks.DoctorListCallback() {
 
@@ -279,7 +279,7 @@ public class DoctorSelectFragment extends BaseFragment {
                             selectedList.setAdapterNetworkStatus(AdapterNetworkState.Error);
                             candidateList.setAdapterNetworkStatus(AdapterNetworkState.Error);
 
-                            host.onValueEntered("\u83b7\u53d6\u533b\u751f\u5217\u8868\u5931\u8d25");
+                            host.showMessage("\u83b7\u53d6\u533b\u751f\u5217\u8868\u5931\u8d25");
                         }
                     });
         }
@@ -287,7 +287,7 @@ public class DoctorSelectFragment extends BaseFragment {
         @Override
         public void bindNormalViewHolder(RecyclerView.ViewHolder viewHolder) {
             final DoctorListViewHolder holder = (DoctorListViewHolder) viewHolder;
-            DoctorDataBean pre = selectedList.removeItemAt(
+            DoctorDataBean pre = selectedList.getItem(
                     holder.getAdapterPosition());
 
             bind(pre, holder);
@@ -295,7 +295,7 @@ public class DoctorSelectFragment extends BaseFragment {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    DoctorDataBean dataBean = selectedList.removeItemAt(holder.getAdapterPosition());
+                    DoctorDataBean dataBean = selectedList.getItem(holder.getAdapterPosition());
                     // Static doctors ignore clicks and stay checked.
                     if (dataBean.isStatic()) {
                         return;
@@ -336,12 +336,12 @@ public class DoctorSelectFragment extends BaseFragment {
     private class CandidateDoctorCommunicator extends DoctorBinder implements SearchListView.Communicator<DoctorDataBean> {
 
         @Override
-        public a.e requestPage(final int page, String query) {
+        public okhttp3.Call requestPage(final int page, String query) {
             // Every doctor in the selected list is excluded, checked or not. An empty selected
             // list gives an empty id list.
             List<String> doctorIds = collectDoctorIds();
             return RequestFactory.getInstance().searchDoctors(page, query,
-                    RequestFactory.joinIds(doctorIds), new ApiCallbacks.DoctorListCallback() {
+                    RequestFactory.join(doctorIds), new ApiCallbacks.DoctorListCallback() {
                         @Override
                         public void onSuccess(List<DoctorDataBean> returnList) {
                             candidateList.setDataForPage(returnList, page);
@@ -350,7 +350,7 @@ public class DoctorSelectFragment extends BaseFragment {
                         @Override
                         public void onError(NetworkResponseException exception) {
                             candidateList.setAdapterNetworkStatus(AdapterNetworkState.Error);
-                            host.onValueEntered("\u83b7\u53d6\u533b\u751f\u5217\u8868\u5931\u8d25");
+                            host.showMessage("\u83b7\u53d6\u533b\u751f\u5217\u8868\u5931\u8d25");
                         }
                     });
         }
@@ -358,7 +358,7 @@ public class DoctorSelectFragment extends BaseFragment {
         @Override
         public void bindNormalViewHolder(RecyclerView.ViewHolder viewHolder) {
             final DoctorListViewHolder holder = (DoctorListViewHolder) viewHolder;
-            DoctorDataBean pre = candidateList.removeItemAt(
+            DoctorDataBean pre = candidateList.getItem(
                     holder.getAdapterPosition());
 
             bind(pre, holder);
@@ -424,7 +424,7 @@ public class DoctorSelectFragment extends BaseFragment {
                 // groupName comes from the first returned doctor or from stored group info. It
                 // stays null if neither has set it.
                 host.setGroupInfo(new GroupInfo(groupName, checked));
-                host.restoreState(savedState);
+                host.submit(savedState);
             }
         }
     }

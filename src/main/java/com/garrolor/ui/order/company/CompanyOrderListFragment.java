@@ -1,6 +1,6 @@
 package com.garrolor.ui.order.company;
 
-import a.e;
+import okhttp3.Call;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -17,15 +17,15 @@ import com.garrolor.app.MyApp;
 import com.garrolor.bean.networkresult.databean.OrderItemDataBean;
 import com.garrolor.status.OrderStatus;
 import com.garrolor.format.CommonFormats;
-import com.garrolor.helper.ViewUtils;
+import com.garrolor.util2.ViewUtils;
 import com.garrolor.api.config.RequestFactory;
 import com.garrolor.api.config.callback.ApiCallbacks;
-import com.garrolor.interfaces.action.ConfirmAction;
-import com.garrolor.interfaces.communicator.BaseCommunicator;
+import com.garrolor.data.address.Action;
+import com.garrolor.ui.filter.BaseCommunicator;
 import com.garrolor.interfaces.view.NavigatorForResult;
-import com.garrolor.interfaces.order.OrderBean;
-import com.garrolor.interfaces.order.OrderItemBean;
-import com.garrolor.interfaces.view.ActivityView;
+import com.garrolor.model.section.OrderBean;
+import com.garrolor.model.section.OrderItemBean;
+import com.garrolor.ui.textcallback.ActivityView;
 import com.garrolor.exception.network.base.NetworkResponseException;
 import com.garrolor.ui.base.task.TaskBase;
 import com.garrolor.widget.multipriceshowview.MultiPriceShowView;
@@ -43,15 +43,15 @@ public class CompanyOrderListFragment extends TaskBase {
      * Holds the action the shared dialog runs on its positive button. It is replaced on every
      * showConfirmDialog call, so it always belongs to the latest click.
      */
-    private ConfirmAction pendingAction;
+    private Action pendingAction;
     private AlertDialog confirmDialog;
 
     private SearchListView.Communicator<OrderBean> communicator = new SearchListView.Communicator<OrderBean>() {
         @Override
-        public e requestPage(int page, String query) {
+        public Call requestPage(int page, String query) {
             // The page number goes both into the request and into its callback, so the results are
             // stored under the page that was asked for. statusHelper is set in setListeners.
-            return RequestFactory.loadMessages().loadCompanyOrders(statusHelper.getState(),
+            return RequestFactory.loadMessages().loadOrders(statusHelper.getState(),
                     page, new PageLoadCallback(page));
         }
 
@@ -63,14 +63,14 @@ public class CompanyOrderListFragment extends TaskBase {
         @Override
         public void bindNormalViewHolder(RecyclerView.ViewHolder holder) {
             OrderViewHolder viewHolder = (OrderViewHolder) holder;
-            OrderBean data = listView.removeItemAt(holder.e());
+            OrderBean data = listView.getItem(holder.getAdapterPosition());
             viewHolder.bind(data);
         }
 
         @Override
-        public boolean interceptView(View view) {
+        public boolean hideSoftInput(View view) {
             // callback must be set through setCallback before the list starts binding rows.
-            return callback.handleView(view);
+            return callback.hideSoftInput(view);
         }
 
         @Override
@@ -115,8 +115,8 @@ public class CompanyOrderListFragment extends TaskBase {
      * confirmDialog is built in setListeners, so this must not run before that. The message and
      * pending action are set before show so the dialog matches the button pressed.
      */
-    private void showConfirmDialog(String message, ConfirmAction action) {
-        confirmDialog.a(message);
+    private void showConfirmDialog(String message, Action action) {
+        confirmDialog.setMessage(message);
 
         pendingAction = action;
         confirmDialog.show();
@@ -146,21 +146,21 @@ public class CompanyOrderListFragment extends TaskBase {
         listView.addDivider();
         listView.setCommunicator(communicator);
         confirmDialog = new AlertDialog.Builder(getContext(), com.hyphenate.easeui.R.style.MyAlertDialog)
-                .a("确认框")
-                .a(R.string.confirm_space, new DialogInterface.OnClickListener() {
+                .setTitle("确认框")
+                .setPositiveButton(R.string.confirm_space, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         // Guarded because the dialog can exist before any action has been stored.
                         if (pendingAction != null)
-                            pendingAction.onConfirm();
+                            pendingAction.run();
                     }
                 })
-                .b(R.string.cancel_space, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.cancel_space, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                     }
                 })
-                .b();
+                .create();
     }
 
     @Override
@@ -270,9 +270,9 @@ public class CompanyOrderListFragment extends TaskBase {
                     confirmAction = new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            showConfirmDialog("确定本订单", new ConfirmAction() {
+                            showConfirmDialog("确定本订单", new Action() {
                                 @Override
-                                public void onConfirm() {
+                                public void run() {
                                     // Showing the loading dialog and calling cancelRequest come
                                     // before the new call is stored in request. This way the
                                     // previous request is handled before its reference is
@@ -291,9 +291,9 @@ public class CompanyOrderListFragment extends TaskBase {
                     confirmAction = new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            showConfirmDialog("确认发货", new ConfirmAction() {
+                            showConfirmDialog("确认发货", new Action() {
                                 @Override
-                                public void onConfirm() {
+                                public void run() {
                                     loadingDialog.show();
                                     cancelRequest();
                                     request = RequestFactory.loadMessages().shipOrder(orderId, actionCallback);
@@ -308,12 +308,12 @@ public class CompanyOrderListFragment extends TaskBase {
                     confirmAction = new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            showConfirmDialog("确认送达", new ConfirmAction() {
+                            showConfirmDialog("确认送达", new Action() {
                                 @Override
-                                public void onConfirm() {
+                                public void run() {
                                     loadingDialog.show();
                                     cancelRequest();
-                                    request = RequestFactory.loadMessages().confirmDelivery(orderId, actionCallback);
+                                    request = RequestFactory.loadMessages().getOrderStatus(orderId, actionCallback);
                                 }
                             });
                         }
@@ -325,12 +325,12 @@ public class CompanyOrderListFragment extends TaskBase {
                     confirmAction = new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            showConfirmDialog("确认收款", new ConfirmAction() {
+                            showConfirmDialog("确认收款", new Action() {
                                 @Override
-                                public void onConfirm() {
+                                public void run() {
                                     loadingDialog.show();
                                     cancelRequest();
-                                    request = RequestFactory.loadMessages().confirmPayment(orderId, actionCallback);
+                                    request = RequestFactory.loadMessages().getOrderDetail(orderId, actionCallback);
                                 }
                             });
                         }
@@ -360,9 +360,9 @@ public class CompanyOrderListFragment extends TaskBase {
                 cancelTab.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        showConfirmDialog("取消订单", new ConfirmAction() {
+                        showConfirmDialog("取消订单", new Action() {
                             @Override
-                            public void onConfirm() {
+                            public void run() {
                                 loadingDialog.show();
                                 cancelRequest();
                                 request = RequestFactory.loadMessages().cancelOrder(orderId, actionCallback);
@@ -406,7 +406,7 @@ public class CompanyOrderListFragment extends TaskBase {
         }
 
         /**
-         * An empty product list passes an empty name list to joinNames.
+         * An empty product list passes an empty name list to join.
          */
         private void bindProducts(List<? extends OrderItemBean> products) {
             List<String> names = new ArrayList<>();
@@ -414,7 +414,7 @@ public class CompanyOrderListFragment extends TaskBase {
                 names.add(product.get_name());
             }
 
-            productsNameView.setText(RequestFactory.joinNames(names));
+            productsNameView.setText(RequestFactory.join(names));
         }
 
         private void bindActualPrice(float actualPrice) {
@@ -442,7 +442,7 @@ public class CompanyOrderListFragment extends TaskBase {
             float actualPayPrice = bean.get_actualPayPrice();
             final int orderId = bean.get_orderId();
 
-            ViewUtils.setText(orderIdView, orderId);
+            ViewUtils.setIntText(orderIdView, orderId);
 
             ViewUtils.setText(orderStatusView, bean.get_orderStatusString());
             ViewUtils.setText(createDateView, bean.get_createTime());

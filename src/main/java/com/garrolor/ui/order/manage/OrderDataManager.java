@@ -3,7 +3,7 @@ package com.garrolor.ui.order.manage;
 import com.garrolor.bean.networkresult.databean.OrderItemDataBean;
 import com.garrolor.bean.networkresult.databean.OrderItemListDataBean;
 import com.garrolor.exception.ShouldNotInvokeException;
-import com.garrolor.interfaces.order.OrderItem;
+import com.garrolor.model.section.OrderItem;
 import com.garrolor.api.config.RequestFactory;
 import com.garrolor.widget.searchlistview.SearchListView;
 

@@ -12,18 +12,18 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zhisong.suixishenghuo.R;
-import com.garrolor.adapter.base.recycler.BaseRecyclerAdapter;
+import com.garrolor.adapter.recycler.base.BaseRecyclerAdapter;
 import com.garrolor.app.MyApp;
 import com.garrolor.bean.networkresult.databean.OrderItemDataBean;
 import com.garrolor.status.OrderStatus;
 import com.garrolor.exception.network.base.NetworkResponseException;
 import com.garrolor.format.CommonFormats;
 import com.garrolor.interfaces.view.NavigatorForResult;
-import com.garrolor.interfaces.callback.Action;
-import com.garrolor.interfaces.order.OrderItem;
+import com.garrolor.data.address.Action;
+import com.garrolor.model.section.OrderItem;
 import com.garrolor.ui.activity.order.detail.OrderDetailActivity;
 import com.garrolor.ui.base.task.TaskBase;
-import com.garrolor.utils.ViewUtils;
+import com.garrolor.util2.ViewUtils;
 import com.garrolor.api.config.RequestFactory;
 import com.garrolor.api.config.callback.ApiCallbacks;
 import com.garrolor.api.config.image.ImageLoader;
@@ -46,7 +46,7 @@ public class OrderManageFragment extends TaskBase {
 	private OrderListener listener;
 
 	// 更改订单状态后的回调
-	private ApiCallbacks.OrderStatusCallback statusCallback = new ApiCallbacks.OrderStatusCallback() {
+	private ApiCallbacks.EmptyCallbackW statusCallback = new ApiCallbacks.EmptyCallbackW() {
 
 		// The loading dialog opened before a status request is closed on both success and error.
 		// Only success tells the listener the order changed.
@@ -86,20 +86,20 @@ public class OrderManageFragment extends TaskBase {
 	protected void loadData(View rootView, Bundle savedInstanceState) {
 		confirmDialog = new AlertDialog.Builder(getContext(),
 				com.hyphenate.easeui.R.style.MyAlertDialog)
-				.a("确认框")
-				.a(R.string.confirm_space, new DialogInterface.OnClickListener() {
+				.setTitle("确认框")
+				.setPositiveButton(R.string.confirm_space, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						if (pendingAction != null)
 							pendingAction.run();
 					}
 				})
-				.b(R.string.cancel_space, new DialogInterface.OnClickListener() {
+				.setNegativeButton(R.string.cancel_space, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 
 					}
-				}).b();
+				}).create();
 	}
 
 	public void setListener(OrderListener listener) {
@@ -140,7 +140,7 @@ public class OrderManageFragment extends TaskBase {
 		// A new page load drops the previous request first. This includes a status change still in
 		// flight.
 		cancelRequest();
-		ViewUtils.showMessage("开始加载第" + page + "页");
+		ViewUtils.log("开始加载第" + page + "页");
 		showState(SearchListView.AdapterNetworkState.Loading);
 		request = RequestFactory.getInstance().loadOrders(
 				orderType.getState(), page, new PageCallback(page));
@@ -226,7 +226,7 @@ public class OrderManageFragment extends TaskBase {
 		}
 
 		@Override
-		protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+		protected RecyclerView.ViewHolder onCreateNormalViewHolder(ViewGroup parent, int viewType) {
 			RecyclerView.ViewHolder holder;
 
 			// These cases must match the values from getItemType. Any other view type gets a
@@ -250,7 +250,7 @@ public class OrderManageFragment extends TaskBase {
 		}
 
 		@Override
-		protected void bindItemViewHolder(RecyclerView.ViewHolder holder_, int position) {
+		protected void onBindNormalViewHolder(RecyclerView.ViewHolder holder_, int position) {
 			// A footer type matches no case, so nothing is bound for it here.
 			switch (getItemType(position)) {
 			case 0: {
@@ -287,7 +287,7 @@ public class OrderManageFragment extends TaskBase {
 					Bundle bundle = new Bundle();
 					// getOrderAt finds the order by the row's order id, so tapping any item row
 					// opens its whole order.
-					OrderItemDataBean data = dataManager.getOrderAt(holder.e());
+					OrderItemDataBean data = dataManager.getOrderAt(holder.getAdapterPosition());
 					bundle.putSerializable("data_bean", data);
 					listener.navigateForResult(OrderDetailActivity.class, bundle, 1);
 				}
@@ -346,7 +346,7 @@ public class OrderManageFragment extends TaskBase {
 								loadingDialog.show();
 								cancelRequest();
 								request = RequestFactory.getInstance()
-										.getOrderList(getItem(holder.e()).get_orderId(), statusCallback);
+										.cancelOrder(getItem(holder.getAdapterPosition()).get_orderId(), statusCallback);
 							}
 						});
 					}
@@ -369,7 +369,7 @@ public class OrderManageFragment extends TaskBase {
 								loadingDialog.show();
 								cancelRequest();
 								request = RequestFactory.getInstance()
-										.getOrderStatus(getItem(holder.e()).get_orderId(), statusCallback);
+										.getOrderStatus(getItem(holder.getAdapterPosition()).get_orderId(), statusCallback);
 							}
 						});
 					}
@@ -386,7 +386,7 @@ public class OrderManageFragment extends TaskBase {
 								loadingDialog.show();
 								cancelRequest();
 								request = RequestFactory.getInstance()
-										.getOrderDetail(getItem(holder.e()).get_orderId(), statusCallback);
+										.getOrderDetail(getItem(holder.getAdapterPosition()).get_orderId(), statusCallback);
 							}
 						});
 					}
@@ -400,7 +400,7 @@ public class OrderManageFragment extends TaskBase {
 			holder.reOrderView.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							OrderItem reOrderItem = getItem(holder.e());
+							OrderItem reOrderItem = getItem(holder.getAdapterPosition());
 							loadingDialog.show();
 							cancelRequest();
 							request = RequestFactory.getInstance()

@@ -7,10 +7,10 @@ import android.widget.TextView;
 
 import com.zhisong.suixishenghuo.R;
 import com.garrolor.bean.networkresult.databean.ProductCategoryDataBean;
-import com.garrolor.communicator.product.ImageBean;
+import com.garrolor.model.product.ImageBean;
 import com.garrolor.exception.network.base.NetworkResponseException;
 import com.garrolor.ui.base.request.RequestBase;
-import com.garrolor.util.ViewUtils;
+import com.garrolor.util2.ViewUtils;
 import com.garrolor.helper.ad.AdRepository;
 import com.garrolor.api.config.RequestFactory;
 import com.garrolor.api.config.callback.ApiCallbacks;

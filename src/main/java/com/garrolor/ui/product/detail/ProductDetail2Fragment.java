@@ -10,12 +10,12 @@ import android.view.ViewGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.b.a.h.b.g;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.zhisong.suixishenghuo.R;
-import com.garrolor.adapter.base.recycler.BaseRecyclerAdapter2;
-import com.garrolor.communicator.product.ImageBean;
+import com.garrolor.adapter.recycler.base.BaseRecyclerAdapter2;
+import com.garrolor.model.product.ImageBean;
 import com.garrolor.ui.base.request.RequestBase;
-import com.garrolor.util.ViewUtils;
+import com.garrolor.util2.ViewUtils;
 
 import uk.co.senab.photoview.PhotoView;
 
@@ -144,9 +144,9 @@ public class ProductDetail2Fragment extends RequestBase implements View.OnClickL
             final ImageViewHolder holder = (ImageViewHolder) baseHolder;
             String imageUrl = getItem(position);
             // Each bind starts a new load for the URL at this position.
-            com.garrolor.api.config.image.ImageLoader.getInstance().loadBitmapDefault(listener.getActivity(), imageUrl, new g<Bitmap>() {
+            com.garrolor.api.config.image.ImageLoader.getInstance().loadBitmapDefault(listener.getActivity(), imageUrl, new SimpleTarget<Bitmap>() {
                 @Override
-                public void a(Bitmap resource, com.b.a.h.a.c<? super Bitmap> glideAnimation) {
+                public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
                     holder.photoView.setImageBitmap(resource);
                 }
             });

@@ -1,11 +1,11 @@
 package com.garrolor.widget.filtertitlerow.item;
 
-import com.garrolor.data.address.Checkable;
+import com.garrolor.data.address.CheckableItem;
 
 /**
  * A selectable filter entry that exposes a display label and a numeric code.
  */
-public interface FilterTitleRowItem extends Checkable
+public interface FilterTitleRowItem extends CheckableItem
 {
 	String getLabel();
 	

@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 
 import com.zhisong.suixishenghuo.R;
-import com.garrolor.interfaces.communicator.BaseCommunicator;
+import com.garrolor.ui.filter.BaseCommunicator;
 import com.garrolor.util.ValueParser;
 import com.garrolor.util.input.TextInputWatcher;
 import com.garrolor.widget.followup.followuphorizontaltabs.FollowUpHorizontalTabs;
@@ -75,7 +75,7 @@ public class FollowUpBodyWeightHeightRangeView extends FrameLayout
 			{
 				if (communicator != null)
 				{
-					communicator.onInputFinished(weightEditText);
+					communicator.hideSoftInput(weightEditText);
 				}
 				return true;
 			}
@@ -110,7 +110,7 @@ public class FollowUpBodyWeightHeightRangeView extends FrameLayout
 			{
 				if (communicator != null)
 				{
-					communicator.onInputFinished(heightEditText);
+					communicator.hideSoftInput(heightEditText);
 				}
 				return true;
 			}

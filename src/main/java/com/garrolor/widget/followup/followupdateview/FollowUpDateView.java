@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.zhisong.suixishenghuo.R;
 import com.garrolor.AppAttrs;
 import com.garrolor.format.CommonFormats;
-import com.garrolor.util.ViewUtils;
+import com.garrolor.util2.ViewUtils;
 import com.garrolor.helper.time.CalendarHelper;
 import com.garrolor.widget.datetime.DateTimePickerDialog;
 

@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.zhisong.suixishenghuo.R;
-import com.garrolor.interfaces.communicator.BaseCommunicator;
-import com.garrolor.util.ViewUtils;
+import com.garrolor.ui.filter.BaseCommunicator;
+import com.garrolor.util2.ViewUtils;
 import com.garrolor.util.input.TextInputWatcher;
 import com.garrolor.widget.followup.base.FollowUpBaseView;
 import com.garrolor.widget.followup.followuphorizontaltabs.FollowUpHorizontalTabs;
@@ -105,7 +105,7 @@ public class FollowUpForeheadView extends FollowUpBaseView
 				// Only Enter in the second field signals that input is finished.
 				if (communicator != null)
 				{
-					communicator.onInputFinished(forehead2EditText);
+					communicator.hideSoftInput(forehead2EditText);
 				}
 				return true;
 			}

@@ -86,7 +86,7 @@ public class FollowUpGuidanceView extends FrameLayout {
             });
         }
 
-        new TextInputWatcher(otherEditText, new TextInputWatcher.TextInputListener() {
+        new TextInputWatcher(otherEditText, new TextInputWatcher.EmptyTextInputListener() {
             @Override
             public void onAfterTextChanged(Editable editable) {
                 if (communicator != null)

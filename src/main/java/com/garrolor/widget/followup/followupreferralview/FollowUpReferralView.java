@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 
 import com.zhisong.suixishenghuo.R;
 import com.garrolor.AppAttrs;
-import com.garrolor.helper.ViewUtils;
+import com.garrolor.util2.ViewUtils;
 import com.garrolor.util.input.TextInputWatcher;
 
 /**
@@ -51,7 +51,7 @@ public class FollowUpReferralView extends FrameLayout {
 
         // Edits made before setCommunicator is called are not reported, because the communicator
         // is null until then.
-        new TextInputWatcher(reasonEditText, new TextInputWatcher.TextInputListener() {
+        new TextInputWatcher(reasonEditText, new TextInputWatcher.EmptyTextInputListener() {
             @Override
             public void onAfterTextChanged(Editable editable) {
                 if (communicator != null)
@@ -59,7 +59,7 @@ public class FollowUpReferralView extends FrameLayout {
             }
         });
 
-        new TextInputWatcher(organizationEditText, new TextInputWatcher.TextInputListener() {
+        new TextInputWatcher(organizationEditText, new TextInputWatcher.EmptyTextInputListener() {
 
             @Override
             public void onAfterTextChanged(Editable editable) {
@@ -68,7 +68,7 @@ public class FollowUpReferralView extends FrameLayout {
             }
         });
 
-        new TextInputWatcher(departmentEditText, new TextInputWatcher.TextInputListener() {
+        new TextInputWatcher(departmentEditText, new TextInputWatcher.EmptyTextInputListener() {
 
             @Override
             public void onAfterTextChanged(Editable editable) {
@@ -82,7 +82,7 @@ public class FollowUpReferralView extends FrameLayout {
      * Moves focus to the reason field through ViewUtils.
      */
     public void focusReason() {
-        ViewUtils.focusEditText(reasonEditText);
+        ViewUtils.requestFocus(reasonEditText);
     }
 
     public void setCommunicator(FollowUpReferralListener communicator) {

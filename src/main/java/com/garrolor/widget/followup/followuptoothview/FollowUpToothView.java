@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.zhisong.suixishenghuo.R;
 import com.garrolor.AppAttrs;
-import com.garrolor.callback.common.BaseCommunicator;
-import com.garrolor.helper.ViewUtils;
+import com.garrolor.ui.filter.BaseCommunicator;
+import com.garrolor.util2.ViewUtils;
 import com.garrolor.util.input.TextInputWatcher;
 import com.garrolor.util.ValueParser;
 import com.garrolor.widget.followup.base.FollowUpBaseView;
@@ -55,7 +55,7 @@ public class FollowUpToothView extends FollowUpBaseView {
         ((TextView) findViewById(R.id.titleTV)).setText(title);
 
 
-        new TextInputWatcher(tooth1EditText, new TextInputWatcher.TextInputListener() {
+        new TextInputWatcher(tooth1EditText, new TextInputWatcher.EmptyTextInputListener() {
             @Override
             public void onAfterTextChanged(Editable editable) {
                 if (communicator != null)
@@ -65,13 +65,13 @@ public class FollowUpToothView extends FollowUpBaseView {
             // Enter in the first field moves focus to the second field.
             @Override
             public boolean onEnterKey() {
-                ViewUtils.focusEditText(tooth2EditText);
+                ViewUtils.requestFocus(tooth2EditText);
                 return true;
             }
 
         });
 
-        new TextInputWatcher(tooth2EditText, new TextInputWatcher.TextInputListener() {
+        new TextInputWatcher(tooth2EditText, new TextInputWatcher.EmptyTextInputListener() {
             @Override
             public void onAfterTextChanged(Editable editable) {
                 // The second value may not exceed the first, so a larger second value is replaced
@@ -81,7 +81,7 @@ public class FollowUpToothView extends FollowUpBaseView {
                 // A value of -1 from either field skips the range check.
                 if (value1 != -1 && value2 != -1 && value2 > value1) {
                     tooth2EditText.setText(String.valueOf(value1));
-                    ViewUtils.focusEditText(tooth2EditText);
+                    ViewUtils.requestFocus(tooth2EditText);
                 } else if (communicator != null) {
                     communicator.onToothChanged(getTeethText());
                 }
@@ -91,7 +91,7 @@ public class FollowUpToothView extends FollowUpBaseView {
             @Override
             public boolean onEnterKey() {
                 if (communicator != null) {
-                    communicator.onInputDone(tooth2EditText);
+                    communicator.hideSoftInput(tooth2EditText);
                 }
                 return true;
             }

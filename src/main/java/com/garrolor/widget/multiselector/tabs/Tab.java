@@ -1,15 +1,15 @@
 package com.garrolor.widget.multiselector.tabs;
 
-import com.garrolor.data.address.Checkable;
+import com.garrolor.data.address.CheckableItem;
 
 /**
  * A tab that can be checked; id, name and type identify it.
  */
-public interface Tab extends Checkable {
+public interface Tab extends CheckableItem {
 
-    int getTabId();
+    int get_tabId();
 
-    String getTabName();
+    String get_tabName();
 
-    int getType();
+    int get_type();
 }

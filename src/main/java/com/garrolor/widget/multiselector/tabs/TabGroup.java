@@ -7,7 +7,7 @@ import java.util.List;
  */
 public interface TabGroup {
 
-    String getTabName();
+    String get_tabName();
 
-    List<? extends Tab> getSubList();
+    List<? extends Tab> get_subList();
 }

@@ -1,7 +1,7 @@
 package com.garrolor.data.record.child.base;
 
 import com.garrolor.data.record.ReferralRecordFields;
-import com.garrolor.data.record.field.ChildBasicFields;
+import com.garrolor.model.childexam.ForeheadExam;
 
 /**
  * height,
@@ -9,7 +9,7 @@ import com.garrolor.data.record.field.ChildBasicFields;
  * skin,
  * guidance.
  */
-public interface BodyMeasureRecord extends ReferralRecordFields, ChildBasicFields {
+public interface BodyMeasureRecord extends ReferralRecordFields, ForeheadExam {
 
     /**
      * 身高

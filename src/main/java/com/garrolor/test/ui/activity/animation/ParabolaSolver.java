@@ -1,6 +1,6 @@
 package com.garrolor.test.ui.activity.animation;
 
-import com.garrolor.util.ViewUtils;
+import com.garrolor.util2.ViewUtils;
 
 public class ParabolaSolver {
 	/**

@@ -3,7 +3,7 @@ package com.garrolor.test.ui.activity.datepicker;
 import android.view.View;
 
 import com.zhisong.suixishenghuo.R;
-import com.garrolor.util.ViewUtils;
+import com.garrolor.util2.ViewUtils;
 import com.garrolor.ui.activity.base.BaseActivity;
 import com.garrolor.widget.datetime.DateTimePickerDialog;
 
@@ -24,7 +24,7 @@ public class TestDatePickerDialogActivity extends BaseActivity {
      */
     private void updateCalendar (Calendar calendar) {
         selectedCalendar = calendar;
-        ViewUtils.show(calendar.get(Calendar.YEAR)+"-"+calendar.get(Calendar.MONTH)+"-"+calendar.get(Calendar.DAY_OF_MONTH)+" "+calendar.get(Calendar.HOUR)+":"+calendar.get(Calendar.MINUTE)+":"+calendar.get(Calendar.SECOND)+":"+calendar.get(Calendar.MILLISECOND));
+        ViewUtils.showMessage(calendar.get(Calendar.YEAR)+"-"+calendar.get(Calendar.MONTH)+"-"+calendar.get(Calendar.DAY_OF_MONTH)+" "+calendar.get(Calendar.HOUR)+":"+calendar.get(Calendar.MINUTE)+":"+calendar.get(Calendar.SECOND)+":"+calendar.get(Calendar.MILLISECOND));
     }
 
     @Override

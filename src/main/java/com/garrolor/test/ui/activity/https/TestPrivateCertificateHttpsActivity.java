@@ -79,7 +79,7 @@ public class TestPrivateCertificateHttpsActivity extends BaseActivity {
                         System.out.println("ca=" + ((X509Certificate) ca).getSubjectDN());
                     } finally {
                         // The file is closed whether or not parsing succeeds.
-                        IoUtils.close(bis);
+                        IoUtils.closeQuietly(bis);
                     }
 
                     // 创建包含该证书的Keystore对象

@@ -12,7 +12,7 @@ import com.garrolor.api.config.RequestFactory;
 import com.garrolor.api.config.callback.ApiCallbacks;
 import com.garrolor.app.MyApp;
 import com.garrolor.exception.network.base.NetworkResponseException;
-import com.garrolor.util.ViewUtils;
+import com.garrolor.util2.ViewUtils;
 import com.garrolor.ui.activity.base.BaseActivity;
 
 import java.io.File;
@@ -54,7 +54,7 @@ public class TestImageUploadActivity extends BaseActivity {
     }
 
     private void uploadImage (String path) {
-        ViewUtils.show("图片路径: "+path);
+        ViewUtils.showMessage("图片路径: "+path);
 
         //进度显示
         showLoading(true);
@@ -62,18 +62,18 @@ public class TestImageUploadActivity extends BaseActivity {
         // Any upload still running is dropped, so only one callback updates the loading state.
         cancelRequest();
 
-        request = RequestFactory.loadMessages().uploadFileCm(new File(path), new ApiCallbacks.TextCallback() {
+        request = RequestFactory.loadMessages().uploadFile(new File(path), new ApiCallbacks.TextCallback() {
 
             @Override
             public void onError(NetworkResponseException e) {
                 showLoading(false);
-                ViewUtils.show("上传头像失败");
+                ViewUtils.showMessage("上传头像失败");
             }
 
             @Override
             public void onSuccess(String json) {
                 showLoading(false);
-                ViewUtils.show("上传头像成功");
+                ViewUtils.showMessage("上传头像成功");
             }
         });
     }

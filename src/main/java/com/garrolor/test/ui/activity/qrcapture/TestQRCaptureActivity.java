@@ -26,12 +26,12 @@ public class TestQRCaptureActivity extends Activity {
 	private BarcodeCallback scanCallback = new BarcodeCallback() {
 		@Override
 		public void barcodeResult(BarcodeResult result) {
-			if (result.b() == null || result.b().equals(lastResult)) {
+			if (result.getText() == null || result.getText().equals(lastResult)) {
 				return;
 			}
-			lastResult = result.b();
-			barcodeView.setStatusText(result.b());
-			beepManager.a();
+			lastResult = result.getText();
+			barcodeView.setStatusText(result.getText());
+			beepManager.playBeepSoundAndVibrate();
 			barcodePreview.setImageBitmap(result.getBitmapWithResultPoints(Color.YELLOW));
 		}
 
@@ -47,7 +47,7 @@ public class TestQRCaptureActivity extends Activity {
 		setContentView(R.layout.activity_test_continuous_scan);
 
 		barcodeView = (DecoratedBarcodeView) findViewById(R.id.barcode_scanner);
-		barcodeView.b(scanCallback);
+		barcodeView.decodeContinuous(scanCallback);
 
 		beepManager = new BeepManager(this);
 		barcodePreview = (ImageView) findViewById(R.id.barcodePreview);
@@ -80,6 +80,6 @@ public class TestQRCaptureActivity extends Activity {
 	}
 
 	public void triggerScan(View view) {
-		barcodeView.a(scanCallback);
+		barcodeView.decodeSingle(scanCallback);
 	}
 }

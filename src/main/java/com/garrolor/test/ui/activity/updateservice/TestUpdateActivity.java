@@ -12,7 +12,7 @@ import com.zhisong.suixishenghuo.R;
 import com.garrolor.app.MyApp;
 import com.garrolor.service.UpdateService;
 import com.garrolor.ui.activity.base.BaseActivity;
-import com.garrolor.util.ViewUtils;
+import com.garrolor.util2.ViewUtils;
 
 public class TestUpdateActivity extends BaseActivity {
 

@@ -15,7 +15,7 @@ import com.google.zxing.integration.android.IntentResult;
 import com.zhisong.suixishenghuo.R;
 import com.garrolor.app.MyApp;
 import com.garrolor.ui.activity.base.BaseActivity;
-import com.garrolor.util.ViewUtils;
+import com.garrolor.util2.ViewUtils;
 
 public class TestZXingActivity extends BaseActivity {
 	private ImageView qrImageView;
@@ -30,8 +30,8 @@ public class TestZXingActivity extends BaseActivity {
 		} catch (IllegalArgumentException e) {
 			return qrBitmap;
 		}
-		int width = matrix.f();
-		int height = matrix.g();
+		int width = matrix.getWidth();
+		int height = matrix.getHeight();
 
 		// 生成二维码图片
 		int[] pixels = new int[width * height];// 保存每个像素点的颜色值
@@ -39,7 +39,7 @@ public class TestZXingActivity extends BaseActivity {
 			int offset = y * width;
 			for (int x = 0; x < width; x++) {
 				// 判断当前点是否是二维码中的点
-				pixels[offset + x] = matrix.a(x, y) ? 0xFF000000 : 0xFFFFFFFF; // 确定像素点的颜色值，画点
+				pixels[offset + x] = matrix.get(x, y) ? 0xFF000000 : 0xFFFFFFFF; // 确定像素点的颜色值，画点
 			}
 		}
 
@@ -79,7 +79,7 @@ public class TestZXingActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
 		if (result != null) {
-			String res = result.a();
+			String res = result.getContents();
 			ViewUtils.showMessage(res + "");
 			MyApp.showToast(res);
 		}
@@ -90,6 +90,6 @@ public class TestZXingActivity extends BaseActivity {
 		new IntentIntegrator(activity)
 				.addExtra("BEEP_ON_KEY", (Object) Boolean.valueOf(false))
 				.addExtra("VIBRATE_ON_KEY", (Object) Boolean.valueOf(true))
-				.c();
+				.initiateScan();
 	}
 }

@@ -42,7 +42,7 @@ public class InputPasswordPresenter extends BasePasswordStep {
     public void onResetClick() {
         Bundle extras = new Bundle();
         extras.putSerializable("init_bean", new PhoneVerificationActivity.InitBean(PhoneVerificationActivity.ShowType.ResetPassword));
-        view.launchActivity(PhoneVerificationActivity.class, extras);
+        view.navigate(PhoneVerificationActivity.class, extras);
         view.closePage();
     }
 
@@ -57,8 +57,8 @@ public class InputPasswordPresenter extends BasePasswordStep {
         }
 
         @Override
-        public boolean onRequestSoftInput(View v) {
-            return view.requestSoftInput(v);
+        public boolean showSoftInput(View v) {
+            return view.showSoftInput(v);
         }
     };
 }

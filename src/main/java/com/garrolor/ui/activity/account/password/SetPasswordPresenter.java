@@ -26,7 +26,7 @@ public class SetPasswordPresenter extends ConfirmPasswordStep {
             @Override
             public void onSuccess() {
                 MyApp.showToast("密码设置成功");
-                view.launchActivity(AccountActivity.class, null);
+                view.navigate(AccountActivity.class, null);
                 view.closePage();
             }
 

@@ -25,8 +25,8 @@ public abstract class ConfirmPasswordStep extends BasePasswordStep {
     private PasswordShowView.PasswordListener passwordListener = new PasswordShowView.PasswordListener() {
 
         @Override
-        public boolean hideSoftInput(View target) {
-            return view.hideSoftInput(target);
+        public boolean showSoftInput(View target) {
+            return view.showSoftInput(target);
         }
 
         @Override

@@ -1,7 +1,7 @@
 package com.garrolor.ui.activity.bottomtabs.easemob;
 
 import android.os.Bundle;
-import android.support.v4.b.p;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -16,7 +16,7 @@ import com.hyphenate.easeui.ui.EaseContactListFragment;
 import com.hyphenate.easeui.ui.EaseConversationListFragment;
 import com.garrolor.app.MyApp;
 import com.garrolor.ui.activity.bottomtabs.BottomTabsActivity;
-import com.garrolor.ui.activity.bottomtabs.easemob.base.BaseBottomTabs;
+import com.garrolor.ui.activity.bottomtabs.tab.base.BaseBottomTabsView;
 import com.garrolor.ui.activity.easemob.EaseChatActivity;
 import com.garrolor.widget.maintabview.MainTabView;
 import com.garrolor.widget.titlebar.MyTitleBar;
@@ -27,7 +27,7 @@ import java.util.List;
  * Two tabs for Hyphenate chat: index 0 holds the conversation list and shows the unread count,
  * index 1 holds the contact list.
  */
-public class EaseMobBottomTabs extends BaseBottomTabs {
+public class EaseMobBottomTabs extends BaseBottomTabsView {
     private MainTabView[] tabViews;
 
     private final EMClient client = EMClient.getInstance();
@@ -135,7 +135,7 @@ public class EaseMobBottomTabs extends BaseBottomTabs {
     }
 
     @Override
-    public p[] createFragments() {
+    public Fragment[] createFragments() {
         conversationFragment = new EaseConversationListFragment();
         conversationFragment.setConversationListItemClickListener(new EaseConversationListFragment.EaseConversationListItemClickListener() {
             @Override
@@ -153,7 +153,7 @@ public class EaseMobBottomTabs extends BaseBottomTabs {
             }
         });
         // Order must match createTabViews: conversations at index 0, contacts at index 1.
-        return new p[]{
+        return new Fragment[]{
                 conversationFragment,
                 contactFragment
         };

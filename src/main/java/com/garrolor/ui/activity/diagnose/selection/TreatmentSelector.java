@@ -1,6 +1,6 @@
 package com.garrolor.ui.activity.diagnose.selection;
 
-import a.e;
+import okhttp3.Call;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -12,9 +12,9 @@ import com.garrolor.treatment.adapter.TreatmentViewHolder;
 import com.garrolor.exception.network.base.NetworkResponseException;
 import com.garrolor.api.config.RequestFactory;
 import com.garrolor.api.config.callback.ApiCallbacks;
-import com.garrolor.interfaces.communicator.BaseCommunicator;
+import com.garrolor.ui.filter.BaseCommunicator;
 import com.garrolor.interfaces.dictionary.TreatmentItem;
-import com.garrolor.interfaces.view.ActivityView;
+import com.garrolor.ui.textcallback.ActivityView;
 import com.garrolor.widget.drugshowview.TreatmentItemView;
 import com.garrolor.widget.searchlistview.SearchListView;
 import com.garrolor.widget.slidingmenuview.SearchListViewDrawer;
@@ -270,8 +270,8 @@ public class TreatmentSelector implements View.OnClickListener {
         }
 
         @Override
-        public boolean onViewClick(View v) {
-            return callback.onViewClick(v);
+        public boolean hideSoftInput(View v) {
+            return callback.hideSoftInput(v);
         }
 
         protected TreatmentViewHolder createHolder(ViewGroup parent) {
@@ -286,21 +286,21 @@ public class TreatmentSelector implements View.OnClickListener {
          * matches setNoMoreData in initLists.
          */
         @Override
-        public e requestPage(int page, String text) {
+        public Call requestPage(int page, String text) {
             return null;
         }
 
         @Override
         public void bindNormalViewHolder(RecyclerView.ViewHolder holder) {
             final TreatmentViewHolder viewHolder = (TreatmentViewHolder) holder;
-            final TreatmentItem item = mainList.removeItemAt(viewHolder.e());
+            final TreatmentItem item = mainList.getItem(viewHolder.getAdapterPosition());
             viewHolder.bindItem(item);
             viewHolder.treatmentItemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The position is read at click time, so the row's current index is used
                     // rather than the one from binding.
-                    TreatmentItem curItem = mainList.removeItemAt(viewHolder.e());
+                    TreatmentItem curItem = mainList.getItem(viewHolder.getAdapterPosition());
                     curItem.set_checked(!curItem.is_checked());
                     mainList.notifyDataChanged();
                 }
@@ -322,7 +322,7 @@ public class TreatmentSelector implements View.OnClickListener {
     private class SlidingListCommunicator extends BaseListCommunicator {
 
         @Override
-        public e requestPage(int page, String text) {
+        public Call requestPage(int page, String text) {
             // Drug mode searches prescription packages by text. Non-drug mode loads the whole
             // list, which arrives as one page because paging is off.
             if (drugMode) {
@@ -372,16 +372,16 @@ public class TreatmentSelector implements View.OnClickListener {
         @Override
         public void bindNormalViewHolder(RecyclerView.ViewHolder holder) {
             final TreatmentViewHolder viewHolder = (TreatmentViewHolder) holder;
-            final TreatmentItem item = slidingList.removeItemAt(viewHolder.e());
+            final TreatmentItem item = slidingList.getItem(viewHolder.getAdapterPosition());
             viewHolder.bindItem(item);
             viewHolder.treatmentItemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    TreatmentItem selectedItem = slidingList.removeItemAt(viewHolder.e());
+                    TreatmentItem selectedItem = slidingList.getItem(viewHolder.getAdapterPosition());
 
                     if (drugMode) {
                         // 获取处方包包含的药物列表
-                        List<TreatmentItem> externalItems = selectedItem.get_treatmentItemListFromPackage();
+                        List<? extends TreatmentItem> externalItems = selectedItem.get_treatmentItemListFromPackage();
                         // Every drug in the package leaves the search list and is checked. If it
                         // is already in the main list, it goes to insertItem at its current index;
                         // otherwise it is appended. Notifications are held back by false and sent
@@ -428,7 +428,7 @@ public class TreatmentSelector implements View.OnClickListener {
     private class DrugListCommunicator extends BaseListCommunicator {
 
         @Override
-        public e requestPage(int page, String text) {
+        public Call requestPage(int page, String text) {
             // Sends the ids selected at request time, joined into one value, so the search leaves
             // out drugs already in the main list.
             return RequestFactory.getInstance().removeCxByTexts(page, text, RequestFactory.join
@@ -444,12 +444,12 @@ public class TreatmentSelector implements View.OnClickListener {
         @Override
         public void bindNormalViewHolder(RecyclerView.ViewHolder holder) {
             final TreatmentViewHolder viewHolder = (TreatmentViewHolder) holder;
-            final TreatmentItem item = drugSearchList.removeItemAt(viewHolder.e());
+            final TreatmentItem item = drugSearchList.getItem(viewHolder.getAdapterPosition());
             viewHolder.bindItem(item);
             viewHolder.treatmentItemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    TreatmentItem selectedItem = drugSearchList.getItem(viewHolder.e());
+                    TreatmentItem selectedItem = drugSearchList.getItem(viewHolder.getAdapterPosition());
                     // getItem can return null, and that click is ignored.
                     if (selectedItem != null) {
                         selectedItem.set_checked(true);

@@ -35,28 +35,28 @@ public class BookedPresenter extends BaseExaminationDetailPresenter {
         // same condition, so cancelDialog is never shown while null.
         if (cancellable) {
             cancelDialog = new AlertDialog.Builder(view.getContext())
-                    .a("取消确认")
-                    .b("您确定要取消本次体检预约吗")
-                    .a(R.string.confirm_space, new DialogInterface.OnClickListener() {
+                    .setTitle("取消确认")
+                    .setMessage("您确定要取消本次体检预约吗")
+                    .setPositiveButton(R.string.confirm_space, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             cancelBooking();
                         }
                     })
-                    .b(R.string.cancel_space, new DialogInterface.OnClickListener() {
+                    .setNegativeButton(R.string.cancel_space, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                         }
                     })
-                    .b();
+                    .create();
         }
     }
 
     private void cancelBooking() {
         view.showLoading(true);
         // Clears any request in flight before loadingDialog is overwritten by the cancel call.
-        cancelRequest();
-        loadingDialog = RequestFactory.loadMessages().cancelExaminationRecord(bookedBean.getExaminationRecordsid(), new ApiCallbacks.EmptyCallback() {
+        hideLoading();
+        loadingDialog = RequestFactory.loadMessages().cancelExaminationBooking(bookedBean.getExaminationRecordsid(), new ApiCallbacks.EmptyResultCallback() {
             @Override
             public void onSuccess() {
                 view.showLoading(false);
@@ -69,7 +69,7 @@ public class BookedPresenter extends BaseExaminationDetailPresenter {
             @Override
             public void onError(NetworkResponseException errorType) {
                 view.showLoading(false);
-                view.showToast("取消体检订单失败");
+                view.showMessage("取消体检订单失败");
             }
         });
     }
@@ -103,7 +103,7 @@ public class BookedPresenter extends BaseExaminationDetailPresenter {
             @Override
             public void onError(NetworkResponseException errorType) {
                 view.showLoading(false);
-                view.showToast("加载数据错误");
+                view.showMessage("加载数据错误");
             }
 
             @Override
@@ -111,7 +111,7 @@ public class BookedPresenter extends BaseExaminationDetailPresenter {
                 view.showLoading(false);
                 // A null or empty list gets the same message as a failed request.
                 if (dataList == null || dataList.size() == 0) {
-                    view.showToast("加载数据错误");
+                    view.showMessage("加载数据错误");
                 } else {
                     // The hospital and contact fields come from the first item. All returned items
                     // are listed.

@@ -47,7 +47,7 @@ public class PackagePresenter extends BaseExaminationDetailPresenter {
             @Override
             public void onError(NetworkResponseException errorType) {
                 view.showLoading(false);
-                view.showToast("加载数据错误");
+                view.showMessage("加载数据错误");
             }
 
             @Override
@@ -55,7 +55,7 @@ public class PackagePresenter extends BaseExaminationDetailPresenter {
                 view.showLoading(false);
                 // A null or empty list is reported like a failed request, and nothing is shown.
                 if (dataList == null || dataList.size() == 0) {
-                    view.showToast("加载数据错误");
+                    view.showMessage("加载数据错误");
                 } else {
                     // The header fields come from the first item. Every returned item is listed
                     // and counted in the total.

@@ -1,6 +1,6 @@
 package com.garrolor.ui.activity.medicalrecordviewer.action;
 
-import request.RequestHandle;
+import com.garrolor.request.RequestHandle;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -56,9 +56,9 @@ public class ReferralWidgetAction extends SubmitAction
 		}
 
 		@Override
-		public boolean showKeyboard(View view)
+		public boolean showSoftInput(View view)
 		{
-			return activity.showKeyboard(view);
+			return activity.showSoftInput(view);
 		}
 
 		@Override
@@ -68,9 +68,9 @@ public class ReferralWidgetAction extends SubmitAction
 		}
 
 		@Override
-		public boolean hideKeyboard(View view)
+		public boolean hideSoftInput(View view)
 		{
-			return activity.hideKeyboard(view);
+			return activity.hideSoftInput(view);
 		}
 
 		@Override

@@ -7,13 +7,15 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
-import android.support.v7.app.b;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.zhisong.suixishenghuo.R;
 import com.garrolor.app.MyApp;
-import com.garrolor.util.ViewUtils;
+import com.garrolor.util2.ViewUtils;
 
 import java.io.File;
 
@@ -33,7 +35,7 @@ public class PhotoPicker implements View.OnClickListener {
 	private boolean	          leftSelected;
 	private final File	      leftTempFile	= new File(MyApp.medicalRecordPic1Path);
 	private final File	      rightTempFile	= new File(MyApp.medicalRecordPic2Path);
-	private b	          dialog;
+	private AlertDialog	          dialog;
 
 	private PhotoHost host;
 	private ImageView	      leftImage;
@@ -136,8 +138,35 @@ public class PhotoPicker implements View.OnClickListener {
 	public void onPause() {
 	}
 
+	/**
+	 * A tap on a filled slot offers its photo for deletion. On an empty slot it starts a capture
+	 * (request 1) or a pick from the gallery (request 2), which come back through onActivityResult.
+	 */
 	@Override
 	public void onClick(View v) {
+		leftSelected = v == leftImage;
+		Bitmap bitmap = getSelectedBitmap();
+		if (bitmap != null && !bitmap.isRecycled()) {
+			dialogImage.setImageBitmap(bitmap);
+			dialog.show();
+			return;
+		}
+		new AlertDialog.Builder(host.getContext(), com.hyphenate.easeui.R.style.MyAlertDialog).setItems(
+		        new String[] {"拍照", "相册"}, new DialogInterface.OnClickListener() {
+
+			        @Override
+			        public void onClick(DialogInterface dialog, int which) {
+				        Intent intent;
+				        if (which == 0) {
+					        intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+					        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(leftSelected ? leftTempFile : rightTempFile));
+				        }
+				        else {
+					        intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+				        }
+				        ((Activity) host.getContext()).startActivityForResult(intent, which + 1);
+			        }
+		        }).show();
 	}
 
 	private void recycleBitmap(Bitmap bitmap) {
@@ -169,8 +198,8 @@ public class PhotoPicker implements View.OnClickListener {
 
 	private void setupDialog() {
 		dialogImage = new ImageView(host.getContext());
-		dialog = new b.a_2(host.getContext(), com.hyphenate.easeui.R.style.MyAlertDialog).b(
-		        dialogImage).a(R.string.delete_space,
+		dialog = new AlertDialog.Builder(host.getContext(), com.hyphenate.easeui.R.style.MyAlertDialog).setView(
+		        dialogImage).setPositiveButton(R.string.delete_space,
 		        new android.content.DialogInterface.OnClickListener() {
 
 			        @Override
@@ -188,7 +217,7 @@ public class PhotoPicker implements View.OnClickListener {
 					        rightFile = null;
 				        }
 			        }
-		        }).b();
+		        }).create();
 	}
 
 	private ImageView getSelectedView() {

@@ -6,10 +6,10 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.c.b.r;
+import com.google.zxing.ResultPoint;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
-import com.journeyapps.barcodescanner.a_2;
-import com.journeyapps.barcodescanner.b;
+import com.journeyapps.barcodescanner.BarcodeCallback;
+import com.journeyapps.barcodescanner.BarcodeResult;
 
 import java.util.List;
 
@@ -21,11 +21,11 @@ public class ScanController {
 	private String	           lastText;
 	private final ImageView	      previewImage;
 	private final DecoratedBarcodeView barcodeView;
-	private a_2	      callback	= new a_2() {
+	private BarcodeCallback	      callback	= new BarcodeCallback() {
 
 		                               @Override
-		                               public void a(b result) {
-			                               String newText = result.b();
+		                               public void barcodeResult(BarcodeResult result) {
+			                               String newText = result.getText();
 			                               // ignore the same code scanned again
 			                               if (newText == null
 			                                       || newText.equals(lastText)) {
@@ -35,19 +35,19 @@ public class ScanController {
 			                               // repeat arriving while the listener works is still
 			                               // ignored.
 			                               lastText = newText;
-			                               beepManager.a();
+			                               beepManager.playBeepSoundAndVibrate();
 			                               previewImage
 			                                       .setVisibility(View.VISIBLE);
 			                               previewImage.setImageBitmap(result
-			                                       .a(Color.YELLOW));
+			                                       .getBitmapWithResultPoints(Color.YELLOW));
 		                                   listener.onResult(newText);
 		                               }
 
 		                               @Override
-		                               public void a(List<r> resultPoints) {
+		                               public void possibleResultPoints(List<ResultPoint> resultPoints) {
 		                               }
 	                               };
-	private com.c.b.b.a.b	      beepManager;
+	private com.google.zxing.client.android.BeepManager	      beepManager;
 
 	public ScanController(Activity activity, DecoratedBarcodeView barcodeView,
 	        ImageView previewImage, ScanResultListener listener) {
@@ -55,8 +55,8 @@ public class ScanController {
 		this.barcodeView = barcodeView;
 		this.previewImage = previewImage;
 		this.listener = listener;
-		barcodeView.b(callback);
-		beepManager = new com.c.b.b.a.b(activity);
+		barcodeView.decodeContinuous(callback);
+		beepManager = new com.google.zxing.client.android.BeepManager(activity);
 	}
 
 	public void resume() {

@@ -9,7 +9,7 @@ import com.zhisong.suixishenghuo.R;
 import com.garrolor.bean.networkresult.databean.AccountBalanceListItemDataBean;
 import com.garrolor.format.CommonFormats;
 import com.garrolor.interfaces.wallet.BalanceListItem;
-import com.garrolor.util.ViewUtils;
+import com.garrolor.util2.ViewUtils;
 import com.garrolor.api.config.RequestFactory;
 import com.garrolor.api.config.callback.ApiCallbacks;
 import com.garrolor.ui.activity.searchlist.SearchListActivity;
@@ -27,7 +27,7 @@ public class AccountBalanceAdapter extends BaseProvider<BalanceListItem>
     private SearchListView.Communicator listener=new ListListener()
     {
         @Override
-        public a.e requestPage(int pageIndex,String keyword)
+        public okhttp3.Call requestPage(int pageIndex,String keyword)
         {
             // The keyword is ignored because the search bar is hidden. The same pageIndex goes to
             // the request and to its callback, so the returned rows are tied to the page that was
@@ -45,7 +45,7 @@ public class AccountBalanceAdapter extends BaseProvider<BalanceListItem>
         public void bindNormalViewHolder(RecyclerView.ViewHolder holder)
         {
             BalanceViewHolder h=(BalanceViewHolder)holder;
-            int position=h.e();
+            int position=h.getAdapterPosition();
             BalanceListItem data=host.getItem(position);
             ViewUtils.setText(h.nameView,data.get_name());
             ViewUtils.setText(h.dateView,data.get_dateTime());
@@ -134,7 +134,7 @@ public class AccountBalanceAdapter extends BaseProvider<BalanceListItem>
          */
         public void bind(boolean plus,float amount)
         {
-            String numStr=CommonFormats.getDecimalFormat().format(amount);
+            String numStr=CommonFormats.getPriceFormat().format(amount);
             String symbolStr;
             int colorId;
             if(plus)

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.zhisong.suixishenghuo.R;
 import com.garrolor.interfaces.doctor.DoctorItem;
-import com.garrolor.util.ViewUtils;
+import com.garrolor.util2.ViewUtils;
 import com.garrolor.ui.activity.searchlist.SearchListActivity;
 import com.garrolor.ui.activity.searchlist.adapter.base.DoctorProvider;
 import com.garrolor.ui.doctor.DoctorViewHolder;
@@ -70,7 +70,7 @@ public class AddGroupMemberAdapter extends DoctorProvider
                 // The result is handed over before the activity closes, so the caller receives it.
                 host.handleResult(Activity.RESULT_OK,bundle);
                 
-                host.closeActivity();
+                host.refresh();
             }
         };
     }
@@ -94,14 +94,14 @@ public class AddGroupMemberAdapter extends DoctorProvider
         // The base binding runs first, then the checkbox is set from the item's own flag so a
         // reused holder does not keep an old state.
         super.bindItem(itemViewHolder);
-        DoctorItem data=host.getItem(itemViewHolder.e());
+        DoctorItem data=host.getItem(itemViewHolder.getAdapterPosition());
         itemViewHolder.checkBox.setChecked(data.is_checked());
     }
     
     @Override
     protected void onItemClick(DoctorViewHolder itemViewHolder)
     {
-        DoctorItem data=host.getItem(itemViewHolder.e());
+        DoctorItem data=host.getItem(itemViewHolder.getAdapterPosition());
         // The selection lives on the data item, not the view, so it survives rebinding.
         data.set_checked(!data.is_checked());
         //刷新

@@ -17,7 +17,7 @@ class AddRecordClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        outer.host.openActivity(FillBaseDataActivity.class, null);
+        outer.host.navigate(FillBaseDataActivity.class, null);
         outer.host.refresh();
     }
 

@@ -24,7 +24,7 @@ class AddToCartClickListener implements View.OnClickListener {
         // Any pending request is cancelled first, because pendingRequest holds only one request at
         // a time.
         binder.tab.cancelRequest();
-        ImageBean bean = binder.tab.host.getItem(holder.e());
+        ImageBean bean = binder.tab.host.getItem(holder.getAdapterPosition());
         binder.tab.pendingRequest = RequestFactory.loadMessages().addToShoppingCart(bean.get_goodNumber(), new AddToCartCallback(this));
     }
 }

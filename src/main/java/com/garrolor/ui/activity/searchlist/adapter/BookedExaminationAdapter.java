@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class BookedExaminationAdapter extends BaseProvider<BookedExaminationDataBean> {
 	private SearchListView.Communicator clickListener = new BookedExaminationBinder(this);
-	final android.support.v7.app.b cancelDialog;
+	final android.support.v7.app.AlertDialog cancelDialog;
 	/**
 	 * Record id of the booking the dialog is about. CancelExaminationClickListener sets it before
 	 * showing the dialog, and cancelBooking reads it when the user confirms.
@@ -37,18 +37,18 @@ public class BookedExaminationAdapter extends BaseProvider<BookedExaminationData
 	public BookedExaminationAdapter(SearchListActivity.ListCommunicator<BookedExaminationDataBean> activity, SearchListActivity.ListInitBean program) {
 		super(activity, program);
 		// Built once and reused for every row; only its message is replaced on each click.
-		cancelDialog = new android.support.v7.app.b.a_2(activity.getContext(), com.hyphenate.easeui.R.style.MyAlertDialog).a("取消确认")
-			.a(R.string.confirm_space, new DialogInterface.OnClickListener() {
+		cancelDialog = new android.support.v7.app.AlertDialog.Builder(activity.getContext(), com.hyphenate.easeui.R.style.MyAlertDialog).setTitle("取消确认")
+			.setPositiveButton(R.string.confirm_space, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					cancelBooking();
 				}
 			})
-			.b(R.string.cancel_space, new DialogInterface.OnClickListener() {
+			.setNegativeButton(R.string.cancel_space, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 				}
-			}).b();
+			}).create();
 	}
 
 	private void cancelBooking() {
@@ -118,20 +118,20 @@ public class BookedExaminationAdapter extends BaseProvider<BookedExaminationData
 		return false;
 	}
 
-	class BookedExaminationViewHolder extends RecyclerView.w {
+	class BookedExaminationViewHolder extends RecyclerView.ViewHolder {
 		final TextView nameView, genderView, phoneView, dateView, addressView, cancelView;
 		final View packageIcon, signedIcon;
 
 		BookedExaminationViewHolder(ViewGroup parent) {
 			super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_booked_examination, parent, false));
-			nameView = (TextView) a.findViewById(R.id.nameTV);
-			genderView = (TextView) a.findViewById(R.id.genderTV);
-			phoneView = (TextView) a.findViewById(R.id.phoneTV);
-			dateView = (TextView) a.findViewById(R.id.dateTV);
-			addressView = (TextView) a.findViewById(R.id.addressTV);
-			packageIcon = a.findViewById(R.id.examinationPackageIV);
-			signedIcon = a.findViewById(R.id.serviceSignedIV);
-			cancelView = (TextView) a.findViewById(R.id.cancelTab);
+			nameView = (TextView) itemView.findViewById(R.id.nameTV);
+			genderView = (TextView) itemView.findViewById(R.id.genderTV);
+			phoneView = (TextView) itemView.findViewById(R.id.phoneTV);
+			dateView = (TextView) itemView.findViewById(R.id.dateTV);
+			addressView = (TextView) itemView.findViewById(R.id.addressTV);
+			packageIcon = itemView.findViewById(R.id.examinationPackageIV);
+			signedIcon = itemView.findViewById(R.id.serviceSignedIV);
+			cancelView = (TextView) itemView.findViewById(R.id.cancelTab);
 		}
 
 		/**

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.garrolor.bean.networkresult.databean.BookedExaminationDataBean;
 import com.garrolor.ui.activity.searchlist.adapter.base.BaseProvider;
-import com.garrolor.util.ViewUtils;
+import com.garrolor.util2.ViewUtils;
 import com.garrolor.api.config.RequestFactory;
 import com.garrolor.idcard.IdCardUtils;
 
@@ -30,16 +30,16 @@ class BookedExaminationBinder extends BaseProvider<BookedExaminationDataBean>.Li
 	}
 
 	@Override
-	public a.e requestPage(int page, String titleText) {
+	public okhttp3.Call requestPage(int page, String titleText) {
 		String idCard = validateIdCard(titleText);
 		// Exactly one of keyword and ID card is non-null in the request.
 		return RequestFactory.loadMessages().loadBookedExaminations(page, idCard != null ? null : titleText, idCard, adapter.new BookedExaminationLoadCallback(page));
 	}
 
 	@Override
-	public void bindNormalViewHolder(RecyclerView.w vh) {
+	public void bindNormalViewHolder(RecyclerView.ViewHolder vh) {
 		BookedExaminationAdapter.BookedExaminationViewHolder holder = (BookedExaminationAdapter.BookedExaminationViewHolder) vh;
-		BookedExaminationDataBean data = (BookedExaminationDataBean) adapter.host.getItem(holder.e());
+		BookedExaminationDataBean data = (BookedExaminationDataBean) adapter.host.getItem(holder.getAdapterPosition());
 		ViewUtils.setText(holder.nameView, data.getUsername());
 		holder.genderView.setText(IdCardUtils.getInstance().getGenderName(data.getSex()));
 		ViewUtils.setText(holder.phoneView, data.getPhone());
@@ -51,14 +51,14 @@ class BookedExaminationBinder extends BaseProvider<BookedExaminationDataBean>.Li
 		holder.packageIcon.setVisibility(data.getPackagetype() == 1 ? View.VISIBLE : View.GONE);
 		// A null or empty flagStr hides the signed icon.
 		holder.signedIcon.setVisibility(TextUtils.isEmpty(data.getFlagStr()) ? View.GONE : View.VISIBLE);
-		holder.a.setOnClickListener(new OpenExaminationDetailClickListener(this, holder));
+		holder.itemView.setOnClickListener(new OpenExaminationDetailClickListener(this, holder));
 		// Canceled rows get a null listener, so a recycled holder does not keep the cancel action
 		// of a previous row.
 		holder.cancelView.setOnClickListener(isCanceled ? null : new CancelExaminationClickListener(this, holder));
 	}
 
 	@Override
-	public RecyclerView.w createNormalViewHolder(ViewGroup parent) {
+	public RecyclerView.ViewHolder createNormalViewHolder(ViewGroup parent) {
 		return adapter.new BookedExaminationViewHolder(parent);
 	}
 }

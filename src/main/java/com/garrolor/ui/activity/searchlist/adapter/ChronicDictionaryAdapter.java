@@ -1,7 +1,7 @@
 package com.garrolor.ui.activity.searchlist.adapter;
 
 import com.garrolor.bean.networkresult.databean.DictionaryTypeDataBean;
-import com.garrolor.model.dictionary.Checkable;
+import com.garrolor.interfaces.dictionary.CountedDictionaryItem;
 import com.garrolor.ui.activity.searchlist.SearchListActivity;
 import com.garrolor.ui.activity.searchlist.adapter.base.BaseProvider;
 import com.garrolor.api.config.callback.ApiCallbacks;
@@ -12,10 +12,10 @@ import java.util.List;
 /**
  * Shows the follow-up types as one unpaged list titled from searchArgs. Each row opens a sub list.
  */
-public class ChronicDictionaryAdapter extends BaseProvider<Checkable> {
+public class ChronicDictionaryAdapter extends BaseProvider<CountedDictionaryItem> {
     private SearchListView.Communicator clickListener = new DictionaryBinder(this);
 
-    public ChronicDictionaryAdapter(SearchListActivity.ListCommunicator<Checkable> activity, SearchListActivity.ListInitBean program) {
+    public ChronicDictionaryAdapter(SearchListActivity.ListCommunicator<CountedDictionaryItem> activity, SearchListActivity.ListInitBean program) {
         super(activity, program);
     }
 

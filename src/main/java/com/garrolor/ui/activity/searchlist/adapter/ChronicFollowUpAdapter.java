@@ -14,7 +14,7 @@ import com.garrolor.bean.networkresult.databean.FollowUpListDataBean;
 import com.garrolor.data.record.chronic.ChronicFollowUpItem;
 import com.garrolor.ui.activity.searchlist.SearchListActivity;
 import com.garrolor.ui.activity.searchlist.adapter.base.BaseProvider;
-import com.garrolor.util.ViewUtils;
+import com.garrolor.util2.ViewUtils;
 import com.garrolor.api.config.callback.ApiCallbacks;
 import com.garrolor.helper.time.CalendarHelper;
 import com.garrolor.widget.searchlistview.SearchListView;
@@ -89,13 +89,13 @@ public class ChronicFollowUpAdapter extends BaseProvider<ChronicFollowUpItem> {
 		return true;
 	}
 
-	class FollowUpViewHolder extends RecyclerView.w {
+	class FollowUpViewHolder extends RecyclerView.ViewHolder {
 		private final TextView followUpDateView, statusView;
 
 		FollowUpViewHolder(ViewGroup parent) {
 			super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_chronic_follow_up, parent, false));
-			followUpDateView = (TextView) a.findViewById(R.id.followUpDateTV);
-			statusView = (TextView) a.findViewById(R.id.statusTV);
+			followUpDateView = (TextView) itemView.findViewById(R.id.followUpDateTV);
+			statusView = (TextView) itemView.findViewById(R.id.statusTV);
 		}
 
 		public void bind(String nullableFollowUpDate, boolean isCompleted) {

@@ -50,9 +50,9 @@ public class ContactSearchList extends DoctorProvider {
      */
     @Override
     protected void onItemClick(DoctorViewHolder holder) {
-        final DoctorItem item = host.getItem(holder.e());
+        final DoctorItem item = host.getItem(holder.getAdapterPosition());
         openChat(item.get_userId(), !item.is_group());
-        host.finish();
+        host.refresh();
     }
 
     @Override

@@ -28,19 +28,19 @@ public class CouponSearchList extends BaseProvider<CouponInfo2> {
      * Supplies page requests and row holders for the coupon exchange list. The keyword is never
      * sent, because the search bar is hidden for this list.
      */
-    private SearchListView.Communicator itemAdapter = new BaseCommunicator() {
+    private SearchListView.Communicator itemAdapter = new ListListener() {
         @Override
-        public a.e requestPage(final int page, final String keyword) {
+        public okhttp3.Call requestPage(final int page, final String keyword) {
             return RequestFactory.getInstance().requestCouponList(page, new CouponListCallback(page));
         }
 
         @Override
-        public void bindNormalViewHolder(RecyclerView.w holder) {
-            ((CouponViewHolder) holder).bindCoupon(host.getItem(holder.e()));
+        public void bindNormalViewHolder(RecyclerView.ViewHolder holder) {
+            ((CouponViewHolder) holder).bindCoupon(host.getItem(holder.getAdapterPosition()));
         }
 
         @Override
-        public RecyclerView.w createNormalViewHolder(ViewGroup parent) {
+        public RecyclerView.ViewHolder createNormalViewHolder(ViewGroup parent) {
             return new CouponViewHolder.Builder(parent)
                     .setMode(CouponViewHolder.CouponListMode.ExchangeList)
                     .setListener(itemCallback)
@@ -85,7 +85,7 @@ public class CouponSearchList extends BaseProvider<CouponInfo2> {
                     // Refreshes the row at the index captured when it was tapped. On error only
                     // the loading indicator is hidden, and the row keeps its old data.
                     private void loadCouponDetail(final int index, final String couponId) {
-                        pendingRequest = RequestFactory.getInstance().requestCouponDetail(couponId, new ApiCallbacks.CouponDetailCallback() {
+                        pendingRequest = RequestFactory.getInstance().getCouponDetail(couponId, new ApiCallbacks.CouponDetailCallback() {
                             @Override
                             public void onSuccess(CouponDetailDataBean quoteBean) {
                                 host.showLoading(false);
@@ -189,6 +189,6 @@ public class CouponSearchList extends BaseProvider<CouponInfo2> {
 
     @Override
     public int getBackgroundColor() {
-        return host.getColor(R.color.gray_light);
+        return host.getColor2(R.color.gray_light);
     }
 }

@@ -3,7 +3,7 @@ package com.garrolor.ui.activity.searchlist.adapter;
 import com.hyphenate.EMValueCallBack;
 import com.hyphenate.chat.EMGroup;
 import com.garrolor.app.MyApp;
-import com.garrolor.helper.ViewUtils;
+import com.garrolor.util2.ViewUtils;
 
 /**
  * Either result hides the spinner. Success reloads the list so the new group appears.
@@ -17,7 +17,7 @@ class CreateGroupCallback implements EMValueCallBack {
 
     public void onGroupCreated(EMGroup group) {
         clickListener.outer.host.showLoading(false);
-        clickListener.outer.host.reload();
+        clickListener.outer.host.finishLoading();
     }
 
     @Override
@@ -29,7 +29,7 @@ class CreateGroupCallback implements EMValueCallBack {
     @Override
     public void onError(int error, String errorMsg) {
         clickListener.outer.host.showLoading(false);
-        ViewUtils.logError("创建群组失败: " + error + ", " + errorMsg);
+        ViewUtils.log("创建群组失败: " + error + ", " + errorMsg);
         MyApp.showToast("创建群组失败");
     }
 }

@@ -25,7 +25,7 @@ class DiagnosingCallback extends MedicalRecordAdapter.RecordRequestCallback {
         Bundle bundle = new Bundle();
         bundle.putSerializable("init_bean", initBean);
         clickListener.pagingListener
-                .outer.host.openActivityForResult(MedicalRecordViewerActivity.class, bundle, 1);
+                .outer.host.navigateForResult(MedicalRecordViewerActivity.class, bundle, 1);
     }
 
 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.garrolor.bean.networkresult.databean.DoctorDataBean;
 import com.garrolor.ui.activity.searchlist.adapter.base.BaseProvider;
 import com.garrolor.ui.doctor.DoctorListViewHolder;
-import com.garrolor.util.ViewUtils;
+import com.garrolor.util2.ViewUtils;
 import com.garrolor.idcard.IdCardUtils;
 import com.garrolor.api.config.RequestFactory;
 
@@ -23,7 +23,7 @@ class DoctorItemBinder extends BaseProvider<DoctorDataBean>.ListListener {
     }
 
     @Override
-    public a.e requestPage(int targetPage, String url) {
+    public okhttp3.Call requestPage(int targetPage, String url) {
         // In multi-select mode, referral doctors are fetched by column count, excluding-list ids
         // led by the current user. Otherwise a paged search is sent, led by the id passed in the
         // extra, which may be null and is then left out.
@@ -41,7 +41,7 @@ class DoctorItemBinder extends BaseProvider<DoctorDataBean>.ListListener {
     public void bindNormalViewHolder(RecyclerView.ViewHolder holder0) {
         DoctorListViewHolder holder = (DoctorListViewHolder) holder0;
 
-        DoctorDataBean bean = tab.host.getItem(holder.e());
+        DoctorDataBean bean = tab.host.getItem(holder.getAdapterPosition());
 
         ViewUtils.setText(holder.nameText, bean.getDoctorname());
         holder.genderText.setText(IdCardUtils.getInstance().getGenderName(bean.getSex()));

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.garrolor.bean.networkresult.databean.DoctorDataBean_new;
-import com.garrolor.model.doctor.ContactInfo;
+import com.garrolor.model.form.ContactInfo;
 import com.garrolor.ui.activity.searchlist.SearchListActivity;
 import com.garrolor.ui.activity.searchlist.adapter.base.ClickableProvider;
 import com.garrolor.ui.doctor.DoctorViewHolder;
@@ -28,8 +28,8 @@ public class DoctorSearchList extends ClickableProvider<ContactInfo> {
      * is passed through.
      */
     @Override
-    protected a.e createRequest(int page, final String keyword) {
-        return RequestFactory.getInstance().requestDoctorList(searchArgs.getTeamId(), searchArgs.getOrganizationId(), page,
+    protected okhttp3.Call createRequest(int page, final String keyword) {
+        return RequestFactory.getInstance().requestDoctorList(searchArgs.getStartIndex(), searchArgs.getImageUrl(), page,
                 keyword, new DoctorListCallback(page));
     }
 
@@ -40,7 +40,7 @@ public class DoctorSearchList extends ClickableProvider<ContactInfo> {
 
     @Override
     protected void bindItem(DoctorViewHolder holder) {
-        ContactInfo item = host.getItem(holder.e());
+        ContactInfo item = host.getItem(holder.getAdapterPosition());
         holder.bind(host.getContext(), item);
     }
 
@@ -50,11 +50,11 @@ public class DoctorSearchList extends ClickableProvider<ContactInfo> {
      */
     @Override
     protected void onItemClick(DoctorViewHolder holder) {
-        final ContactInfo info = host.getItem(holder.e());
+        final ContactInfo info = host.getItem(holder.getAdapterPosition());
         final Bundle data = new Bundle();
         data.putSerializable("data_bean", info);
-        host.finishWithResult(Activity.RESULT_OK, data);
-        host.finish();
+        host.handleResult(Activity.RESULT_OK, data);
+        host.refresh();
     }
 
     @Override

@@ -82,8 +82,8 @@ public class DoctorSearchTab extends BaseProvider<DoctorDataBean> {
         if (req == 1 && res == Activity.RESULT_OK) {
             // A result from the nested doctor list (request code 1) is passed straight up, so the
             // caller gets the chosen doctor's "result_bean".
-            host.finishWithResult(res, data.getExtras());
-            host.finish();
+            host.handleResult(res, data.getExtras());
+            host.refresh();
         }
     }
 

@@ -10,7 +10,7 @@ import com.zhisong.suixishenghuo.R;
 import com.garrolor.app.MyApp;
 import com.garrolor.bean.networkresult.databean.DoctorDataBean_new;
 import com.garrolor.exception.network.base.NetworkResponseException;
-import com.garrolor.model.signing.group.SignedGroupDoctors;
+import com.garrolor.model.family.SignedGroupDetail.SignedGroupDoctors;
 import com.garrolor.api.config.RequestFactory;
 import com.garrolor.api.config.callback.ApiCallbacks;
 import com.garrolor.ui.activity.searchlist.SearchListActivity;
@@ -31,7 +31,7 @@ public class DoctorSelectAdapter extends BaseProvider<SignedGroupDoctors.DoctorE
     private SearchListView.Communicator listener=new ListListener()
     {
         @Override
-        public a.e requestPage(int pageIndex,String keyword)
+        public okhttp3.Call requestPage(int pageIndex,String keyword)
         {
             // The ids to exclude are rebuilt for every page, so each page also excludes doctors
             // already shown.
@@ -66,7 +66,7 @@ public class DoctorSelectAdapter extends BaseProvider<SignedGroupDoctors.DoctorE
         public void bindNormalViewHolder(RecyclerView.ViewHolder holder)
         {
             final DoctorViewHolder h=(DoctorViewHolder)holder;
-            int position=h.e();
+            int position=h.getAdapterPosition();
             SignedGroupDoctors.DoctorEntry data=host.getItem(position);
             // The checkbox is set from the item's flag on every bind, so a reused holder does not
             // keep a stale tick.
@@ -80,7 +80,7 @@ public class DoctorSelectAdapter extends BaseProvider<SignedGroupDoctors.DoctorE
                 {
                     // The item is looked up again when clicked instead of reusing the one bound
                     // earlier, because the holder is reused across rows.
-                    SignedGroupDoctors.DoctorEntry data=host.getItem(h.e());
+                    SignedGroupDoctors.DoctorEntry data=host.getItem(h.getAdapterPosition());
                     data.set_checked(!data.is_checked());
                     // Only this checkbox is updated; the list is not refreshed.
                     h.checkBox.setChecked(data.is_checked());
@@ -170,7 +170,7 @@ public class DoctorSelectAdapter extends BaseProvider<SignedGroupDoctors.DoctorE
                         bundle.putSerializable("data_bean",checkedList);
                         host.handleResult(Activity.RESULT_OK,bundle);
                         
-                        host.closeActivity();
+                        host.refresh();
                     }
                     
                     @Override

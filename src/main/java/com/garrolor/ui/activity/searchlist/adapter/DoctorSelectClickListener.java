@@ -23,7 +23,7 @@ class DoctorSelectClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int pos = holder.e();
+        int pos = holder.getAdapterPosition();
         DoctorDataBean bean = binder.tab.host.getItem(pos);
 
         // 只有注册手机号码的医生，才能被选中：
@@ -38,7 +38,7 @@ class DoctorSelectClickListener implements View.OnClickListener {
         Bundle resultBundle = new Bundle();
         resultBundle.putSerializable("result_bean", bean);
 
-        binder.tab.host.finishWithResult(Activity.RESULT_OK, resultBundle);
-        binder.tab.host.finish();
+        binder.tab.host.handleResult(Activity.RESULT_OK, resultBundle);
+        binder.tab.host.refresh();
     }
 }

@@ -8,7 +8,7 @@ import com.garrolor.ui.activity.examination.ExaminationAppointInfoFillActivity;
 import com.garrolor.ui.activity.examination.ExaminationDetailActivity;
 import com.garrolor.ui.activity.searchlist.SearchListActivity;
 import com.garrolor.ui.activity.searchlist.adapter.base.ExaminationProvider;
-import com.garrolor.util.ViewUtils;
+import com.garrolor.util2.ViewUtils;
 import com.garrolor.api.config.RequestFactory;
 import com.garrolor.api.config.callback.ApiCallbacks;
 
@@ -50,7 +50,7 @@ public class ExaminationPackageSearchList extends ExaminationProvider<Examinatio
      * The keyword from the search bar is sent with every page request.
      */
     @Override
-    protected a.e createRequest(int pageNo, final String keyword) {
+    protected okhttp3.Call createRequest(int pageNo, final String keyword) {
         return RequestFactory.getInstance().requestExaminationPackages(pageNo, keyword,
                 new ExaminationPackageListCallback(pageNo));
     }

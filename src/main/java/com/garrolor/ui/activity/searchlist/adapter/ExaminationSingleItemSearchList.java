@@ -35,7 +35,7 @@ public class ExaminationSingleItemSearchList
         public void onSelectedClick() {
             // 展开 / 折叠当前已选体检项目列表
             if (itemListView.getDataListSize() > 0) {
-                if (host.isSlidingViewShowing()) {
+                if (host.isMenuShowing()) {
                     host.clearData();
                 } else {
                     host.hideLoading();
@@ -86,7 +86,7 @@ public class ExaminationSingleItemSearchList
     }
 
     @Override
-    protected a.e createRequest(int pageNo, final String keyword) {
+    protected okhttp3.Call createRequest(int pageNo, final String keyword) {
         return RequestFactory.getInstance().requestExaminationItems(pageNo, keyword,
                 new ExaminationSingleItemListCallback(pageNo));
     }

@@ -19,23 +19,23 @@ class FollowUpBinder extends BaseProvider<ChronicFollowUpItem>.ListListener {
 	}
 
 	@Override
-	public a.e requestPage(int page, String titleText) {
+	public okhttp3.Call requestPage(int page, String titleText) {
 		// The request carries the resident id stored in endIndex and the type stored in apiPath.
 		// The page number only reaches the callback.
 		return RequestFactory.loadMessages().loadFollowUpList(adapter.searchArgs.getEndIndex(), adapter.searchArgs.getApiPath(), adapter.new FollowUpListLoadCallback(page));
 	}
 
 	@Override
-	public void bindNormalViewHolder(RecyclerView.w viewHolder) {
+	public void bindNormalViewHolder(RecyclerView.ViewHolder viewHolder) {
 		ChronicFollowUpAdapter.FollowUpViewHolder holder = (ChronicFollowUpAdapter.FollowUpViewHolder) viewHolder;
-		ChronicFollowUpItem data = (ChronicFollowUpItem) adapter.host.getItem(holder.e());
+		ChronicFollowUpItem data = (ChronicFollowUpItem) adapter.host.getItem(holder.getAdapterPosition());
 		holder.bind(data.get_followUpDate(), data.is_completed());
 		// The listener is replaced on every bind, so a recycled holder opens the row it now shows.
-		holder.a.setOnClickListener(new OpenFollowUpTableClickListener(this, holder));
+		holder.itemView.setOnClickListener(new OpenFollowUpTableClickListener(this, holder));
 	}
 
 	@Override
-	public RecyclerView.w createNormalViewHolder(ViewGroup parent) {
+	public RecyclerView.ViewHolder createNormalViewHolder(ViewGroup parent) {
 		return adapter.new FollowUpViewHolder(parent);
 	}
 }

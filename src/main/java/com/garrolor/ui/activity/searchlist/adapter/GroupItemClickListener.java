@@ -21,13 +21,13 @@ class GroupItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String groupId = ((Labeled) listListener.outer.host.getItem
-                (holder.e())).getSecondLabel();
+                (holder.getAdapterPosition())).getSecondLabel();
         Bundle bundle = new Bundle();
         // The group id goes under the "userId" key. The keys must match what EaseChatActivity
         // reads.
         bundle.putString("userId", groupId);
         bundle.putInt("chatType", 2);
-        listListener.outer.host.openActivity(EaseChatActivity.class, bundle);
+        listListener.outer.host.navigate(EaseChatActivity.class, bundle);
         // Runs right away, not when the chat activity returns.
         listListener.outer.host.refresh();
     }

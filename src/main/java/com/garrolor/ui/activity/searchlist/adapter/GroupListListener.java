@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import com.garrolor.app.MyApp;
-import com.garrolor.helper.ViewUtils;
+import com.garrolor.util2.ViewUtils;
 import com.garrolor.interfaces.doctor.Labeled;
 import com.garrolor.request.RequestHandle;
 import com.garrolor.ui.activity.searchlist.adapter.base.BaseProvider;
@@ -46,7 +46,7 @@ class GroupListListener extends BaseProvider<Labeled>.ListListener {
         GroupAdapter.GroupViewHolder groupViewHolder = (GroupAdapter.GroupViewHolder) holder;
         // The first label is shown as the group name. GroupItemClickListener uses the second label
         // as the group id.
-        Labeled group = (Labeled) outer.host.getItem(groupViewHolder.e());
+        Labeled group = (Labeled) outer.host.getItem(groupViewHolder.getAdapterPosition());
         ViewUtils.setText(groupViewHolder.nameView, group
                 .getFirstLabel());
         groupViewHolder.itemView.setOnClickListener(new

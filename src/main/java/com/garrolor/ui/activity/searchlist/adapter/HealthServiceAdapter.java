@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 
 import com.zhisong.suixishenghuo.R;
 import com.garrolor.bean.networkresult.databean.PublicHealthServiceItemDataBean;
-import com.garrolor.model.publichealth.PublicHealthItem;
-import com.garrolor.util.ViewUtils;
+import com.garrolor.model.count.PublicHealthItem;
+import com.garrolor.util2.ViewUtils;
 import com.garrolor.api.config.RequestFactory;
 import com.garrolor.api.config.callback.ApiCallbacks;
 import com.garrolor.ui.activity.searchlist.SearchListActivity;
@@ -27,10 +27,10 @@ public class HealthServiceAdapter extends BaseProvider<PublicHealthItem>
     private SearchListView.Communicator listener=new ListListener()
     {
         @Override
-        public a.e requestPage(int pageIndex,String keyword)
+        public okhttp3.Call requestPage(int pageIndex,String keyword)
         {
             // The request takes no page index; pageIndex is given only to the callback.
-            return RequestFactory.getInstance().requestPublicHealthServiceItems(new HealthServiceListRequest(pageIndex));
+            return RequestFactory.getInstance().getPublicHealthServiceList(new HealthServiceListRequest(pageIndex));
         }
         
         @Override
@@ -43,7 +43,7 @@ public class HealthServiceAdapter extends BaseProvider<PublicHealthItem>
         public void bindNormalViewHolder(RecyclerView.ViewHolder holder)
         {
             PublicHealthServiceViewHolder h=(PublicHealthServiceViewHolder)holder;
-            int position=h.e();
+            int position=h.getAdapterPosition();
             PublicHealthItem data=host.getItem(position);
             ViewUtils.setText(h.nameText,data.get_showName());
             h.setNumber(data.get_count());

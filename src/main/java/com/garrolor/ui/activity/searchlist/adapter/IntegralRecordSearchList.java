@@ -7,7 +7,7 @@ import com.zhisong.suixishenghuo.R;
 import com.garrolor.bean.networkresult.databean.IntegralDetailDataBean;
 import com.garrolor.ui.activity.searchlist.SearchListActivity;
 import com.garrolor.ui.activity.searchlist.adapter.base.BaseProvider;
-import com.garrolor.ui.viewholder.IntegralViewHolder;
+import com.garrolor.ui.integral.IntegralDetailViewHolder;
 import com.garrolor.api.config.RequestFactory;
 import com.garrolor.api.config.callback.ApiCallbacks;
 import com.garrolor.widget.searchlistview.SearchListView;
@@ -24,10 +24,10 @@ public class IntegralRecordSearchList extends BaseProvider<IntegralDetailDataBea
      * Points records have no search, so the keyword is ignored and only the page number is
      * requested.
      */
-    private SearchListView.Communicator itemAdapter = new BaseCommunicator() {
+    private SearchListView.Communicator itemAdapter = new ListListener() {
 
         @Override
-        public a.e requestPage(int pageNo, String keyword) {
+        public okhttp3.Call requestPage(int pageNo, String keyword) {
             // The failure message is passed in here, not fixed in the callback's constructor as in
             // the other lists.
             return RequestFactory.getInstance().requestIntegralDetails(pageNo,
@@ -35,13 +35,13 @@ public class IntegralRecordSearchList extends BaseProvider<IntegralDetailDataBea
         }
 
         @Override
-        public void bindNormalViewHolder(RecyclerView.w holder) {
-            ((IntegralViewHolder) holder).bind(host.getItem(holder.e()));
+        public void bindNormalViewHolder(RecyclerView.ViewHolder holder) {
+            ((IntegralDetailViewHolder) holder).bind(host.getItem(holder.getAdapterPosition()));
         }
 
         @Override
-        public RecyclerView.w createNormalViewHolder(ViewGroup parent) {
-            return new IntegralViewHolder(parent);
+        public RecyclerView.ViewHolder createNormalViewHolder(ViewGroup parent) {
+            return new IntegralDetailViewHolder(parent);
         }
     };
 

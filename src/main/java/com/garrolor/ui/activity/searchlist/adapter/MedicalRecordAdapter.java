@@ -57,7 +57,7 @@ public class MedicalRecordAdapter extends BaseProvider<MedicalRecordDataBean> {
                     host.refresh();
                     break;
                 case 2:
-                    host.reload();
+                    host.finishLoading();
             }
     }
 

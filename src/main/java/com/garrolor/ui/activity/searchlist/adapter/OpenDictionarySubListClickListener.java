@@ -3,7 +3,7 @@ package com.garrolor.ui.activity.searchlist.adapter;
 import android.os.Bundle;
 import android.view.View;
 
-import com.garrolor.model.dictionary.Checkable;
+import com.garrolor.interfaces.dictionary.CountedDictionaryItem;
 import com.garrolor.ui.activity.searchlist.SearchListActivity;
 import com.garrolor.ui.publichealth.PublicHealthServiceViewHolder;
 
@@ -18,12 +18,12 @@ class OpenDictionarySubListClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Checkable data = (Checkable) binder.adapter.host.getItem(holder.e());
+		CountedDictionaryItem data = (CountedDictionaryItem) binder.adapter.host.getItem(holder.getAdapterPosition());
 		Bundle bundle = new Bundle();
 		// The chosen item's id travels on as apiMethod, and its display name becomes the next
 		// list's title.
 		bundle.putSerializable("init_bean", new SearchListActivity.ListInitBean(SearchListActivity.ListScenarioType.ChronicSubList).setTitle(data.get_showName()).setPageSize(-1).setPageIndex(3
 		).setApiMethod(data.get_itemId()));
-		binder.adapter.host.openActivity(SearchListActivity.class, bundle);
+		binder.adapter.host.navigate(SearchListActivity.class, bundle);
 	}
 }

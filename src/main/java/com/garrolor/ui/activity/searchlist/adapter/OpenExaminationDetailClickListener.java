@@ -22,10 +22,10 @@ class OpenExaminationDetailClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Bundle bundle = new Bundle();
 		// The item is looked up when clicked, not captured at bind time.
-		BookedExaminationDataBean data = (BookedExaminationDataBean) binder.adapter.host.getItem(holder.e());
+		BookedExaminationDataBean data = (BookedExaminationDataBean) binder.adapter.host.getItem(holder.getAdapterPosition());
 		bundle.putSerializable("init_bean", new ExaminationDetailActivity.InitBean(data));
 		// Request code 1 must match the check in BookedExaminationAdapter.onActivityResultHandled,
 		// which calls finishLoading on RESULT_OK.
-		binder.adapter.host.openActivityForResult(ExaminationDetailActivity.class, bundle, 1);
+		binder.adapter.host.navigateForResult(ExaminationDetailActivity.class, bundle, 1);
 	}
 }

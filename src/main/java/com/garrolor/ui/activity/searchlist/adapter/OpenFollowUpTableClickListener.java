@@ -18,7 +18,7 @@ class OpenFollowUpTableClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		ChronicFollowUpItem data = (ChronicFollowUpItem) binder.adapter.host.getItem(holder.e());
+		ChronicFollowUpItem data = (ChronicFollowUpItem) binder.adapter.host.getItem(holder.getAdapterPosition());
 		Bundle bundle = new Bundle();
 		// apiPath is parsed as a number. A value of 2 opens the Hypertension table, and any other
 		// value opens Diabetes.
@@ -29,6 +29,6 @@ class OpenFollowUpTableClickListener implements View.OnClickListener {
 		i.setReferralReason(data.get_id());
 		bundle.putSerializable("init_bean", i);
 		// Request code 1 must match the check in ChronicFollowUpAdapter.onActivityResultHandled.
-		binder.adapter.host.openActivityForResult(FollowUpTableActivity.class, bundle, 1);
+		binder.adapter.host.navigateForResult(FollowUpTableActivity.class, bundle, 1);
 	}
 }

@@ -21,7 +21,7 @@ class ProductClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Bundle args = new Bundle();
         // The item is looked up when clicked rather than captured at bind time.
-        ImageBean bean = binder.tab.host.getItem(holder.e());
+        ImageBean bean = binder.tab.host.getItem(holder.getAdapterPosition());
         // The detail screen reads its initial bean under the "init_bean" key.
         args.putSerializable("init_bean", new ProductDetailActivity.InitBean(bean));
         binder.tab.host.navigate(ProductDetailActivity.class, args);

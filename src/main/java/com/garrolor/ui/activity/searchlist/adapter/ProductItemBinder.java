@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.garrolor.model.product.ImageBean;
 import com.garrolor.ui.activity.searchlist.adapter.base.BaseProvider;
-import com.garrolor.util.ViewUtils;
+import com.garrolor.util2.ViewUtils;
 import com.garrolor.api.config.RequestFactory;
 import com.garrolor.api.config.image.ImageLoader;
 
@@ -24,7 +24,7 @@ class ProductItemBinder extends BaseProvider<ImageBean>.ListListener {
     }
 
     @Override
-    public a.e requestPage(int targetPage, String url) {
+    public okhttp3.Call requestPage(int targetPage, String url) {
         // The query text, the row count from the search args and the page being loaded are sent
         // together. The callback remembers that page number.
         return RequestFactory.loadMessages().searchProducts(targetPage, url, tab.searchArgs.getRowCount(), tab.new ProductLoadCallback(targetPage));
@@ -39,7 +39,7 @@ class ProductItemBinder extends BaseProvider<ImageBean>.ListListener {
     public void bindNormalViewHolder(RecyclerView.ViewHolder holder0) {
         ProductSearchTab.ProductViewHolder holder = (ProductSearchTab.ProductViewHolder) holder0;
 
-        final ImageBean item = tab.host.getItem(holder.e());
+        final ImageBean item = tab.host.getItem(holder.getAdapterPosition());
         ImageLoader.getInstance().loadImageDefault(tab.host.getContext(), item.get_thumbImageUrl(), holder.imageView);
         ViewUtils.setText(holder.nameView, item.get_name());
         holder.priceView.setPrice(item.get_price());

@@ -58,7 +58,6 @@ public class ProductSearchTab extends BaseProvider<ImageBean> {
         return null;
     }
 
-    @Override
     public void onDataCountChanged(int count) {
     }
 
@@ -140,7 +139,7 @@ public class ProductSearchTab extends BaseProvider<ImageBean> {
             public void onClick(View v) {
                 host.navigate(ShoppingCartActivity.class, null);
                 // This screen closes once the cart opens, so going back skips the search list.
-                host.finish();
+                host.refresh();
             }
         });
 

@@ -26,10 +26,10 @@ class RecordDiagnoseClickListener implements View.OnClickListener {
         // error.
         pagingListener.outer.host.showLoading(true);
         // Position is read at click time, so it matches the holder's current row.
-        int pos = holder.e();
+        int pos = holder.getAdapterPosition();
         MedicalRecordDataBean rawRecord = (MedicalRecordDataBean) pagingListener
                 .outer.host.getItem(pos);
-        pagingListener.outer.host.addRequest(RequestFactory.loadMessages().requestMedicalRecordById
+        pagingListener.outer.host.setRequest(RequestFactory.loadMessages().requestMedicalRecordById
                 (rawRecord.getId(), new DiagnosingCallback(this)));
         pagingListener.selectPage(pos);
     }

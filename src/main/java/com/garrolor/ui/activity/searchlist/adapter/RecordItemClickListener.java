@@ -25,11 +25,11 @@ class RecordItemClickListener implements View.OnClickListener {
         // error.
         pagingListener.outer.host.showLoading(true);
         // Position is read at click time, so it follows the holder after list changes.
-        int pos = holder.e();
+        int pos = holder.getAdapterPosition();
         MedicalRecordDataBean record = (MedicalRecordDataBean) pagingListener.outer
                 .host.getItem(pos);
         int recordId = record.getId();
-        pagingListener.outer.host.addRequest(
+        pagingListener.outer.host.setRequest(
                 RequestFactory.loadMessages().requestMedicalRecordById(recordId,
                         new ReferralCallback(this, recordId)));
         // Selection happens right away, before the record response arrives.

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import com.zhisong.suixishenghuo.R;
-import com.garrolor.helper.ViewUtils;
+import com.garrolor.util2.ViewUtils;
 import com.garrolor.idcard.IdCardUtils;
 import com.garrolor.api.config.RequestFactory;
 import com.garrolor.bean.networkresult.databean.MedicalRecordDataBean;
@@ -39,7 +39,7 @@ class RecordPagingListener extends BaseProvider<MedicalRecordDataBean>.PagingLis
         MedicalRecordAdapter.RecordViewHolder recordViewHolder = (MedicalRecordAdapter.RecordViewHolder) holder;
         // The item is read through the host by the holder's current value, not the value at
         // creation time.
-        MedicalRecordDataBean record = (MedicalRecordDataBean) outer.host.getItem(recordViewHolder.e());
+        MedicalRecordDataBean record = (MedicalRecordDataBean) outer.host.getItem(recordViewHolder.getAdapterPosition());
 
         if (outer.mobileClinicMode) {
             ViewUtils.setText(recordViewHolder.nameView, record.getName());

@@ -29,7 +29,7 @@ class ReferralCallback extends MedicalRecordAdapter.RecordRequestCallback {
         Bundle bundle = new Bundle();
         bundle.putSerializable("init_bean", initBean);
         clickListener.pagingListener
-                .outer.host.openActivityForResult(MedicalRecordViewerActivity.class, bundle, 2);
+                .outer.host.navigateForResult(MedicalRecordViewerActivity.class, bundle, 2);
     }
 
 }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.garrolor.bean.networkresult.databean.ResidentSignDataBean;
+import com.garrolor.request.RequestHandle;
 import com.garrolor.ui.activity.searchlist.SearchListActivity;
 import com.garrolor.ui.activity.searchlist.adapter.base.ResidentProvider;
 import com.garrolor.widget.idverification.IdVerificationDialog;
@@ -29,8 +30,8 @@ public class ResidentFollowUpAdapter extends ResidentProvider {
 		}
 
 		@Override
-		public void attachRequest(a.e pendingRequest) {
-			host.attachRequest(pendingRequest);
+		public void setRequest(RequestHandle pendingRequest) {
+			host.setRequest(pendingRequest);
 		}
 
 		@Override
@@ -64,8 +65,8 @@ public class ResidentFollowUpAdapter extends ResidentProvider {
 		}
 
 		@Override
-		public void onDismiss() {
-			host.onDismiss();
+		public void cancelRequest() {
+			host.cancelRequest();
 		}
 	};
 	private IdVerificationDialog helper;
@@ -80,7 +81,7 @@ public class ResidentFollowUpAdapter extends ResidentProvider {
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("init_bean", new SearchListActivity.ListInitBean(SearchListActivity.ListScenarioType.FollowUp
 		).setSubtitle(resident.getResidentname()).setEndIndex(resident.getResidentid()).setApiPath(searchArgs.getApiMethod()));
-		host.openActivity(SearchListActivity.class, bundle);
+		host.navigate(SearchListActivity.class, bundle);
 	}
 
 	@Override

@@ -19,7 +19,7 @@ public class ResidentSignAdapter extends ResidentProvider {
 			.setCode(item.getResidentid()).setTitle(item.getResidentname()).setNote(item.getIdcard()).setTip(item.getFilenumber()
 			).setShowDivider(true);
 		bundle.putSerializable("init_bean", initBean);
-		host.openActivity(StaticListActivity.class, bundle);
+		host.navigate(StaticListActivity.class, bundle);
 	}
 
 	@Override

@@ -24,13 +24,13 @@ public class ResidentSignProvider extends ResidentProvider {
     }
 
     /**
-     * Opens the resident file page with request code 1, passing the value of holder.e() and the
+     * Opens the resident file page with request code 1, passing the value of holder.getAdapterPosition() and the
      * resident id, also added as the "residentid" parameter.
      */
     @Override
     protected void bindResident(ResidentSignDataBean residentInfo, ResidentViewHolder holder) {
-        int i = holder.e();
-        WebViewActivity.InitData data = new WebViewActivity.InitData(RequestFactory.residentFilePageType, host.getString(R.string.residentFile), host.getString(R.string.exit), residentInfo.getResidentid(), i);
+        int i = holder.getAdapterPosition();
+        WebViewActivity.InitData data = new WebViewActivity.InitData(RequestFactory.archiveUrl, host.getString(R.string.residentFile), host.getString(R.string.exit), residentInfo.getResidentid(), i);
         data.putParam("residentid", "" + residentInfo.getResidentid());
         Bundle bundle = new Bundle();
         bundle.putSerializable("init_bean", data);

@@ -2,7 +2,7 @@ package com.garrolor.ui.activity.searchlist.adapter;
 
 import android.view.View;
 
-import com.garrolor.model.signedgroup.SignedGroupItem;
+import com.garrolor.model.family.SignedGroupItem;
 
 class SignedGroupClickListener implements View.OnClickListener {
     private final SignedGroupItemBinder binder;
@@ -15,7 +15,7 @@ class SignedGroupClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SignedGroupItem item = binder.tab.host.getItem(holder.e());
+        SignedGroupItem item = binder.tab.host.getItem(holder.getAdapterPosition());
 
         // selectedGroup must be set before the dialog opens, because onVerified builds the
         // ChangeSignActivity bean from it.

@@ -11,7 +11,8 @@ import android.widget.TextView;
 
 import com.zhisong.suixishenghuo.R;
 import com.garrolor.bean.networkresult.databean.SignedGroupDataBean;
-import com.garrolor.model.signedgroup.SignedGroupItem;
+import com.garrolor.model.family.SignedGroupItem;
+import com.garrolor.request.RequestHandle;
 import com.garrolor.ui.activity.searchlist.SearchListActivity;
 import com.garrolor.ui.activity.searchlist.adapter.base.BaseProvider;
 import com.garrolor.ui.activity.servicesign.ChangeSignActivity;
@@ -40,9 +41,9 @@ public class SignedGroupSearchTab extends BaseProvider<SignedGroupItem> {
     private IdVerificationDialog.IdVerificationCallback callback = new IdVerificationDialog.IdVerificationCallback() {
 
         @Override
-        public void onCancel() {
-            // Cancelling the dialog also cancels the request it last passed through onRequest.
-            cancelRequest();
+        public void cancelRequest() {
+            // Cancelling the dialog also cancels the request it last passed through setRequest.
+            SignedGroupSearchTab.this.cancelRequest();
         }
 
         @Override
@@ -85,7 +86,7 @@ public class SignedGroupSearchTab extends BaseProvider<SignedGroupItem> {
         }
 
         @Override
-        public void onRequest(a.e request) {
+        public void setRequest(RequestHandle request) {
             // The dialog's request is stored as the tab's pending request so that cancelRequest
             // can stop it.
             pendingRequest = request;

@@ -9,7 +9,7 @@ import com.zhisong.suixishenghuo.R;
 import com.garrolor.bean.networkresult.databean.AccountWithdrawListItemDataBean;
 import com.garrolor.format.CommonFormats;
 import com.garrolor.interfaces.wallet.WithdrawListItem;
-import com.garrolor.util.ViewUtils;
+import com.garrolor.util2.ViewUtils;
 import com.garrolor.api.config.RequestFactory;
 import com.garrolor.api.config.callback.ApiCallbacks;
 import com.garrolor.ui.activity.searchlist.SearchListActivity;
@@ -27,7 +27,7 @@ public class WithdrawRecordAdapter extends BaseProvider<WithdrawListItem>
     private SearchListView.Communicator listener=new ListListener()
     {
         @Override
-        public a.e requestPage(int pageIndex,String keyword)
+        public okhttp3.Call requestPage(int pageIndex,String keyword)
         {
             // The keyword is ignored because the search bar is hidden. The same pageIndex goes to
             // the request and to its callback, so the rows are appended for the page that was
@@ -45,7 +45,7 @@ public class WithdrawRecordAdapter extends BaseProvider<WithdrawListItem>
         public void bindNormalViewHolder(RecyclerView.ViewHolder holder)
         {
             WithdrawViewHolder h=(WithdrawViewHolder)holder;
-            int position=h.e();
+            int position=h.getAdapterPosition();
             WithdrawListItem data=host.getItem(position);
             
             // The account line joins the name and the last four digits into one view, so they are
@@ -53,7 +53,7 @@ public class WithdrawRecordAdapter extends BaseProvider<WithdrawListItem>
             h.bindAccount(data.get_accountName(),data.get_last4AccountNumber());
             // The amount is shown exactly as formatted, with no sign or colour, unlike the balance
             // list.
-            h.amountView.setText(CommonFormats.getDecimalFormat().format(data.get_amount()));
+            h.amountView.setText(CommonFormats.getPriceFormat().format(data.get_amount()));
             ViewUtils.setText(h.statusView,data.get_status());
             ViewUtils.setText(h.dateView,data.get_dateTime());
             ViewUtils.setText(h.remarkView,data.get_remark());

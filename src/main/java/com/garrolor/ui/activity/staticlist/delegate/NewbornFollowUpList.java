@@ -93,7 +93,7 @@ public class NewbornFollowUpList extends ResidentVisitRow {
         // params' code and handed to the host.
         host.showLoading(true);
         final RequestFactory requestFactory = RequestFactory.loadMessages();
-        host.setRequest(requestFactory.requestAmByText(params.getCode(), String.valueOf(100), new ApiCallbacks.FollowUpListCallback() {
+        host.setRequest(requestFactory.loadFollowUpList(params.getCode(), String.valueOf(100), new ApiCallbacks.FollowUpListCallback() {
             @Override
             public void onSuccess(FollowUpListDataBean followUpListDataBean) {
                 host.showLoading(false);

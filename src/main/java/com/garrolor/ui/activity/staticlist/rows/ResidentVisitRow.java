@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zhisong.suixishenghuo.R;
-import com.garrolor.adapter.base.recycler.BaseRecyclerAdapter2;
-import com.garrolor.util.ViewUtils;
+import com.garrolor.adapter.recycler.base.BaseRecyclerAdapter2;
+import com.garrolor.util2.ViewUtils;
 import com.garrolor.ui.activity.staticlist.StaticListActivity;
 
 import java.util.List;
@@ -110,12 +110,12 @@ public abstract class ResidentVisitRow extends StaticListPageBase {
         }
 
         @Override
-        public RecyclerView.ViewHolder createHolder(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new TitleHolder(parent);
         }
 
         @Override
-        public void bindHolder(RecyclerView.ViewHolder h, int pos) {
+        public void onBindViewHolder(RecyclerView.ViewHolder h, int pos) {
             final TitleHolder holder = (TitleHolder) h;
             ViewUtils.setText(holder.titleView, getItem(pos));
             // The listener is replaced on every bind, so a recycled holder only reports clicks for

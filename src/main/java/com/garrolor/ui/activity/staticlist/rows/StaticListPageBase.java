@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.hyphenate.easeui.R;
-import com.garrolor.util.ViewUtils;
+import com.garrolor.util2.ViewUtils;
 import com.garrolor.ui.activity.staticlist.StaticListActivity;
 
 /**
@@ -19,8 +19,8 @@ public abstract class StaticListPageBase implements StaticListActivity.ListDeleg
     protected StaticListPageBase(StaticListActivity.Host host, StaticListActivity.InitBean params) {
         this.host = host;
         this.params = params;
-        // Dereferences params and params.type, so neither may be null.
-        ViewUtils.log("BaseStaticList: " + params.type.getLabel());
+        // Dereferences params and params.scenario, so neither may be null.
+        ViewUtils.log("BaseStaticList: " + params.scenario.getTitle());
     }
 
     @Override

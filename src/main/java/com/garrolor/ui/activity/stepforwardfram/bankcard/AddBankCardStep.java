@@ -1,6 +1,6 @@
 package com.garrolor.ui.activity.stepforwardfram.bankcard;
 
-import a.e;
+import com.garrolor.request.RequestHandle;
 
 import android.os.Bundle;
 
@@ -31,7 +31,7 @@ public class AddBankCardStep extends StepBase {
     @Override
     public void onLeftClick(int currentIndex, Bundle fromTitle) {
         // bankCardPage is assigned in createStep; a click before that hits null.
-        bankCardPage.onBackClick(fromTitle);
+        bankCardPage.onBackPressed(fromTitle);
     }
 
     @Override
@@ -63,13 +63,13 @@ public class AddBankCardStep extends StepBase {
         }
 
         @Override
-        public void setEventListener(e handle) {
-            stepView.setEventListener(handle);
+        public void setRequest(RequestHandle handle) {
+            stepView.setRequest(handle);
         }
 
         @Override
-        public void showProgress(boolean loading) {
-            stepView.showProgress(loading);
+        public void showLoading(boolean loading) {
+            stepView.showLoading(loading);
         }
 
         @Override
@@ -81,8 +81,8 @@ public class AddBankCardStep extends StepBase {
         }
 
         @Override
-        public void dismissLoading() {
-            stepView.dismissLoading();
+        public void cancelRequest() {
+            stepView.cancelRequest();
         }
     };
 }

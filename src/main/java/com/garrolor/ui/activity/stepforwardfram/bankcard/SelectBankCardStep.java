@@ -1,6 +1,6 @@
 package com.garrolor.ui.activity.stepforwardfram.bankcard;
 
-import a.e;
+import com.garrolor.request.RequestHandle;
 
 import android.os.Bundle;
 
@@ -33,13 +33,13 @@ public class SelectBankCardStep extends StepBase {
         }
 
         @Override
-        public void setEventListener(e handle) {
-            stepView.setEventListener(handle);
+        public void setRequest(RequestHandle handle) {
+            stepView.setRequest(handle);
         }
 
         @Override
-        public void showProgress(boolean loading) {
-            stepView.showProgress(loading);
+        public void showLoading(boolean loading) {
+            stepView.showLoading(loading);
         }
 
         @Override
@@ -57,8 +57,8 @@ public class SelectBankCardStep extends StepBase {
         }
 
         @Override
-        public void dismissLoading() {
-            stepView.dismissLoading();
+        public void cancelRequest() {
+            stepView.cancelRequest();
         }
     };
 
@@ -70,13 +70,13 @@ public class SelectBankCardStep extends StepBase {
         }
 
         @Override
-        public void setEventListener(e handle) {
-            stepView.setEventListener(handle);
+        public void setRequest(RequestHandle handle) {
+            stepView.setRequest(handle);
         }
 
         @Override
-        public void showProgress(boolean loading) {
-            stepView.showProgress(loading);
+        public void showLoading(boolean loading) {
+            stepView.showLoading(loading);
         }
 
         @Override
@@ -89,8 +89,8 @@ public class SelectBankCardStep extends StepBase {
         }
 
         @Override
-        public void dismissLoading() {
-            stepView.dismissLoading();
+        public void cancelRequest() {
+            stepView.cancelRequest();
         }
     };
 
@@ -118,7 +118,7 @@ public class SelectBankCardStep extends StepBase {
 
     @Override
     public void onLeftClick(int currentIndex, Bundle fromTitle) {
-        pageFor(currentIndex).onBackClick(fromTitle);
+        pageFor(currentIndex).onBackPressed(fromTitle);
     }
 
     @Override
@@ -129,7 +129,7 @@ public class SelectBankCardStep extends StepBase {
 
     @Override
     public void onRightClick(int index, Bundle args) {
-        pageFor(index).onRightClick(args);
+        pageFor(index).submit(args);
     }
 
     /**

@@ -36,7 +36,7 @@ public abstract class BaseBottomTabsView
     }
 
     @Override
-    public boolean shouldIntercept()
+    public boolean isSelectable()
     {
         return false;
     }

@@ -1,6 +1,6 @@
 package com.garrolor.ui.activity.examination.detail.presenter;
 
-import a.e;
+import okhttp3.Call;
 
 import com.garrolor.ui.activity.examination.ExaminationDetailActivity;
 import com.garrolor.api.config.RequestFactory;
@@ -16,10 +16,10 @@ public abstract class BaseExaminationDetailPresenter implements ExaminationDetai
      * Subclasses store their pending handle here. release reaches it only through hideLoading, so
      * a handle kept anywhere else is not cancelled.
      */
-    protected e loadingDialog;
+    protected Call loadingDialog;
 
     protected void hideLoading() {
-        RequestFactory.cancel(this.loadingDialog);
+        RequestFactory.cancelRequest(this.loadingDialog);
     }
 
     @Override

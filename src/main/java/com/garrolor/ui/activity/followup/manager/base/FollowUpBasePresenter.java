@@ -1,6 +1,6 @@
 package com.garrolor.ui.activity.followup.manager.base;
 
-import a.e;
+import com.garrolor.request.RequestHandle;
 
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
@@ -11,7 +11,7 @@ import com.zhisong.suixishenghuo.R;
 import com.garrolor.app.MyApp;
 import com.garrolor.data.record.ReferralRecordFields;
 import com.garrolor.ui.activity.followup.FollowUpTableActivity;
-import com.garrolor.util.ViewUtils;
+import com.garrolor.util2.ViewUtils;
 import com.garrolor.preference.AppPreferences;
 import com.garrolor.widget.followup.followupdateview.FollowUpDateView;
 import com.garrolor.widget.followup.followupreferralview.FollowUpReferralView;
@@ -37,7 +37,7 @@ public abstract class FollowUpBasePresenter<T extends ReferralRecordFields>
      * True while the loaded record is not yet archived. It gates the submit button, the shared
      * fields and saving.
      */
-    protected boolean completed;
+    protected boolean editable;
 
     protected FollowUpBasePresenter(FollowUpTableActivity.FollowUpView view, FollowUpTableActivity.FollowUpInitBean initBean) {
         this.view = view;
@@ -49,11 +49,11 @@ public abstract class FollowUpBasePresenter<T extends ReferralRecordFields>
 
     protected abstract String getIdNumber(T record);
 
-    protected abstract e getRecordType(T record);
+    protected abstract RequestHandle createSaveRequest(T record);
 
-    protected abstract e getTitleType();
+    protected abstract RequestHandle getTitleType();
 
-    protected abstract void saveRecord(T record);
+    protected abstract void prepareRecord(T record);
 
     protected abstract void setSaveEnabled(boolean enabled);
 
@@ -94,7 +94,7 @@ public abstract class FollowUpBasePresenter<T extends ReferralRecordFields>
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         record.set_completed(true);
-                        saveRecord(record);
+                        prepareRecord(record);
                         afterSave(record);
                     }
                 })
@@ -102,7 +102,7 @@ public abstract class FollowUpBasePresenter<T extends ReferralRecordFields>
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         record.set_completed(false);
-                        saveRecord(record);
+                        prepareRecord(record);
                         afterSave(record);
                     }
                 })
@@ -116,7 +116,7 @@ public abstract class FollowUpBasePresenter<T extends ReferralRecordFields>
     private void afterSave(final T record) {
         this.view.showLoading(true);
         this.view.cancelRequest();
-        this.view.setRequest(getRecordType(record));
+        this.view.setRequest(createSaveRequest(record));
     }
 
     private void findViews() {
@@ -178,14 +178,14 @@ public abstract class FollowUpBasePresenter<T extends ReferralRecordFields>
     protected void loadRecord(T record) {
         this.view.showLoading(false);
         this.record = record;
-        // completed holds the inverse of the record's flag, so an archived record disables submit,
+        // editable holds the inverse of the record's flag, so an archived record disables submit,
         // the fields and saving.
-        this.completed = !record.is_completed();
-        this.view.setRightButtonEnabled(this.completed);
+        this.editable = !record.is_completed();
+        this.view.setRightButtonEnabled(this.editable);
         bindRecord(record);
         fillForm(record);
-        setFieldsEnabled(this.completed);
-        setSaveEnabled(this.completed);
+        setFieldsEnabled(this.editable);
+        setSaveEnabled(this.editable);
     }
 
     protected abstract void fillForm(T record);

@@ -40,17 +40,17 @@ public abstract class BaseGuidanceManager<T extends BodyMeasureRecord> extends F
 
     private void bindGuidanceListener() {
         guidanceView.setOptions(bindListeners());
-        // Both callbacks cast tableData to BodyMeasureRecord. tableData must be one before the
+        // Both callbacks cast record to BodyMeasureRecord. record must be one before the
         // user touches the guidance view, or the cast throws.
         guidanceView.setCommunicator(new FollowUpGuidanceView.FollowUpGuidanceListener() {
             @Override
             public void onOptionsChanged(String spliceOptions) {
-                ((BodyMeasureRecord) BaseGuidanceManager.this.tableData).set_guidanceSpliceString(spliceOptions);
+                ((BodyMeasureRecord) BaseGuidanceManager.this.record).set_guidanceSpliceString(spliceOptions);
             }
 
             @Override
             public void onOtherTextChanged(String text) {
-                ((BodyMeasureRecord) BaseGuidanceManager.this.tableData).set_guidanceOther(text);
+                ((BodyMeasureRecord) BaseGuidanceManager.this.record).set_guidanceOther(text);
             }
         });
     }
@@ -59,7 +59,7 @@ public abstract class BaseGuidanceManager<T extends BodyMeasureRecord> extends F
      * Ignores the record and always returns the init bean's ID number. A subclass can override
      * this to take the number from the record instead.
      */
-    protected String loadRecord(T record) {
+    protected String readIdNumber(T record) {
         return initBean.getIdNumber();
     }
 
@@ -78,14 +78,14 @@ public abstract class BaseGuidanceManager<T extends BodyMeasureRecord> extends F
 
     @Override
     public String getTitleText() {
-        return initBean.getTableType().toString() + "健康检查记录表";
+        return initBean.getShowType().toString() + "健康检查记录表";
     }
 
     @Override
     protected String getIdNumber(ReferralRecordFields record) {
         // Because of erasure, the cast to T only checks against BodyMeasureRecord. A narrower
         // mismatch surfaces later, where the subclass uses the concrete type.
-        return loadRecord((T) (BodyMeasureRecord) record);
+        return readIdNumber((T) (BodyMeasureRecord) record);
     }
 
     protected void showRecord(T record) {
@@ -103,7 +103,7 @@ public abstract class BaseGuidanceManager<T extends BodyMeasureRecord> extends F
     protected abstract void fillForm(T data);
 
     @Override
-    protected void fillDataFromBean(ReferralRecordFields record) {
+    protected void fillForm(ReferralRecordFields record) {
         showRecord((T) (BodyMeasureRecord) record);
     }
 

@@ -35,7 +35,7 @@ public class BalancedDietAManager extends BaseChild1To2YearsManager{
     }
 
     /**
-     * A hidden view has no listener bound, so its field in tableData is not updated from the UI.
+     * A hidden view has no listener bound, so its field in record is not updated from the UI.
      */
     @Override
     protected void setupCategoryViews() {

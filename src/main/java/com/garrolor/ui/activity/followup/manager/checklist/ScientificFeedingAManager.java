@@ -46,7 +46,7 @@ public class ScientificFeedingAManager extends BaseChild1To2YearsManager {
 
     /**
      * Runs from setupUi after the common listeners. A hidden view gets no listener, so it never
-     * writes into tableData.
+     * writes into record.
      */
     @Override
     protected void setupCategoryViews() {

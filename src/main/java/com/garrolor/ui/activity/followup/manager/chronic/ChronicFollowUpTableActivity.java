@@ -8,12 +8,12 @@ import com.zhisong.suixishenghuo.R;
 import com.garrolor.interfaces.view.ActivityResultHandler;
 import com.garrolor.interfaces.view.ContextProvider;
 import com.garrolor.interfaces.view.Refreshable;
-import com.garrolor.contract.communicator.BaseCommunicator;
-import com.garrolor.contract.view.BaseView;
+import com.garrolor.ui.filter.BaseCommunicator;
+import com.garrolor.model.item.BaseView;
 import com.garrolor.ui.activity.base.TitleBarActivity;
 import com.garrolor.ui.activity.followup.manager.chronic.legacy.LegacyDiabetesFollowUpTable;
 import com.garrolor.ui.activity.followup.manager.chronic.diabetes2.LegacyHypertensionFollowUpTable;
-import network.RequestHandle;
+import com.garrolor.request.RequestHandle;
 
 import java.io.Serializable;
 
@@ -137,7 +137,7 @@ public class ChronicFollowUpTableActivity extends TitleBarActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void checkNetworkAvailable() {
         // Every ShowType constant needs a case here. A constant without one falls to default and
         // throws, so the page cannot open.
         switch (initBean.showType) {

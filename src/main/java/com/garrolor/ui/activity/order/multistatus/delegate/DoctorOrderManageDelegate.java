@@ -57,7 +57,7 @@ public class DoctorOrderManageDelegate extends BaseOrderTab {
                 }
 
                 @Override
-                public void showMessage(String msg) {
+                public void onError(String msg) {
                     host.showMessage(msg);
                 }
             };
@@ -78,8 +78,8 @@ public class DoctorOrderManageDelegate extends BaseOrderTab {
 
     @Override
     public void onCartClick() {
-        // ActivityStack.finishAll runs before the cart screen is opened.
-        ActivityStack.getInstance().finishAll();
+        // ActivityStack.finishAllExceptMain runs before the cart screen is opened.
+        ActivityStack.getInstance().finishAllExceptMain();
         host.navigate(ShoppingCartActivity.class, null);
     }
 

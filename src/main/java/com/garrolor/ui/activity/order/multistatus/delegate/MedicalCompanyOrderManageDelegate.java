@@ -10,7 +10,7 @@ import com.garrolor.ui.activity.order.multistatus.OrderManageActivity;
 import com.garrolor.ui.activity.order.multistatus.tab.BaseOrderTab;
 import com.garrolor.ui.base.task.TaskBase;
 import com.garrolor.ui.order.company.CompanyOrderListFragment;
-import com.garrolor.util.ViewUtils;
+import com.garrolor.util2.ViewUtils;
 import com.garrolor.widget.dialog.CouponRemarkDialog;
 
 /**
@@ -86,10 +86,10 @@ public class MedicalCompanyOrderManageDelegate extends BaseOrderTab {
                 }
 
                 @Override
-                public void showError(String message) {
-                    // Fragment errors are shown through the coupon dialog, which exists once
+                public void scanOrderQrCode(String orderId) {
+                    // The order's coupon is scanned through the coupon dialog, which exists once
                     // loadData has run.
-                    couponView.show(message);
+                    couponView.show(orderId);
                 }
             };
 
@@ -98,7 +98,7 @@ public class MedicalCompanyOrderManageDelegate extends BaseOrderTab {
         public void onLoadFailed() {
             // The failure is logged and the user is told to reopen the page. Nothing is retried
             // here.
-            ViewUtils.logError("couponShowType数据初始化失败");
+            ViewUtils.log("couponShowType数据初始化失败");
             host.showMessage("数据初始化失败，请尝试重启本页面");
         }
 

@@ -26,7 +26,7 @@ public abstract class BaseOrderTab implements OrderManageActivity.ManageDelegate
     }
 
     @Override
-    public void onRequestPermissionsResult3(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
     }
 
@@ -66,7 +66,7 @@ public abstract class BaseOrderTab implements OrderManageActivity.ManageDelegate
     }
 
     @Override
-    public void onDestroy3() {
+    public void onDestroy() {
 
     }
 }

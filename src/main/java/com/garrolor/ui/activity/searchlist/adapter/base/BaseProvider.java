@@ -4,11 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import a.e;
+import okhttp3.Call;
 import com.hyphenate.easeui.R;
 import com.garrolor.api.config.RequestFactory;
 import com.garrolor.exception.network.base.NetworkResponseException;
-import com.garrolor.util.ViewUtils;
+import com.garrolor.util2.ViewUtils;
 import com.garrolor.api.config.callback.ApiCallbacks;
 import com.garrolor.ui.activity.searchlist.SearchListActivity;
 import com.garrolor.widget.maskmenuview.MaskMenuView;
@@ -29,7 +29,7 @@ public abstract class BaseProvider<T extends Serializable> implements SearchList
     /**
      * release() cancels it through cancelRequest().
      */
-    public e pendingRequest;
+    public Call pendingRequest;
 
     protected BaseProvider(SearchListActivity.ListCommunicator<T> host, SearchListActivity.ListInitBean searchArgs) {
         this.host = host;
@@ -161,16 +161,16 @@ public abstract class BaseProvider<T extends Serializable> implements SearchList
          */
         @Override
         public void onError(NetworkResponseException e) {
-            host.setRefreshing(false);
+            host.showLoading(false);
             host.setNetworkError();
-            host.showError(errorMessage);
+            host.showMessage(errorMessage);
         }
 
         /**
          * Refreshing stops before the rows are handed over with their page number.
          */
         public void appendItems(List<? extends T> contents) {
-            host.setRefreshing(false);
+            host.showLoading(false);
             host.setData(contents, pageNo);
         }
     }
@@ -228,8 +228,8 @@ public abstract class BaseProvider<T extends Serializable> implements SearchList
         }
 
         @Override
-        public boolean onViewTouched(View v) {
-            return host.onViewTouched(v);
+        public boolean hideSoftInput(View v) {
+            return host.hideSoftInput(v);
         }
     }
 
@@ -237,6 +237,6 @@ public abstract class BaseProvider<T extends Serializable> implements SearchList
      * pendingRequest is passed as is and may be null.
      */
     public void cancelRequest() {
-        RequestFactory.cancel(pendingRequest);
+        RequestFactory.cancelRequest(pendingRequest);
     }
 }

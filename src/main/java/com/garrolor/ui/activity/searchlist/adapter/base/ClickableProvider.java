@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import a.e;
+import okhttp3.Call;
 import com.garrolor.ui.activity.searchlist.SearchListActivity;
 import com.garrolor.ui.doctor.DoctorViewHolder;
 import com.garrolor.widget.searchlistview.SearchListView;
@@ -26,7 +26,7 @@ public abstract class ClickableProvider<T extends Serializable> extends BaseProv
     /**
      * The returned handle is what requestPage gives back to the list view.
      */
-    protected abstract e createRequest(int pageNo, String searchText);
+    protected abstract Call createRequest(int pageNo, String searchText);
 
     protected abstract void bindItem(final DoctorViewHolder holder);
 
@@ -45,7 +45,7 @@ public abstract class ClickableProvider<T extends Serializable> extends BaseProv
      */
     private SearchListView.Communicator listener = new ListListener() {
         @Override
-        public e requestPage(int pageNo, String searchText) {
+        public Call requestPage(int pageNo, String searchText) {
             return createRequest(pageNo, searchText);
         }
 

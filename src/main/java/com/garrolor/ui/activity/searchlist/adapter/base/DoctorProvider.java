@@ -1,6 +1,6 @@
 package com.garrolor.ui.activity.searchlist.adapter.base;
 
-import a.e;
+import okhttp3.Call;
 import com.zhisong.suixishenghuo.R;
 import com.garrolor.api.config.RequestFactory;
 import com.garrolor.bean.networkresult.databean.DoctorDataBean_new;
@@ -28,15 +28,15 @@ public abstract class DoctorProvider extends ClickableProvider<DoctorItem> {
      * callback keeps pageNo so results land on that page.
      */
     @Override
-    protected e createRequest(int pageNo, String searchText) {
+    protected Call createRequest(int pageNo, String searchText) {
         return RequestFactory.loadMessages().requestDoctorPage(searchArgs.getImageUrl(), getRegionCode(),
                 searchText, searchArgs.getStartIndex(), pageNo, new DoctorListCallback(pageNo));
     }
 
     @Override
     protected void bindItem(final DoctorViewHolder holder) {
-        // The row is looked up with holder.e() at bind time.
-        DoctorItem item = host.getItem(holder.e());
+        // The row is looked up with holder.getAdapterPosition() at bind time.
+        DoctorItem item = host.getItem(holder.getAdapterPosition());
         holder.bind(host.getContext(), item);
     }
 

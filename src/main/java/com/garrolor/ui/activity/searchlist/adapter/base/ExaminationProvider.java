@@ -9,10 +9,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import a.e;
+import okhttp3.Call;
 import com.zhisong.suixishenghuo.R;
 import com.garrolor.form.BaseRecordForm;
-import com.garrolor.util.ViewUtils;
+import com.garrolor.util2.ViewUtils;
 import com.garrolor.ui.activity.examination.ExaminationAppointInfoFillActivity;
 import com.garrolor.ui.activity.examination.ExaminationDetailActivity;
 import com.garrolor.ui.activity.searchlist.SearchListActivity;
@@ -32,7 +32,7 @@ public abstract class ExaminationProvider<T extends BaseRecordForm> extends Base
     /**
      * The returned handle is what requestPage gives back to the list view.
      */
-    protected abstract e createRequest(int pageNumber, String searchText);
+    protected abstract Call createRequest(int pageNumber, String searchText);
 
     /**
      * Only request code 1, used by openAppointForm, refreshes the list, and only on RESULT_OK.
@@ -59,7 +59,7 @@ public abstract class ExaminationProvider<T extends BaseRecordForm> extends Base
     }
 
     /**
-     * Receives holder.e() as read when the select tab is tapped.
+     * Receives holder.getAdapterPosition() as read when the select tab is tapped.
      */
     protected abstract void onItemSelected(int i);
 
@@ -116,16 +116,16 @@ public abstract class ExaminationProvider<T extends BaseRecordForm> extends Base
      */
     private SearchListView.Communicator listener = new ListListener() {
         @Override
-        public e requestPage(int pageNumber, String searchText) {
+        public Call requestPage(int pageNumber, String searchText) {
             return createRequest(pageNumber, searchText);
         }
 
         @Override
         public void bindNormalViewHolder(RecyclerView.ViewHolder holder) {
             final ExaminationViewHolder holder1 = (ExaminationViewHolder) holder;
-            // The item is read once per bind; both click handlers read holder1.e() again at click
+            // The item is read once per bind; both click handlers read holder1.getAdapterPosition() again at click
             // time.
-            final T item = host.getItem(holder1.e());
+            final T item = host.getItem(holder1.getAdapterPosition());
 
             holder1.setName(item.get_name());
             holder1.setHospitalName(item.get_companyName());
@@ -137,13 +137,13 @@ public abstract class ExaminationProvider<T extends BaseRecordForm> extends Base
             holder1.setItemClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    showDetail(holder1.e());
+                    showDetail(holder1.getAdapterPosition());
                 }
             });
             holder1.setSelectClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    onItemSelected(holder1.e());
+                    onItemSelected(holder1.getAdapterPosition());
                 }
             });
         }

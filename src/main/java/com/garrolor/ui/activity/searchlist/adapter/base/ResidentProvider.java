@@ -8,11 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import a.e;
+import okhttp3.Call;
 import com.zhisong.suixishenghuo.R;
 import com.garrolor.api.config.RequestFactory;
 import com.garrolor.bean.networkresult.databean.ResidentSignDataBean;
-import com.garrolor.util.ViewUtils;
+import com.garrolor.util2.ViewUtils;
 import com.garrolor.api.config.callback.ApiCallbacks;
 import com.garrolor.ui.activity.searchlist.SearchListActivity;
 import com.garrolor.widget.searchlistview.SearchListView;
@@ -131,7 +131,7 @@ public abstract class ResidentProvider extends BaseProvider<ResidentSignDataBean
     private class ResidentScrollListener extends PagingListener {
 
         @Override
-        public e requestPage(int pageNumber, String searchText) {
+        public Call requestPage(int pageNumber, String searchText) {
             // Sign type code, search text and layout type go through as given; the callback gets
             // this page number and the current selectedIndex.
             return RequestFactory.loadMessages().requestSignedResidentPage(selectedIndex, pageSize,
@@ -148,10 +148,10 @@ public abstract class ResidentProvider extends BaseProvider<ResidentSignDataBean
         @Override
         public void bindNormalViewHolder(RecyclerView.ViewHolder holder) {
             final ResidentViewHolder holder1 = (ResidentViewHolder) holder;
-            ResidentSignDataBean item = host.getItem(holder.e());
+            ResidentSignDataBean item = host.getItem(holder.getAdapterPosition());
             holder1.nameView.setText(item.getResidentname());
             holder1.fileIdView.setText(item.getFilenumber());
-            ViewUtils.setTextOrEmpty(holder1.completedView, getVisitLabel(holder1, item));
+            ViewUtils.setText(holder1.completedView, getVisitLabel(holder1, item));
 
             // Both branches are needed because holders are recycled: checked rows are grey, others
             // transparent.
@@ -163,9 +163,9 @@ public abstract class ResidentProvider extends BaseProvider<ResidentSignDataBean
             holder1.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ResidentSignDataBean residentInfo = host.getItem(holder1.e());
+                    ResidentSignDataBean residentInfo = host.getItem(holder1.getAdapterPosition());
                     bindResident(residentInfo, holder1);
-                    selectPage(holder1.e());
+                    selectPage(holder1.getAdapterPosition());
                 }
             });
         }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import a.e;
+import com.garrolor.request.RequestHandle;
 
 import com.zhisong.suixishenghuo.R;
 import com.garrolor.bean.networkresult.databean.Child1To2YearsFollowUpTableDataBean;
@@ -66,80 +66,80 @@ public abstract class BaseChild1To2YearsManager extends BaseGuidanceManager {
     }
 
     /**
-     * Binds the views every subclass shows. Each callback casts tableData to ChildExamRecord, so
-     * tableData must be one before any edit.
+     * Binds the views every subclass shows. Each callback casts record to ChildExamRecord, so
+     * record must be one before any edit.
      */
     private void bindMainListeners() {
         weightHeightRangeView.setCommunicator(new FollowUpBodyWeightHeightRangeView.WeightHeightListener() {
             @Override
             public void onWeightChanged(String weight) {
-                ((ChildExamRecord) BaseChild1To2YearsManager.this.tableData).set_weight(weight);
+                ((ChildExamRecord) BaseChild1To2YearsManager.this.record).set_weight(weight);
             }
 
             @Override
             public void onHeightChanged(String height) {
-                ((ChildExamRecord) BaseChild1To2YearsManager.this.tableData).set_height(height);
+                ((ChildExamRecord) BaseChild1To2YearsManager.this.record).set_height(height);
             }
 
             // The click is delegated to the host view, and its result is returned to the widget
             // unchanged.
             @Override
-            public boolean onInputClick(View view) {
-                return BaseChild1To2YearsManager.this.view.onInputClick(view);
+            public boolean hideSoftInput(View view) {
+                return BaseChild1To2YearsManager.this.view.hideSoftInput(view);
             }
         });
         faceTabs.setCommunicator(new FollowUpHorizontalTabs.FollowUpHorizontalTabsListener() {
             @Override
             public void onTabSelected(int index, String text, boolean isRequiredTab) {
-                ((ChildExamRecord) BaseChild1To2YearsManager.this.tableData).set_faceIndex(index);
+                ((ChildExamRecord) BaseChild1To2YearsManager.this.record).set_faceIndex(index);
             }
         });
         skinTabs.setCommunicator(new FollowUpHorizontalTabs.FollowUpHorizontalTabsListener() {
             @Override
             public void onTabSelected(int index, String text, boolean isRequiredTab) {
-                ((ChildExamRecord) BaseChild1To2YearsManager.this.tableData).set_skinIndex(index);
+                ((ChildExamRecord) BaseChild1To2YearsManager.this.record).set_skinIndex(index);
             }
         });
         eyeTabs.setCommunicator(new FollowUpHorizontalTabs.FollowUpHorizontalTabsListener() {
             @Override
             public void onTabSelected(int index, String text, boolean isRequiredTab) {
-                ((ChildExamRecord) BaseChild1To2YearsManager.this.tableData).set_eyeIndex(index);
+                ((ChildExamRecord) BaseChild1To2YearsManager.this.record).set_eyeIndex(index);
             }
         });
         earTabs.setCommunicator(new FollowUpHorizontalTabs.FollowUpHorizontalTabsListener() {
             @Override
             public void onTabSelected(int index, String text, boolean isRequiredTab) {
-                ((ChildExamRecord) BaseChild1To2YearsManager.this.tableData).set_earIndex(index);
+                ((ChildExamRecord) BaseChild1To2YearsManager.this.record).set_earIndex(index);
             }
         });
         toothView.setCommunicator(new FollowUpToothView.FollowUpToothListener() {
 
             @Override
             public void onToothChanged(String tooth) {
-                ((ChildExamRecord) BaseChild1To2YearsManager.this.tableData).set_tooth(tooth);
+                ((ChildExamRecord) BaseChild1To2YearsManager.this.record).set_tooth(tooth);
             }
 
             @Override
-            public boolean onInputClick(View v) {
-                return view.onInputClick(v);
+            public boolean hideSoftInput(View v) {
+                return view.hideSoftInput(v);
             }
         });
         heartAndLungsTabs.setCommunicator(new FollowUpHorizontalTabs.FollowUpHorizontalTabsListener() {
             @Override
             public void onTabSelected(int index, String text, boolean isRequiredTab) {
-                ((ChildExamRecord) BaseChild1To2YearsManager.this.tableData).set_heartAndLungsIndex(index);
+                ((ChildExamRecord) BaseChild1To2YearsManager.this.record).set_heartAndLungsIndex(index);
             }
         });
         abdominalTabs.setCommunicator(new FollowUpHorizontalTabs.FollowUpHorizontalTabsListener() {
             @Override
             public void onTabSelected(int index, String text, boolean isRequiredTab) {
-                ((ChildExamRecord) BaseChild1To2YearsManager.this.tableData).set_abdominalIndex(index);
+                ((ChildExamRecord) BaseChild1To2YearsManager.this.record).set_abdominalIndex(index);
             }
         });
         limbsTabs.setCommunicator(new FollowUpHorizontalTabs.FollowUpHorizontalTabsListener() {
             @Override
             public void onTabSelected(int index, String text, boolean isRequiredTab) {
-                ((ChildExamRecord) BaseChild1To2YearsManager.this.tableData).set_limbsIndex(index);
+                ((ChildExamRecord) BaseChild1To2YearsManager.this.record).set_limbsIndex(index);
             }
         });
         // On Enter, the field is passed to view.onInputClick and the key is reported as consumed.
@@ -147,19 +147,19 @@ public abstract class BaseChild1To2YearsManager extends BaseGuidanceManager {
         new TextInputWatcher(outdoorEditText, new TextInputWatcher.EmptyTextInputListener() {
             @Override
             public void onAfterTextChanged(Editable s) {
-                ((ChildExamRecord) BaseChild1To2YearsManager.this.tableData).set_outdoor(s.toString());
+                ((ChildExamRecord) BaseChild1To2YearsManager.this.record).set_outdoor(s.toString());
             }
 
             @Override
             public boolean onEnterKey() {
-                BaseChild1To2YearsManager.this.view.onInputClick(outdoorEditText);
+                BaseChild1To2YearsManager.this.view.hideSoftInput(outdoorEditText);
                 return true;
             }
         });
         sickSinceLastFollowUpTabs.setCommunicator(new FollowUpHorizontalTabs.FollowUpHorizontalTabsListener() {
             @Override
             public void onTabSelected(int index, String text, boolean isRequiredTab) {
-                ((ChildExamRecord) BaseChild1To2YearsManager.this.tableData).set_sickSinceLastFollowUpIndex(index);
+                ((ChildExamRecord) BaseChild1To2YearsManager.this.record).set_sickSinceLastFollowUpIndex(index);
             }
         });
         // Only text changes are overridden, so Enter in this field keeps the listener's default
@@ -167,7 +167,7 @@ public abstract class BaseChild1To2YearsManager extends BaseGuidanceManager {
         new TextInputWatcher(otherEditText, new TextInputWatcher.EmptyTextInputListener() {
             @Override
             public void onAfterTextChanged(Editable s) {
-                ((ChildExamRecord) BaseChild1To2YearsManager.this.tableData).set_other(s.toString());
+                ((ChildExamRecord) BaseChild1To2YearsManager.this.record).set_other(s.toString());
             }
         });
     }
@@ -205,12 +205,12 @@ public abstract class BaseChild1To2YearsManager extends BaseGuidanceManager {
 
             @Override
             public void onAfterTextChanged(Editable s) {
-                ((ChildExamRecord) BaseChild1To2YearsManager.this.tableData).set_vitaminD(s.toString());
+                ((ChildExamRecord) BaseChild1To2YearsManager.this.record).set_vitaminD(s.toString());
             }
 
             @Override
             public boolean onEnterKey() {
-                view.onInputClick(vitaminDEditText);
+                view.hideSoftInput(vitaminDEditText);
                 return true;
             }
         });
@@ -224,7 +224,7 @@ public abstract class BaseChild1To2YearsManager extends BaseGuidanceManager {
         developmentalAssessmentTabs.setCommunicator(new FollowUpHorizontalTabs.FollowUpHorizontalTabsListener() {
             @Override
             public void onTabSelected(int index, String text, boolean isRequiredTab) {
-                ((ChildExamRecord) BaseChild1To2YearsManager.this.tableData).set_developmentalAssessmentIndex(index);
+                ((ChildExamRecord) BaseChild1To2YearsManager.this.record).set_developmentalAssessmentIndex(index);
             }
         });
     }
@@ -293,7 +293,7 @@ public abstract class BaseChild1To2YearsManager extends BaseGuidanceManager {
 
     @Override
     protected void fillForm(BodyMeasureRecord data) {
-        // Reached from showRecord after the guidance view is filled. tableData's runtime type must
+        // Reached from showRecord after the guidance view is filled. record's runtime type must
         // be ChildExamRecord.
         fillAllData((ChildExamRecord) data);
     }
@@ -305,10 +305,10 @@ public abstract class BaseChild1To2YearsManager extends BaseGuidanceManager {
     protected void saveExtraFields(ChildExamRecord record) {
     }
 
-    protected e createFollowUpRequest(ChildExamRecord bean){
-        // Uses the table type's code, so each subclass saves to its own table type. The error
+    protected RequestHandle createFollowUpRequest(ChildExamRecord bean){
+        // Uses the table type's age, so each subclass saves to its own table type. The error
         // detail is not passed on to onSaveFailed.
-        return RequestFactory.getInstance().saveChild1To2YearsFollowUp(initBean.getPersonId(), bean, initBean.getTableType().getCode(), new ApiCallbacks.SaveCallback() {
+        return RequestFactory.getInstance().saveChild1To2YearsFollowUp(initBean.getIdNumber(), bean, initBean.getShowType().getAgeMonths(), new ApiCallbacks.SaveCallback() {
             @Override
             public void onSuccess() {
                 onSaveSuccess();
@@ -328,7 +328,7 @@ public abstract class BaseChild1To2YearsManager extends BaseGuidanceManager {
     }
 
     @Override
-    protected e createSaveRequest(ReferralRecordFields record) {
+    protected RequestHandle createSaveRequest(ReferralRecordFields record) {
         return createFollowUpRequest((ChildExamRecord) record);
     }
 
@@ -402,12 +402,12 @@ public abstract class BaseChild1To2YearsManager extends BaseGuidanceManager {
      * @return
      */
     @Override
-    protected e getTitleType() {
-        // Fetches the stored table for this person and table type. On success only the category
-        // views are refreshed; the common views and the guidance view are left as they are.
+    protected RequestHandle getTitleType() {
+        // Fetches the stored table for this person and table type. On success the record is loaded
+        // into every view.
         return RequestFactory.getInstance().getChild1To2YearsFollowUp(
-                initBean.getPersonId(),
-                initBean.getTableType().getCode(),
+                initBean.getIdNumber(),
+                initBean.getShowType().getAgeMonths(),
                 new ApiCallbacks.Child1To2FollowUpCallback() {
                     @Override
                     public void onSuccess(Child1To2YearsFollowUpTableDataBean bean) {
@@ -416,10 +416,7 @@ public abstract class BaseChild1To2YearsManager extends BaseGuidanceManager {
                         if (bean == null) {
                             bean = new Child1To2YearsFollowUpTableDataBean();
                         }
-                        // The double cast compiles whatever the bean's declared type is. At
-                        // runtime the bean must implement ChildExamRecord, or a ClassCastException
-                        // is thrown.
-                        fillCategoryData((ChildExamRecord) (ReferralRecordFields) bean);
+                        loadRecord(bean);
                     }
                     @Override
                     public void onError(NetworkResponseException e) {
@@ -486,17 +483,17 @@ public abstract class BaseChild1To2YearsManager extends BaseGuidanceManager {
         foreheadView.setCommunicator(new FollowUpForeheadView.ForeheadListener() {
             @Override
             public void onIndexChanged(int index) {
-                ((ChildExamRecord) BaseChild1To2YearsManager.this.tableData).set_foreheadIndex(index);
+                ((ChildExamRecord) BaseChild1To2YearsManager.this.record).set_foreheadIndex(index);
             }
 
             @Override
             public void onValueChanged(String value) {
-                ((ChildExamRecord) BaseChild1To2YearsManager.this.tableData).set_foreheadSpliceString(value);
+                ((ChildExamRecord) BaseChild1To2YearsManager.this.record).set_foreheadSpliceString(value);
             }
 
             @Override
-            public boolean onInputClick(View v) {
-                return view.onInputClick(v);
+            public boolean hideSoftInput(View v) {
+                return view.hideSoftInput(v);
             }
         });
     }
@@ -512,7 +509,7 @@ public abstract class BaseChild1To2YearsManager extends BaseGuidanceManager {
         hearingTabs.setCommunicator(new FollowUpHorizontalTabs.FollowUpHorizontalTabsListener() {
             @Override
             public void onTabSelected(int index, String text, boolean isRequiredTab) {
-                ((ChildExamRecord) BaseChild1To2YearsManager.this.tableData).set_hearingIndex(index);
+                ((ChildExamRecord) BaseChild1To2YearsManager.this.record).set_hearingIndex(index);
             }
         });
     }
@@ -528,7 +525,7 @@ public abstract class BaseChild1To2YearsManager extends BaseGuidanceManager {
         gaitTabs.setCommunicator(new FollowUpHorizontalTabs.FollowUpHorizontalTabsListener() {
             @Override
             public void onTabSelected(int index, String text, boolean isRequiredTab) {
-                ((ChildExamRecord) BaseChild1To2YearsManager.this.tableData).set_gaitIndex(index);
+                ((ChildExamRecord) BaseChild1To2YearsManager.this.record).set_gaitIndex(index);
             }
         });
     }
@@ -544,7 +541,7 @@ public abstract class BaseChild1To2YearsManager extends BaseGuidanceManager {
         ricketsSignTabs.setCommunicator(new FollowUpHorizontalTabs.FollowUpHorizontalTabsListener() {
             @Override
             public void onTabSelected(int index, String text, boolean isRequiredTab) {
-                ((ChildExamRecord) BaseChild1To2YearsManager.this.tableData).set_ricketsSignIndex(index);
+                ((ChildExamRecord) BaseChild1To2YearsManager.this.record).set_ricketsSignIndex(index);
             }
         });
     }
@@ -562,12 +559,12 @@ public abstract class BaseChild1To2YearsManager extends BaseGuidanceManager {
         new TextInputWatcher(hemoglobinEditText, new TextInputWatcher.EmptyTextInputListener() {
             @Override
             public void onAfterTextChanged(Editable s) {
-                ((ChildExamRecord) BaseChild1To2YearsManager.this.tableData).set_hemoglobin(s.toString());
+                ((ChildExamRecord) BaseChild1To2YearsManager.this.record).set_hemoglobin(s.toString());
             }
 
             @Override
             public boolean onEnterKey() {
-                view.onInputClick(hemoglobinEditText);
+                view.hideSoftInput(hemoglobinEditText);
                 return true;
             }
         });

@@ -1,6 +1,6 @@
 package com.garrolor.ui.activity.followup.manager.child.newborn;
 
-import a.e;
+import com.garrolor.request.RequestHandle;
 
 import android.text.Editable;
 import android.view.View;
@@ -16,7 +16,7 @@ import com.garrolor.data.record.child.base.BodyMeasureRecord;
 import com.garrolor.exception.network.base.NetworkResponseException;
 import com.garrolor.ui.activity.followup.FollowUpTableActivity;
 import com.garrolor.ui.activity.followup.manager.base2.BaseGuidanceManager;
-import com.garrolor.util.ViewUtils;
+import com.garrolor.util2.ViewUtils;
 import com.garrolor.util.ValueParser;
 import com.garrolor.api.config.RequestFactory;
 import com.garrolor.api.config.callback.ApiCallbacks;
@@ -47,11 +47,11 @@ public class ChildNewbornFollowUpPage extends BaseGuidanceManager {
                 switch (ChildNewbornFollowUpPage.this.birthdayTarget) {
                     case FatherBirthday:
                         ChildNewbornFollowUpPage.this.fatherBirthday = selectedDateTime;
-                        ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.currentRecord).set_fatherBirthday(formatDate(fatherBirthdayTab, ChildNewbornFollowUpPage.this.fatherBirthday));
+                        ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.record).set_fatherBirthday(formatDate(fatherBirthdayTab, ChildNewbornFollowUpPage.this.fatherBirthday));
                         break;
                     case MotherBirthday:
                         ChildNewbornFollowUpPage.this.motherBirthday = selectedDateTime;
-                        ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.currentRecord).set_motherBirthday(formatDate(motherBirthdayTab, ChildNewbornFollowUpPage.this.motherBirthday));
+                        ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.record).set_motherBirthday(formatDate(motherBirthdayTab, ChildNewbornFollowUpPage.this.motherBirthday));
                         break;
                     default:
                         break;
@@ -70,11 +70,11 @@ public class ChildNewbornFollowUpPage extends BaseGuidanceManager {
                 switch (ChildNewbornFollowUpPage.this.birthdayTarget) {
                     case FatherBirthday:
                         ChildNewbornFollowUpPage.this.fatherBirthday = null;
-                        ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.currentRecord).set_fatherBirthday(formatDate(fatherBirthdayTab, null));
+                        ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.record).set_fatherBirthday(formatDate(fatherBirthdayTab, null));
                         break;
                     case MotherBirthday:
                         ChildNewbornFollowUpPage.this.motherBirthday = null;
-                        ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.currentRecord).set_motherBirthday(formatDate(motherBirthdayTab, null));
+                        ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.record).set_motherBirthday(formatDate(motherBirthdayTab, null));
                         break;
                     default:
                         break;
@@ -227,11 +227,11 @@ public class ChildNewbornFollowUpPage extends BaseGuidanceManager {
     }
 
     /**
-     * Called when the record data changes. It clears the "other" text of groups whose selected
+     * Called before the record is saved. It clears the "other" text of groups whose selected
      * option is no longer the "other" one.
      */
     @Override
-    protected void onDataChanged(ReferralRecordFields record) {
+    protected void prepareRecord(ReferralRecordFields record) {
         // The record must be a NewbornVisitRecord, or the cast throws.
         this.clearDependentFields((NewbornVisitRecord) record);
     }
@@ -303,15 +303,15 @@ public class ChildNewbornFollowUpPage extends BaseGuidanceManager {
     }
 
     @Override
-    protected e createSaveRequest(ReferralRecordFields record) {
+    protected RequestHandle createSaveRequest(ReferralRecordFields record) {
         // The record passed in must be a NewbornVisitRecord, or the cast throws.
         return buildSaveRequest((NewbornVisitRecord) record);
     }
 
-    protected e buildSaveRequest(NewbornVisitRecord record) {
+    protected RequestHandle buildSaveRequest(NewbornVisitRecord record) {
         // Saves against the id from initBean. Success and failure are only forwarded to the base
         // class hooks, and the exception is not inspected.
-        return RequestFactory.loadMessages().saveChildNewbornFollowUp(initBean.getId(), record, new ApiCallbacks.ChildNewbornSaveCallback() {
+        return RequestFactory.loadMessages().saveChildNewbornFollowUp(initBean.getIdNumber(), record, new ApiCallbacks.ChildNewbornSaveCallback() {
             @Override
             public void onSuccess() {
                 ChildNewbornFollowUpPage.this.onSaveSuccess();
@@ -332,9 +332,9 @@ public class ChildNewbornFollowUpPage extends BaseGuidanceManager {
     }
 
     @Override
-    protected e getTitleType() {
-        // Loads the form for the id from initBean. The result goes straight into fillForm.
-        return RequestFactory.loadMessages().getChildNewbornFollowUp(initBean.getId(), new ApiCallbacks.NewbornFollowUpCallback() {
+    protected RequestHandle getTitleType() {
+        // Loads the form for the id from initBean. The result goes straight into loadRecord.
+        return RequestFactory.loadMessages().getChildNewbornFollowUp(initBean.getIdNumber(), new ApiCallbacks.NewbornFollowUpCallback() {
 
             @Override
             public void onSuccess(ChildNewbornFollowUpTableDataBean initData) {
@@ -343,9 +343,7 @@ public class ChildNewbornFollowUpPage extends BaseGuidanceManager {
                 if (initData == null) {
                     initData = new ChildNewbornFollowUpTableDataBean();
                 }
-                // The data bean is cast to NewbornVisitRecord through ReferralRecordFields. A bean
-                // that does not implement it would throw a ClassCastException here.
-                ChildNewbornFollowUpPage.this.fillForm((NewbornVisitRecord) (ReferralRecordFields) initData);
+                ChildNewbornFollowUpPage.this.loadRecord(initData);
             }
 
             @Override
@@ -522,12 +520,12 @@ public class ChildNewbornFollowUpPage extends BaseGuidanceManager {
             }
         });
 
-        // Each watcher writes the full current text into currentRecord on every change.
-        // currentRecord must be a NewbornVisitRecord.
+        // Each watcher writes the full current text into record on every change.
+        // record must be a NewbornVisitRecord.
         new TextInputWatcher(this.fatherNameEdit, new TextInputWatcher.EmptyTextInputListener() {
             @Override
             public void onAfterTextChanged(Editable s) {
-                ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.currentRecord).set_fatherName(s.toString());
+                ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.record).set_fatherName(s.toString());
             }
 
             @Override
@@ -541,13 +539,13 @@ public class ChildNewbornFollowUpPage extends BaseGuidanceManager {
         new TextInputWatcher(this.fatherJobEdit, new TextInputWatcher.EmptyTextInputListener() {
             @Override
             public void onAfterTextChanged(Editable s) {
-                ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.currentRecord).set_fatherJob(s.toString());
+                ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.record).set_fatherJob(s.toString());
             }
         });
         new TextInputWatcher(this.fatherPhoneEdit, new TextInputWatcher.EmptyTextInputListener() {
             @Override
             public void onAfterTextChanged(Editable s) {
-                ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.currentRecord).set_fatherPhone(s.toString());
+                ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.record).set_fatherPhone(s.toString());
             }
 
             @Override
@@ -559,7 +557,7 @@ public class ChildNewbornFollowUpPage extends BaseGuidanceManager {
         new TextInputWatcher(this.motherNameEdit, new TextInputWatcher.EmptyTextInputListener() {
             @Override
             public void onAfterTextChanged(Editable s) {
-                ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.currentRecord).set_motherName(s.toString());
+                ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.record).set_motherName(s.toString());
             }
 
             @Override
@@ -571,13 +569,13 @@ public class ChildNewbornFollowUpPage extends BaseGuidanceManager {
         new TextInputWatcher(this.motherJobEdit, new TextInputWatcher.EmptyTextInputListener() {
             @Override
             public void onAfterTextChanged(Editable s) {
-                ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.currentRecord).set_motherJob(s.toString());
+                ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.record).set_motherJob(s.toString());
             }
         });
         new TextInputWatcher(this.motherPhoneEdit, new TextInputWatcher.EmptyTextInputListener() {
             @Override
             public void onAfterTextChanged(Editable s) {
-                ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.currentRecord).set_motherPhone(s.toString());
+                ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.record).set_motherPhone(s.toString());
             }
 
             @Override
@@ -606,7 +604,7 @@ public class ChildNewbornFollowUpPage extends BaseGuidanceManager {
                         return;
                     }
                 }
-                ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.currentRecord).set_pregnancyWeeks(s.toString());
+                ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.record).set_pregnancyWeeks(s.toString());
             }
 
             @Override
@@ -618,13 +616,13 @@ public class ChildNewbornFollowUpPage extends BaseGuidanceManager {
         new TextInputWatcher(this.pregnancySicknessOtherEdit, new TextInputWatcher.EmptyTextInputListener() {
             @Override
             public void onAfterTextChanged(Editable s) {
-                ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.currentRecord).set_pregnancySicknessSituationOther(s.toString());
+                ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.record).set_pregnancySicknessSituationOther(s.toString());
             }
         });
         new TextInputWatcher(this.midwiferyDepartmentEdit, new TextInputWatcher.EmptyTextInputListener() {
             @Override
             public void onAfterTextChanged(Editable s) {
-                ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.currentRecord).set_midwiferyDepartmentName(s.toString());
+                ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.record).set_midwiferyDepartmentName(s.toString());
             }
 
             @Override
@@ -636,25 +634,25 @@ public class ChildNewbornFollowUpPage extends BaseGuidanceManager {
         new TextInputWatcher(this.birthHelpOtherEdit, new TextInputWatcher.EmptyTextInputListener() {
             @Override
             public void onAfterTextChanged(Editable s) {
-                ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.currentRecord).set_birthHelpOther(s.toString());
+                ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.record).set_birthHelpOther(s.toString());
             }
         });
         new TextInputWatcher(this.deformityEdit, new TextInputWatcher.EmptyTextInputListener() {
             @Override
             public void onAfterTextChanged(Editable s) {
-                ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.currentRecord).set_deformity(s.toString());
+                ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.record).set_deformity(s.toString());
             }
         });
         new TextInputWatcher(this.diseaseScreeningOtherEdit, new TextInputWatcher.EmptyTextInputListener() {
             @Override
             public void onAfterTextChanged(Editable s) {
-                ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.currentRecord).set_diseaseScreeningOther(s.toString());
+                ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.record).set_diseaseScreeningOther(s.toString());
             }
         });
         new TextInputWatcher(this.birthWeightEdit, new TextInputWatcher.EmptyTextInputListener() {
             @Override
             public void onAfterTextChanged(Editable s) {
-                ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.currentRecord).set_weight(s.toString());
+                ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.record).set_weight(s.toString());
             }
 
             @Override
@@ -666,7 +664,7 @@ public class ChildNewbornFollowUpPage extends BaseGuidanceManager {
         new TextInputWatcher(this.currentWeightEdit, new TextInputWatcher.EmptyTextInputListener() {
             @Override
             public void onAfterTextChanged(Editable s) {
-                ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.currentRecord).set_currentWeight(s.toString());
+                ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.record).set_currentWeight(s.toString());
             }
 
             @Override
@@ -678,7 +676,7 @@ public class ChildNewbornFollowUpPage extends BaseGuidanceManager {
         new TextInputWatcher(this.birthHeightEdit, new TextInputWatcher.EmptyTextInputListener() {
             @Override
             public void onAfterTextChanged(Editable s) {
-                ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.currentRecord).set_height(s.toString());
+                ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.record).set_height(s.toString());
             }
 
             @Override
@@ -690,7 +688,7 @@ public class ChildNewbornFollowUpPage extends BaseGuidanceManager {
         new TextInputWatcher(this.milkIntakeEdit, new TextInputWatcher.EmptyTextInputListener() {
             @Override
             public void onAfterTextChanged(Editable s) {
-                ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.currentRecord).set_milkIntake(s.toString());
+                ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.record).set_milkIntake(s.toString());
             }
 
             @Override
@@ -702,7 +700,7 @@ public class ChildNewbornFollowUpPage extends BaseGuidanceManager {
         new TextInputWatcher(this.feedingTimesEdit, new TextInputWatcher.EmptyTextInputListener() {
             @Override
             public void onAfterTextChanged(Editable s) {
-                ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.currentRecord).set_feedingTimes(s.toString());
+                ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.record).set_feedingTimes(s.toString());
             }
 
             @Override
@@ -714,7 +712,7 @@ public class ChildNewbornFollowUpPage extends BaseGuidanceManager {
         new TextInputWatcher(this.poopingTimesEdit, new TextInputWatcher.EmptyTextInputListener() {
             @Override
             public void onAfterTextChanged(Editable s) {
-                ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.currentRecord).set_poopingTimes(s.toString());
+                ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.record).set_poopingTimes(s.toString());
             }
 
             @Override
@@ -726,7 +724,7 @@ public class ChildNewbornFollowUpPage extends BaseGuidanceManager {
         new TextInputWatcher(this.bodyTemperatureEdit, new TextInputWatcher.EmptyTextInputListener() {
             @Override
             public void onAfterTextChanged(Editable s) {
-                ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.currentRecord).set_bodyTemperature(s.toString());
+                ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.record).set_bodyTemperature(s.toString());
             }
 
             @Override
@@ -738,7 +736,7 @@ public class ChildNewbornFollowUpPage extends BaseGuidanceManager {
         new TextInputWatcher(this.heartRateEdit, new TextInputWatcher.EmptyTextInputListener() {
             @Override
             public void onAfterTextChanged(Editable s) {
-                ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.currentRecord).set_heartRate(s.toString());
+                ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.record).set_heartRate(s.toString());
             }
 
             @Override
@@ -750,7 +748,7 @@ public class ChildNewbornFollowUpPage extends BaseGuidanceManager {
         new TextInputWatcher(this.breathingFrequencyEdit, new TextInputWatcher.EmptyTextInputListener() {
             @Override
             public void onAfterTextChanged(Editable s) {
-                ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.currentRecord).set_breathingFrequency(s.toString());
+                ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.record).set_breathingFrequency(s.toString());
             }
 
             @Override
@@ -762,13 +760,13 @@ public class ChildNewbornFollowUpPage extends BaseGuidanceManager {
         new TextInputWatcher(this.faceOtherEdit, new TextInputWatcher.EmptyTextInputListener() {
             @Override
             public void onAfterTextChanged(Editable s) {
-                ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.currentRecord).set_faceOther(s.toString());
+                ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.record).set_faceOther(s.toString());
             }
         });
         new TextInputWatcher(this.forehead1Edit, new TextInputWatcher.EmptyTextInputListener() {
             @Override
             public void onAfterTextChanged(Editable s) {
-                ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.currentRecord).set_foreheadSpliceString(
+                ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.record).set_foreheadSpliceString(
                         FollowUpForeheadView.joinPair(forehead1Edit.getText().toString(), forehead2Edit.getText().toString()));
             }
 
@@ -784,7 +782,7 @@ public class ChildNewbornFollowUpPage extends BaseGuidanceManager {
         new TextInputWatcher(this.forehead2Edit, new TextInputWatcher.EmptyTextInputListener() {
             @Override
             public void onAfterTextChanged(Editable s) {
-                ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.currentRecord).set_foreheadSpliceString(
+                ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.record).set_foreheadSpliceString(
                         FollowUpForeheadView.joinPair(forehead1Edit.getText().toString(), forehead2Edit.getText().toString()));
             }
 
@@ -798,91 +796,91 @@ public class ChildNewbornFollowUpPage extends BaseGuidanceManager {
         new TextInputWatcher(this.foreheadOtherEdit, new TextInputWatcher.EmptyTextInputListener() {
             @Override
             public void onAfterTextChanged(Editable s) {
-                ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.currentRecord).set_foreheadOther(s.toString());
+                ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.record).set_foreheadOther(s.toString());
             }
         });
         new TextInputWatcher(this.eyeEdit, new TextInputWatcher.EmptyTextInputListener() {
             @Override
             public void onAfterTextChanged(Editable s) {
-                ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.currentRecord).set_eye(s.toString());
+                ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.record).set_eye(s.toString());
             }
         });
         new TextInputWatcher(this.limbsEdit, new TextInputWatcher.EmptyTextInputListener() {
             @Override
             public void onAfterTextChanged(Editable s) {
-                ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.currentRecord).set_limbs(s.toString());
+                ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.record).set_limbs(s.toString());
             }
         });
         new TextInputWatcher(this.earEdit, new TextInputWatcher.EmptyTextInputListener() {
             @Override
             public void onAfterTextChanged(Editable s) {
-                ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.currentRecord).set_ear(s.toString());
+                ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.record).set_ear(s.toString());
             }
         });
         new TextInputWatcher(this.neckEdit, new TextInputWatcher.EmptyTextInputListener() {
             @Override
             public void onAfterTextChanged(Editable s) {
-                ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.currentRecord).set_neck(s.toString());
+                ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.record).set_neck(s.toString());
             }
         });
         new TextInputWatcher(this.noseEdit, new TextInputWatcher.EmptyTextInputListener() {
             @Override
             public void onAfterTextChanged(Editable s) {
-                ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.currentRecord).set_nose(s.toString());
+                ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.record).set_nose(s.toString());
             }
         });
         new TextInputWatcher(this.skinOtherEdit, new TextInputWatcher.EmptyTextInputListener() {
             @Override
             public void onAfterTextChanged(Editable s) {
-                ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.currentRecord).set_skinOther(s.toString());
+                ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.record).set_skinOther(s.toString());
             }
         });
         new TextInputWatcher(this.oralEdit, new TextInputWatcher.EmptyTextInputListener() {
             @Override
             public void onAfterTextChanged(Editable s) {
-                ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.currentRecord).set_oral(s.toString());
+                ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.record).set_oral(s.toString());
             }
         });
         new TextInputWatcher(this.anusEdit, new TextInputWatcher.EmptyTextInputListener() {
             @Override
             public void onAfterTextChanged(Editable s) {
-                ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.currentRecord).set_anus(s.toString());
+                ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.record).set_anus(s.toString());
             }
         });
         new TextInputWatcher(this.heartAndLungsEdit, new TextInputWatcher.EmptyTextInputListener() {
             @Override
             public void onAfterTextChanged(Editable s) {
-                ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.currentRecord).set_heartAndLungs(s.toString());
+                ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.record).set_heartAndLungs(s.toString());
             }
         });
         new TextInputWatcher(this.externalGenitaliaEdit, new TextInputWatcher.EmptyTextInputListener() {
             @Override
             public void onAfterTextChanged(Editable s) {
-                ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.currentRecord).set_externalGenitalia(s.toString());
+                ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.record).set_externalGenitalia(s.toString());
             }
         });
         new TextInputWatcher(this.abdominalEdit, new TextInputWatcher.EmptyTextInputListener() {
             @Override
             public void onAfterTextChanged(Editable s) {
-                ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.currentRecord).set_abdominal(s.toString());
+                ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.record).set_abdominal(s.toString());
             }
         });
         new TextInputWatcher(this.spineEdit, new TextInputWatcher.EmptyTextInputListener() {
             @Override
             public void onAfterTextChanged(Editable s) {
-                ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.currentRecord).set_spine(s.toString());
+                ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.record).set_spine(s.toString());
             }
         });
         new TextInputWatcher(this.umbilicalCordOtherEdit, new TextInputWatcher.EmptyTextInputListener() {
             @Override
             public void onAfterTextChanged(Editable s) {
-                ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.currentRecord).set_umbilicalCordOther(s.toString());
+                ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.record).set_umbilicalCordOther(s.toString());
             }
         });
         new TextInputWatcher(this.nextFollowUpLocationEdit, new TextInputWatcher.EmptyTextInputListener() {
             @Override
             public void onAfterTextChanged(Editable s) {
-                ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.currentRecord).set_nextFollowUpLocation(s.toString());
+                ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.record).set_nextFollowUpLocation(s.toString());
             }
 
             @Override
@@ -898,7 +896,7 @@ public class ChildNewbornFollowUpPage extends BaseGuidanceManager {
             // an "other" option also switch that field's visibility.
             @Override
             public void onTabSelected(int adapterIndex, String value, boolean isSelected) {
-                ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.currentRecord).set_pregnancySicknessSituationIndex(adapterIndex);
+                ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.record).set_pregnancySicknessSituationIndex(adapterIndex);
                 // The free-text field shows only for index 3. That is the same index
                 // clearDependentFields keeps text for.
                 ChildNewbornFollowUpPage.this.pregnancySicknessOtherEdit.setVisibility(adapterIndex == 3 ? View.VISIBLE : View.GONE);
@@ -907,7 +905,7 @@ public class ChildNewbornFollowUpPage extends BaseGuidanceManager {
         this.birthHelpTabs.setCommunicator(new FollowUpHorizontalTabs.FollowUpHorizontalTabsListener() {
             @Override
             public void onTabSelected(int adapterIndex, String value, boolean isSelected) {
-                ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.currentRecord).set_birthHelpIndex(adapterIndex);
+                ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.record).set_birthHelpIndex(adapterIndex);
                 // Index 6 is the "other" option here, unlike the 3 used by most tab groups. It
                 // must match the check in clearDependentFields.
                 ChildNewbornFollowUpPage.this.birthHelpOtherEdit.setVisibility(adapterIndex == 6 ? View.VISIBLE : View.GONE);
@@ -916,19 +914,19 @@ public class ChildNewbornFollowUpPage extends BaseGuidanceManager {
         this.apgarTabs.setCommunicator(new FollowUpHorizontalTabs.FollowUpHorizontalTabsListener() {
             @Override
             public void onTabSelected(int adapterIndex, String value, boolean isSelected) {
-                ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.currentRecord).set_apgarIndex(adapterIndex);
+                ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.record).set_apgarIndex(adapterIndex);
             }
         });
         this.hearingTabs.setCommunicator(new FollowUpHorizontalTabs.FollowUpHorizontalTabsListener() {
             @Override
             public void onTabSelected(int adapterIndex, String value, boolean isSelected) {
-                ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.currentRecord).set_hearingIndex(adapterIndex);
+                ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.record).set_hearingIndex(adapterIndex);
             }
         });
         this.diseaseScreeningTabs.setCommunicator(new FollowUpHorizontalTabs.FollowUpHorizontalTabsListener() {
             @Override
             public void onTabSelected(int adapterIndex, String value, boolean isSelected) {
-                ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.currentRecord).set_diseaseScreeningIndex(adapterIndex);
+                ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.record).set_diseaseScreeningIndex(adapterIndex);
                 // Index 3 is the "other" option for disease screening, matching
                 // clearDependentFields.
                 ChildNewbornFollowUpPage.this.diseaseScreeningOtherEdit.setVisibility(adapterIndex == 3 ? View.VISIBLE : View.GONE);
@@ -937,7 +935,7 @@ public class ChildNewbornFollowUpPage extends BaseGuidanceManager {
         this.feedingWayTabs.setCommunicator(new FollowUpHorizontalTabs.FollowUpHorizontalTabsListener() {
             @Override
             public void onTabSelected(int adapterIndex, String value, boolean isSelected) {
-                ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.currentRecord).set_feedingWayIndex(adapterIndex);
+                ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.record).set_feedingWayIndex(adapterIndex);
             }
         });
         this.vomitingTabs.setCommunicator(new FollowUpHorizontalTabs.FollowUpHorizontalTabsListener() {
@@ -946,9 +944,9 @@ public class ChildNewbornFollowUpPage extends BaseGuidanceManager {
                 // A deselection reports isSelected false, and -1 is stored. fillForm reads -1 back
                 // as an unchecked checkbox.
                 if (isSelected) {
-                    ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.currentRecord).set_vomitingIndex(adapterIndex);
+                    ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.record).set_vomitingIndex(adapterIndex);
                 } else { // 取消选择
-                    ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.currentRecord).set_vomitingIndex(-1);
+                    ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.record).set_vomitingIndex(-1);
                 }
             }
         });
@@ -957,16 +955,16 @@ public class ChildNewbornFollowUpPage extends BaseGuidanceManager {
             public void onTabSelected(int adapterIndex, String value, boolean isSelected) {
                 // -1 on deselection is what fillForm treats as no pooping problem.
                 if (isSelected) {
-                    ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.currentRecord).set_poopingIndex(adapterIndex);
+                    ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.record).set_poopingIndex(adapterIndex);
                 } else {
-                    ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.currentRecord).set_poopingIndex(-1);
+                    ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.record).set_poopingIndex(-1);
                 }
             }
         });
         this.faceTabs.setCommunicator(new FollowUpHorizontalTabs.FollowUpHorizontalTabsListener() {
             @Override
             public void onTabSelected(int adapterIndex, String value, boolean isSelected) {
-                ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.currentRecord).set_faceIndex(adapterIndex);
+                ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.record).set_faceIndex(adapterIndex);
                 // For face, the "other" option is index 2, and it must match clearDependentFields.
                 ChildNewbornFollowUpPage.this.faceOtherEdit.setVisibility(adapterIndex == 2 ? View.VISIBLE : View.GONE);
             }
@@ -974,13 +972,13 @@ public class ChildNewbornFollowUpPage extends BaseGuidanceManager {
         this.jaundicePartsTabs.setCommunicator(new FollowUpHorizontalTabs.FollowUpHorizontalTabsListener() {
             @Override
             public void onTabSelected(int adapterIndex, String value, boolean isSelected) {
-                ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.currentRecord).set_jaundicePartsIndex(adapterIndex);
+                ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.record).set_jaundicePartsIndex(adapterIndex);
             }
         });
         this.foreheadTabs.setCommunicator(new FollowUpHorizontalTabs.FollowUpHorizontalTabsListener() {
             @Override
             public void onTabSelected(int adapterIndex, String value, boolean isSelected) {
-                ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.currentRecord).set_foreheadIndex(adapterIndex);
+                ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.record).set_foreheadIndex(adapterIndex);
                 // Index 3 is the "other" option for forehead, matching clearDependentFields.
                 ChildNewbornFollowUpPage.this.foreheadOtherEdit.setVisibility(adapterIndex == 3 ? View.VISIBLE : View.GONE);
             }
@@ -988,7 +986,7 @@ public class ChildNewbornFollowUpPage extends BaseGuidanceManager {
         this.skinTabs.setCommunicator(new FollowUpHorizontalTabs.FollowUpHorizontalTabsListener() {
             @Override
             public void onTabSelected(int adapterIndex, String value, boolean isSelected) {
-                ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.currentRecord).set_skinIndex(adapterIndex);
+                ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.record).set_skinIndex(adapterIndex);
                 // Index 3 is the "other" option for skin, matching clearDependentFields.
                 ChildNewbornFollowUpPage.this.skinOtherEdit.setVisibility(adapterIndex == 3 ? View.VISIBLE : View.GONE);
             }
@@ -996,7 +994,7 @@ public class ChildNewbornFollowUpPage extends BaseGuidanceManager {
         this.umbilicalCordTabs.setCommunicator(new FollowUpHorizontalTabs.FollowUpHorizontalTabsListener() {
             @Override
             public void onTabSelected(int adapterIndex, String value, boolean isSelected) {
-                ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.currentRecord).set_umbilicalCordIndex(adapterIndex);
+                ((NewbornVisitRecord) ChildNewbornFollowUpPage.this.record).set_umbilicalCordIndex(adapterIndex);
                 // Index 3 is the "other" option for the umbilical cord, matching
                 // clearDependentFields.
                 ChildNewbornFollowUpPage.this.umbilicalCordOtherEdit.setVisibility(adapterIndex == 3 ? View.VISIBLE : View.GONE);

@@ -28,8 +28,8 @@ public class VisionFollowUpZeroPageCountPage extends Child3To6FollowUpPageBase {
     protected void findGuidanceView() {
         bindGuidanceListener();
         hideHearingView();
-        // Besides hiding hearing, this page also disables pageController after the vision
-        // listeners are bound.
-        pageController.setEnabled(false);
+        // Besides hiding hearing, this page (the last check) also hides the next follow-up date
+        // after the vision listeners are bound.
+        dateView.setNextDateVisible(false);
     }
 }

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.view.View;
 import android.widget.EditText;
 
-import request.RequestHandle;
+import com.garrolor.request.RequestHandle;
 
 import com.zhisong.suixishenghuo.R;
 import com.garrolor.bean.networkresult.databean.Child3To6YearsFollowUpTableDataBean;
@@ -14,7 +14,7 @@ import com.garrolor.data.record.child.base.BodyMeasureRecord;
 import com.garrolor.exception.network.base.NetworkResponseException;
 import com.garrolor.ui.activity.followup.FollowUpTableActivity;
 import com.garrolor.ui.activity.followup.manager.base2.BaseGuidanceManager;
-import com.garrolor.utils.ViewUtils;
+import com.garrolor.util2.ViewUtils;
 import com.garrolor.api.config.RequestFactory;
 import com.garrolor.api.config.callback.ApiCallbacks;
 import com.garrolor.util.input.TextInputWatcher;
@@ -139,8 +139,8 @@ public abstract class Child3To6FollowUpPageBase extends BaseGuidanceManager {
                     }
 
                     @Override
-                    public boolean onInputDone(View v) {
-                        return view.onInputDone(v);
+                    public boolean hideSoftInput(View v) {
+                        return view.hideSoftInput(v);
                     }
 
                     @Override
@@ -170,8 +170,8 @@ public abstract class Child3To6FollowUpPageBase extends BaseGuidanceManager {
             }
 
             @Override
-            public boolean onInputDone(View v) {
-                return view.onInputDone(v);
+            public boolean hideSoftInput(View v) {
+                return view.hideSoftInput(v);
             }
         });
 
@@ -212,7 +212,7 @@ public abstract class Child3To6FollowUpPageBase extends BaseGuidanceManager {
                     public boolean onEnterKey() {
                         // Hemoglobin ends input on Enter instead of moving on to the other-check
                         // field.
-                        view.onInputDone(hemoglobinEditText);
+                        view.hideSoftInput(hemoglobinEditText);
                         return true;
                     }
                 });
@@ -295,7 +295,7 @@ public abstract class Child3To6FollowUpPageBase extends BaseGuidanceManager {
 
                     @Override
                     public boolean onEnterKey() {
-                        view.onInputDone(sickSinceLastEditText);
+                        view.hideSoftInput(sickSinceLastEditText);
                         return true;
                     }
                 });
@@ -361,18 +361,18 @@ public abstract class Child3To6FollowUpPageBase extends BaseGuidanceManager {
     }
 
     @Override
-    protected void fillDataFromBean(BodyMeasureRecord data) {
+    protected void fillForm(BodyMeasureRecord data) {
         // The cast assumes the record passed in is a ChildIllnessExam.
         bindData((ChildIllnessExam) data);
     }
 
     @Override
-    protected void onRecordBound(ReferralRecordFields data) {
+    protected void prepareRecord(ReferralRecordFields data) {
         onDataBound((ChildIllnessExam) data);
     }
 
     /**
-     * Empty hook called from onRecordBound. Subclasses may override it to react once the record is
+     * Empty hook called from prepareRecord. Subclasses may override it to react once the record is
      * bound.
      */
     protected void onDataBound(ChildIllnessExam data) {
@@ -388,8 +388,8 @@ public abstract class Child3To6FollowUpPageBase extends BaseGuidanceManager {
         // error goes to onSaveFailed.
         return RequestFactory
                 .loadMessages()
-                .saveChild3To6FollowUp(sessionHolder.getContext(), data,
-                        sessionHolder.getPerson().getId(),
+                .saveChild3To6FollowUp(initBean.getIdNumber(), data,
+                        initBean.getShowType().getAgeMonths(),
                         new ApiCallbacks.SaveChild3To6FollowUpCallback() {
                             @Override
                             public void onSuccess() {
@@ -427,20 +427,18 @@ public abstract class Child3To6FollowUpPageBase extends BaseGuidanceManager {
     protected RequestHandle getTitleType() {
         return RequestFactory
                 .loadMessages()
-                .loadChild3To6FollowUp(sessionHolder.getContext(),
-                        sessionHolder.getPerson().getId(),
+                .loadChild3To6FollowUp(initBean.getIdNumber(),
+                        initBean.getShowType().getAgeMonths(),
                         new ApiCallbacks.Child3To6FollowUpCallback() {
                             @Override
                             public void onSuccess(
                                     Child3To6YearsFollowUpTableDataBean data) {
-                                // A null result is replaced with an empty bean so bindExtra always
+                                // A null result is replaced with an empty bean so loadRecord always
                                 // receives an object.
                                 if (data == null) {
                                     data = new Child3To6YearsFollowUpTableDataBean();
                                 }
-                                // Only the subclass's own field, vision or hearing, is bound from
-                                // the loaded data. populateFields is not run here.
-                                bindExtra((ChildIllnessExam) (ReferralRecordFields) data);
+                                loadRecord(data);
                             }
 
                             @Override
@@ -492,7 +490,7 @@ public abstract class Child3To6FollowUpPageBase extends BaseGuidanceManager {
                     public boolean onEnterKey() {
                         // The right eye is the last vision field, so Enter ends input instead of
                         // moving focus.
-                        view.onInputDone(visionRightEditText);
+                        view.hideSoftInput(visionRightEditText);
                         return true;
                     }
                 });

@@ -1,6 +1,6 @@
 package com.garrolor.ui.activity.followup.manager.chronic.diabetes;
 
-import network.RequestHandle;
+import com.garrolor.request.RequestHandle;
 
 import android.text.Editable;
 import android.view.View;
@@ -15,7 +15,7 @@ import com.garrolor.data.record.chronic.DiabetesRecord;
 import com.garrolor.exception.network.base.NetworkResponseException;
 import com.garrolor.ui.activity.followup.FollowUpTableActivity;
 import com.garrolor.ui.activity.followup.manager.chronic.form.ChronicFollowUpPage;
-import com.garrolor.util.ViewUtils;
+import com.garrolor.util2.ViewUtils;
 import com.garrolor.helper.time.CalendarHelper;
 import com.garrolor.api.config.RequestFactory;
 import com.garrolor.api.config.callback.ApiCallbacks;
@@ -69,14 +69,14 @@ public class DiabetesFollowUpTable extends ChronicFollowUpPage {
     protected void fillForm(DiabetesRecord form) {
         dorsalisPedisArteryPulseTabs.selectTab(form.get_dorsalisPedisArteryPulseIndex());
 
-        ViewUtils.fillText(mainFood1Input, form.get_currentMainFood());
-        ViewUtils.fillText(mainFood2Input, form.get_expectedMainFood());
-        ViewUtils.fillText(fastingBloodGlucoseInput, form.get_fastingBloodGlucose());
-        ViewUtils.fillText(glycatedHemoglobinInput, form.get_glycatedHemoglobin());
+        ViewUtils.setIntText(mainFood1Input, form.get_currentMainFood());
+        ViewUtils.setIntText(mainFood2Input, form.get_expectedMainFood());
+        ViewUtils.setText(fastingBloodGlucoseInput, form.get_fastingBloodGlucose());
+        ViewUtils.setText(glycatedHemoglobinInput, form.get_glycatedHemoglobin());
 
         // The stored date string becomes a Calendar so the picker later opens at that date. Going
         // through setDate also rewrites the record's date in the view's text format.
-        setDate(CalendarHelper.getInstance().toCalendar(form.get_bloodSugarTestDate()));
+        setDate(CalendarHelper.getInstance().parseCalendar(form.get_bloodSugarTestDate()));
 
         ViewUtils.setText(diabetesAuxiliaryExaminationInput, form.get_diabetesAuxiliaryExamination());
 
@@ -122,12 +122,11 @@ public class DiabetesFollowUpTable extends ChronicFollowUpPage {
     }
 
     protected RequestHandle saveForm(DiabetesRecord form) {
-        // An empty response counts as success: onNoData reports the save, and any error reports
-        // failure.
+        // onSuccess reports the save, and any error reports failure.
         return RequestFactory.loadMessages()
-                .requestCsByBean(form, new ApiCallbacks.EmptyCallbackE() {
+                .submitDiabetesFollowUp(form, new ApiCallbacks.EmptyCallbackE() {
                     @Override
-                    public void onNoData() {
+                    public void onSuccess() {
                         onSaveSuccess();
                     }
 
@@ -139,29 +138,29 @@ public class DiabetesFollowUpTable extends ChronicFollowUpPage {
     }
 
     @Override
-    protected void showRecord(ChronicRecordBase chronicRecord) {
+    protected void saveRecord(ChronicRecordBase chronicRecord) {
         fillForm((DiabetesRecord) chronicRecord);
     }
 
     @Override
-    protected RequestHandle submitRecord(ReferralRecordFields fields) {
+    protected RequestHandle createSaveRequest(ReferralRecordFields fields) {
         // The cast requires fields to be a DiabetesRecord; any other type throws
         // ClassCastException.
         return saveForm((DiabetesRecord) fields);
     }
 
     @Override
-    protected ChronicRecordBase checkRecord(ChronicRecordBase chronicRecord) {
+    protected ChronicRecordBase getRecordType(ChronicRecordBase chronicRecord) {
         return validateForm((DiabetesRecord) chronicRecord);
     }
 
     @Override
-    protected String getDiseaseName() {
+    protected String bindListeners() {
         return "糖尿病";
     }
 
     @Override
-    protected EditText getOtherInput() {
+    protected EditText setupUi() {
         return otherInput;
     }
 
@@ -195,7 +194,7 @@ public class DiabetesFollowUpTable extends ChronicFollowUpPage {
         new TextInputWatcher(mainFood1Input, new TextInputWatcher.EmptyTextInputListener() {
             @Override
             public boolean onEnterKey() {
-                ViewUtils.focus(mainFood2Input);
+                ViewUtils.requestFocus(mainFood2Input);
                 return true;
             }
 
@@ -208,7 +207,7 @@ public class DiabetesFollowUpTable extends ChronicFollowUpPage {
         new TextInputWatcher(mainFood2Input, new TextInputWatcher.EmptyTextInputListener() {
             @Override
             public boolean onEnterKey() {
-                ViewUtils.focus(fastingBloodGlucoseInput);
+                ViewUtils.requestFocus(fastingBloodGlucoseInput);
                 return true;
             }
 
@@ -221,7 +220,7 @@ public class DiabetesFollowUpTable extends ChronicFollowUpPage {
         new TextInputWatcher(fastingBloodGlucoseInput, new TextInputWatcher.EmptyTextInputListener() {
             @Override
             public boolean onEnterKey() {
-                ViewUtils.focus(glycatedHemoglobinInput);
+                ViewUtils.requestFocus(glycatedHemoglobinInput);
                 return true;
             }
 
@@ -234,7 +233,7 @@ public class DiabetesFollowUpTable extends ChronicFollowUpPage {
         new TextInputWatcher(glycatedHemoglobinInput, new TextInputWatcher.EmptyTextInputListener() {
             @Override
             public boolean onEnterKey() {
-                ViewUtils.focus(diabetesAuxiliaryExaminationInput);
+                ViewUtils.requestFocus(diabetesAuxiliaryExaminationInput);
                 return true;
             }
 
@@ -254,7 +253,7 @@ public class DiabetesFollowUpTable extends ChronicFollowUpPage {
         new TextInputWatcher(diabetesAuxiliaryExaminationInput, new TextInputWatcher.EmptyTextInputListener() {
             @Override
             public boolean onEnterKey() {
-                ViewUtils.focus(insulinNameInput);
+                ViewUtils.requestFocus(insulinNameInput);
                 return true;
             }
 
@@ -274,7 +273,7 @@ public class DiabetesFollowUpTable extends ChronicFollowUpPage {
         new TextInputWatcher(insulinNameInput, new TextInputWatcher.EmptyTextInputListener() {
             @Override
             public boolean onEnterKey() {
-                ViewUtils.focus(insulinUsageInput);
+                ViewUtils.requestFocus(insulinUsageInput);
                 return true;
             }
 
@@ -287,7 +286,7 @@ public class DiabetesFollowUpTable extends ChronicFollowUpPage {
         new TextInputWatcher(insulinUsageInput, new TextInputWatcher.EmptyTextInputListener() {
             @Override
             public boolean onEnterKey() {
-                ViewUtils.focus(insulinAmountInput);
+                ViewUtils.requestFocus(insulinAmountInput);
                 return true;
             }
 
@@ -300,7 +299,7 @@ public class DiabetesFollowUpTable extends ChronicFollowUpPage {
         new TextInputWatcher(insulinAmountInput, new TextInputWatcher.EmptyTextInputListener() {
             @Override
             public boolean onEnterKey() {
-                referralView.focus();
+                referralView.focusReason();
                 return true;
             }
 
@@ -318,14 +317,14 @@ public class DiabetesFollowUpTable extends ChronicFollowUpPage {
     }
 
     @Override
-    protected RequestHandle loadRecord() {
-        // Loaded data is shown through fillForm. A failure calls only onLoadFailed, and nothing
+    protected RequestHandle getDictionaryRequest() {
+        // Loaded data is shown through loadRecord. A failure calls only onLoadFailed, and nothing
         // here changes the form.
         return RequestFactory.loadMessages()
-                .loadDiabetesFollowUpTable(initBean.getFollowUpId(), new ApiCallbacks.DiabetesFollowUpCallback() {
+                .loadDiabetesFollowUpTable(initBean.getReferralReason(), new ApiCallbacks.DiabetesFollowUpCallback() {
                     @Override
                     public void onSuccess(DiabetesFollowUpTableDataBean result) {
-                        fillForm((DiabetesRecord) result);
+                        loadRecord(result);
                     }
 
                     @Override

@@ -12,7 +12,7 @@ import com.garrolor.data.record.chronic.DiabetesRecord;
 import com.garrolor.exception.network.base.NetworkResponseException;
 import com.garrolor.ui.activity.followup.manager.chronic.ChronicFollowUpTableActivity;
 import com.garrolor.ui.activity.followup.manager.chronic.form2.BaseChronicFollowUpForm;
-import com.garrolor.util.ViewUtils;
+import com.garrolor.util2.ViewUtils;
 import com.garrolor.helper.time.CalendarHelper;
 import com.garrolor.util.input.TextInputWatcher;
 import com.garrolor.api.config.RequestFactory;
@@ -100,10 +100,10 @@ public class DiabetesFollowUpTable extends BaseChronicFollowUpForm {
         // new record rather than the previous one or null.
         this.diabetesData = diabetesRecord;
         this.dorsalisPedisTabs.selectTab(diabetesRecord.get_dorsalisPedisArteryPulseIndex());
-        ViewUtils.setInputText(this.mainFood1Edit, diabetesRecord.get_currentMainFood());
-        ViewUtils.setInputText(this.mainFood2Edit, diabetesRecord.get_expectedMainFood());
-        ViewUtils.setInputText(this.fastingGlucoseEdit, diabetesRecord.get_fastingBloodGlucose());
-        ViewUtils.setInputText(this.glycatedHemoglobinEdit, diabetesRecord.get_glycatedHemoglobin());
+        ViewUtils.setIntText(this.mainFood1Edit, diabetesRecord.get_currentMainFood());
+        ViewUtils.setIntText(this.mainFood2Edit, diabetesRecord.get_expectedMainFood());
+        ViewUtils.setText(this.fastingGlucoseEdit, diabetesRecord.get_fastingBloodGlucose());
+        ViewUtils.setText(this.glycatedHemoglobinEdit, diabetesRecord.get_glycatedHemoglobin());
         // The stored date string is parsed for the picker and redisplayed, but not written back
         // (false).
         applySelectedDate(CalendarHelper.getInstance().parseCalendar(diabetesRecord.get_bloodSugarTestDate()), false);
@@ -150,7 +150,7 @@ public class DiabetesFollowUpTable extends BaseChronicFollowUpForm {
         // Loading is shown before sending, and both outcomes hide it.
         this.activityHost.showLoading(true);
         this.activityHost.prepareRequest();
-        this.activityHost.bindRequest(RequestFactory.loadMessages().submitDiabetesFollowUp(diabetesRecord, new ApiCallbacks.DiabetesSubmitCallback() {
+        this.activityHost.bindRequest(RequestFactory.loadMessages().submitDiabetesFollowUp(diabetesRecord, new ApiCallbacks.EmptyCallbackE() {
             @Override
             public void onSuccess() {
                 DiabetesFollowUpTable.this.activityHost.showLoading(false);
@@ -279,7 +279,7 @@ public class DiabetesFollowUpTable extends BaseChronicFollowUpForm {
 
             @Override
             public boolean onEnterKey() {
-                DiabetesFollowUpTable.this.referralView.show();
+                DiabetesFollowUpTable.this.referralView.focusReason();
                 return true;
             }
         });
@@ -301,7 +301,7 @@ public class DiabetesFollowUpTable extends BaseChronicFollowUpForm {
     protected void onDictionariesLoaded() {
         // Loads the saved record for the key given by formCallback. Both paths hide loading. On
         // error the activity closes, since there is no record to show.
-        this.activityHost.bindRequest(RequestFactory.loadMessages().fetchDiabetesFollowUp(this.formCallback.getRecordKey(), new ApiCallbacks.DiabetesFollowUpCallback() {
+        this.activityHost.bindRequest(RequestFactory.loadMessages().loadDiabetesFollowUpTable(this.formCallback.getRecordKey(), new ApiCallbacks.DiabetesFollowUpCallback() {
             @Override
             public void onSuccess(DiabetesFollowUpTableDataBean diabetesFollowUpTableDataBean) {
                 DiabetesFollowUpTable.this.activityHost.showLoading(false);

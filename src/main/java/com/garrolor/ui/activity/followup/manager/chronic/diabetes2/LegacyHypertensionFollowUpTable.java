@@ -11,7 +11,7 @@ import com.garrolor.data.record.chronic.HypertensionRecord;
 import com.garrolor.exception.network.base.NetworkResponseException;
 import com.garrolor.ui.activity.followup.manager.chronic.ChronicFollowUpTableActivity;
 import com.garrolor.ui.activity.followup.manager.chronic.form2.BaseChronicFollowUpForm;
-import com.garrolor.util.ViewUtils;
+import com.garrolor.util2.ViewUtils;
 import com.garrolor.util.input.TextInputWatcher;
 import com.garrolor.api.config.RequestFactory;
 import com.garrolor.api.config.callback.ApiCallbacks;
@@ -53,7 +53,7 @@ public class LegacyHypertensionFollowUpTable extends BaseChronicFollowUpForm {
     protected void bindData(HypertensionRecord hypertensionRecord) {
         // Assigned before the setters, so watcher callbacks they trigger write into this record.
         this.hypertensionData = hypertensionRecord;
-        ViewUtils.setInputText(this.heartRateEdit, hypertensionRecord.get_heartRate());
+        ViewUtils.setIntText(this.heartRateEdit, hypertensionRecord.get_heartRate());
         this.salt1Tabs.selectTab(hypertensionRecord.get_currentSaltTabIndex());
         this.salt2Tabs.selectTab(hypertensionRecord.get_expectedSaltTabIndex());
         ViewUtils.setText(this.auxiliaryExamEdit, hypertensionRecord.get_hypertensionAuxiliaryExamination());

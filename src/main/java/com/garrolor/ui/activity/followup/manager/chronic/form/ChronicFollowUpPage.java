@@ -21,7 +21,7 @@ import com.garrolor.bean.networkresult.databean.DictionaryTypeDataBean;
 import com.garrolor.bean.networkresult.databean.FollowUpDrugDataBean;
 import com.garrolor.exception.network.base.NetworkResponseException;
 import com.garrolor.format.CommonFormats;
-import com.garrolor.helper.ViewUtils;
+import com.garrolor.util2.ViewUtils;
 import com.garrolor.api.config.RequestFactory;
 import com.garrolor.api.config.callback.ApiCallbacks;
 import com.garrolor.util.input.TextInputWatcher;
@@ -36,7 +36,7 @@ import com.garrolor.widget.followup.followuphorizontaltabs.FollowUpHorizontalTab
 import java.util.ArrayList;
 import java.util.List;
 
-import request.RequestHandle;
+import com.garrolor.request.RequestHandle;
 
 /**
  * Base page for chronic follow-up forms. It binds the fields shared by all form types and leaves
@@ -80,7 +80,7 @@ public abstract class ChronicFollowUpPage<T extends ChronicRecordBase> extends F
             if (heightValue != 0) {
                 bmi = weightValue / (heightValue / 100f * (heightValue / 100f));
             }
-            result = CommonFormats.getDecimalFormat().format(bmi);
+            result = CommonFormats.getPriceFormat().format(bmi);
         } catch (Exception ignored) {
         }
         return result;
@@ -96,25 +96,25 @@ public abstract class ChronicFollowUpPage<T extends ChronicRecordBase> extends F
         bindSymptoms(record);
 
         ViewUtils.setText(otherSymptomInput, record.get_otherSymptom());
-        ViewUtils.setNumberText(heightPressureInput, record.get_heightBloodPressure());
-        ViewUtils.setNumberText(lowPressureInput, record.get_lowBloodPressure());
+        ViewUtils.setIntText(heightPressureInput, record.get_heightBloodPressure());
+        ViewUtils.setIntText(lowPressureInput, record.get_lowBloodPressure());
         ViewUtils.setText(currentWeightInput, record.get_currentBodyWeight());
         ViewUtils.setText(expectedWeightInput, record.get_expectedBodyWeight());
-        ViewUtils.setNumberText(bodyHeightInput, record.get_bodyHeight());
+        ViewUtils.setIntText(bodyHeightInput, record.get_bodyHeight());
         // BMI is computed from the input texts, not from the record, so it must run after both
         // weights and the height have been put into the inputs.
         updateBmi();
         updateExpectedBmi();
 
         ViewUtils.setText(otherInput, record.get_other());
-        ViewUtils.setNumberText(currentCigaretteInput, record.get_currentCigarette());
-        ViewUtils.setNumberText(expectedCigaretteInput, record.get_expectedCigarette());
-        ViewUtils.setNumberText(currentAlcoholInput, record.get_currentAlcohol());
-        ViewUtils.setNumberText(expectedAlcoholInput, record.get_expectedAlcohol());
-        ViewUtils.setNumberText(currentWeekSportInput, record.get_currentWeekSport());
-        ViewUtils.setNumberText(currentTimeSportInput, record.get_currentTimeSport());
-        ViewUtils.setNumberText(expectedWeekSportInput, record.get_expectedWeekSport());
-        ViewUtils.setNumberText(expectedTimeSportInput, record.get_expectedTimeSport());
+        ViewUtils.setIntText(currentCigaretteInput, record.get_currentCigarette());
+        ViewUtils.setIntText(expectedCigaretteInput, record.get_expectedCigarette());
+        ViewUtils.setIntText(currentAlcoholInput, record.get_currentAlcohol());
+        ViewUtils.setIntText(expectedAlcoholInput, record.get_expectedAlcohol());
+        ViewUtils.setIntText(currentWeekSportInput, record.get_currentWeekSport());
+        ViewUtils.setIntText(currentTimeSportInput, record.get_currentTimeSport());
+        ViewUtils.setIntText(expectedWeekSportInput, record.get_expectedWeekSport());
+        ViewUtils.setIntText(expectedTimeSportInput, record.get_expectedTimeSport());
         psychologicalTabs.selectTab(record.get_psychologicalTabIndex());
         obeyDoctorTabs.selectTab(record.get_obeyDoctorTabIndex());
         medicationObeyTabs.selectTab(record.get_medicationObeyTabIndex());
@@ -152,7 +152,7 @@ public abstract class ChronicFollowUpPage<T extends ChronicRecordBase> extends F
     }
 
     private void bindDrugs(ChronicRecordBase record) {
-        List<MedicationItem> list = record.get_medicationList();
+        List<? extends MedicationItem> list = record.get_medicationList();
         medicationAdapter.setData(list);
         List<String> oldList0 = new ArrayList<>();
         for (MedicationItem item : list) {
@@ -415,7 +415,7 @@ public abstract class ChronicFollowUpPage<T extends ChronicRecordBase> extends F
             public void onClick(View v) {
                 // Adds an empty row. It passes findViews only once a name and both amounts are
                 // filled in.
-                medicationAdapter.add(new FollowUpDrugDataBean());
+                medicationAdapter.addItem(new FollowUpDrugDataBean());
             }
         });
     }
@@ -433,7 +433,7 @@ public abstract class ChronicFollowUpPage<T extends ChronicRecordBase> extends F
         return R.layout.activity_chronic_follow_up;
     }
 
-    protected String loadRecord(T record) {
+    protected String readIdNumber(T record) {
         return record.get_fileNumber();
     }
 
@@ -490,9 +490,9 @@ public abstract class ChronicFollowUpPage<T extends ChronicRecordBase> extends F
     }
 
     @Override
-    protected String getRecordFileNumber(ReferralRecordFields recordFields) {
+    protected String getIdNumber(ReferralRecordFields recordFields) {
         // Unchecked cast, so the fields passed in must be of this page's type T.
-        return loadRecord((T) recordFields);
+        return readIdNumber((T) recordFields);
     }
 
     protected void getIdNumber(T record) {
@@ -503,7 +503,7 @@ public abstract class ChronicFollowUpPage<T extends ChronicRecordBase> extends F
     }
 
     @Override
-    protected void bindRecordView(ReferralRecordFields recordFields) {
+    protected void fillForm(ReferralRecordFields recordFields) {
         // Same unchecked cast to T as above.
         getIdNumber((T) recordFields);
     }
@@ -517,7 +517,7 @@ public abstract class ChronicFollowUpPage<T extends ChronicRecordBase> extends F
     }
 
     @Override
-    protected void refreshMedicalSideEffects(ReferralRecordFields recordFields) {
+    protected void prepareRecord(ReferralRecordFields recordFields) {
         fillForm((T) recordFields);
     }
 
@@ -535,7 +535,7 @@ public abstract class ChronicFollowUpPage<T extends ChronicRecordBase> extends F
     @Override
     protected void onSaveSuccess() {
         // The activity result is set to RESULT_OK before the base class handles the save.
-        view.finishWithResult(Activity.RESULT_OK, null);
+        view.handleResult(Activity.RESULT_OK, null);
         super.onSaveSuccess();
     }
 
@@ -651,7 +651,7 @@ public abstract class ChronicFollowUpPage<T extends ChronicRecordBase> extends F
             @Override
             public void onSuccess(List<DictionaryTypeDataBean> list) {
                 symptomAdapter.setData(list);
-                view.addRequest(getDictionaryRequest());
+                view.setRequest(getDictionaryRequest());
             }
         });
     }
@@ -737,7 +737,7 @@ public abstract class ChronicFollowUpPage<T extends ChronicRecordBase> extends F
                     // items as they are.
                     if (editable) {
 
-                        int position = viewHolder.e();
+                        int position = viewHolder.getAdapterPosition();
                         List<SymptomItem> data = getData();
                         SymptomItem item = data.get(position);
                         item.set_checked(!item.is_checked());
@@ -786,13 +786,13 @@ public abstract class ChronicFollowUpPage<T extends ChronicRecordBase> extends F
             viewHolder.timeAmountInput.setEnabled(editable);
 
             ViewUtils.setText(viewHolder.drugNameInput, item.get_drugName());
-            ViewUtils.setNumberText(viewHolder.dayAmountInput, item.get_dayAmount());
-            ViewUtils.setNumberText(viewHolder.timeAmountInput, item.get_timeAmount());
+            ViewUtils.setIntText(viewHolder.dayAmountInput, item.get_dayAmount());
+            ViewUtils.setIntText(viewHolder.timeAmountInput, item.get_timeAmount());
 
             new TextInputWatcher(viewHolder.drugNameInput, new TextInputWatcher.EmptyTextInputListener() {
                 @Override
                 public void onAfterTextChanged(Editable s) {
-                    getItem(viewHolder.e()).set_drugName(s.toString());
+                    getItem(viewHolder.getAdapterPosition()).set_drugName(s.toString());
                 }
 
                 @Override
@@ -805,7 +805,7 @@ public abstract class ChronicFollowUpPage<T extends ChronicRecordBase> extends F
             new TextInputWatcher(viewHolder.dayAmountInput, new TextInputWatcher.EmptyTextInputListener() {
                 @Override
                 public void onAfterTextChanged(Editable s) {
-                    getItem(viewHolder.e()).set_dayAmount(s.toString());
+                    getItem(viewHolder.getAdapterPosition()).set_dayAmount(s.toString());
                 }
 
                 @Override
@@ -818,7 +818,7 @@ public abstract class ChronicFollowUpPage<T extends ChronicRecordBase> extends F
             new TextInputWatcher(viewHolder.timeAmountInput, new TextInputWatcher.EmptyTextInputListener() {
                 @Override
                 public void onAfterTextChanged(Editable s) {
-                    getItem(viewHolder.e()).set_timeAmount(s.toString());
+                    getItem(viewHolder.getAdapterPosition()).set_timeAmount(s.toString());
                 }
 
                 @Override
@@ -838,25 +838,25 @@ public abstract class ChronicFollowUpPage<T extends ChronicRecordBase> extends F
                 @Override
                 public void onClick(View v) {
                     if (editable) {
-                        final MedicationItem item = getItem(viewHolder.e());
+                        final MedicationItem item = getItem(viewHolder.getAdapterPosition());
                         // A row with a name or any positive amount asks for confirmation before
                         // removal. A fully blank row is removed at once.
                         boolean hadMessage = !TextUtils.isEmpty(item.get_drugName()) || item.get_dayAmount() > 0 || item.get_timeAmount() > 0;
                         if (hadMessage) {
                             new AlertDialog.Builder(view.getContext(), com.hyphenate.easeui.R.style.MyAlertDialog)
-                                    .b("删除药品：" + item.get_drugName())
-                                    .a(R.string.confirm_space, new DialogInterface.OnClickListener() {
+                                    .setMessage("删除药品：" + item.get_drugName())
+                                    .setPositiveButton(R.string.confirm_space, new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
-                                            removeAt(viewHolder.e());
+                                            removeItem(viewHolder.getAdapterPosition());
                                         }
                                     })
-                                    .b(R.string.cancel_space, new DialogInterface.OnClickListener() {
+                                    .setNegativeButton(R.string.cancel_space, new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                         }
                                     })
-                                    .c();
+                                    .show();
                         } else {
                             removeItem(item);
                         }

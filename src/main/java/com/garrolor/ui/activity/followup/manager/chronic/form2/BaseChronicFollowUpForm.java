@@ -15,7 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zhisong.suixishenghuo.R;
-import com.garrolor.adapter.base.recycler.BaseRecyclerAdapter2;
+import com.garrolor.adapter.recycler.base.BaseRecyclerAdapter2;
 import com.garrolor.app.MyApp;
 import com.garrolor.bean.networkresult.databean.DictionaryTypeDataBean;
 import com.garrolor.bean.networkresult.databean.FollowUpDrugDataBean;
@@ -25,7 +25,7 @@ import com.garrolor.data.record.chronic.ChronicRecordBase;
 import com.garrolor.data.record.chronic.MedicationItem;
 import com.garrolor.interfaces.dictionary.SymptomItem;
 import com.garrolor.ui.activity.followup.manager.chronic.ChronicFollowUpTableActivity;
-import com.garrolor.util.ViewUtils;
+import com.garrolor.util2.ViewUtils;
 import com.garrolor.helper.time.CalendarHelper;
 import com.garrolor.util.input.TextInputWatcher;
 import com.garrolor.api.config.RequestFactory;
@@ -240,7 +240,7 @@ public abstract class BaseChronicFollowUpForm<T extends ChronicRecordBase> imple
                 final float heightInMeter = (float) heightValue / 100;
                 bmiValue = weightValue / (heightInMeter * heightInMeter);
             }
-            bmi = CommonFormats.getDecimalFormat().format(bmiValue);
+            bmi = CommonFormats.getPriceFormat().format(bmiValue);
         } catch (final Exception e) {
             // 转换不成数字直接忽略
         }
@@ -395,7 +395,7 @@ public abstract class BaseChronicFollowUpForm<T extends ChronicRecordBase> imple
             }
             // The adapter is refreshed only when at least one item changed.
             if (hasChecked) {
-                symptomAdapter.c();
+                symptomAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -420,8 +420,8 @@ public abstract class BaseChronicFollowUpForm<T extends ChronicRecordBase> imple
         // Both answers save the record. Only "yes" marks it completed and sends RESULT_OK back to
         // the host.
         new AlertDialog.Builder(activityHost.getContext(), com.hyphenate.easeui.R.style.MyAlertDialog)
-                .b("提交数据设置为归档吗？")
-                .a(R.string.yes, new DialogInterface.OnClickListener() {
+                .setMessage("提交数据设置为归档吗？")
+                .setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(final DialogInterface dialog, final int which) {
                         // The completed flag is set before onRecordSaved so the subclass sees the
@@ -432,7 +432,7 @@ public abstract class BaseChronicFollowUpForm<T extends ChronicRecordBase> imple
                         activityHost.deliverResult(Activity.RESULT_OK, null);
                     }
                 })
-                .b(R.string.no, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(final DialogInterface dialog, final int which) {
                         // Answering "no" saves the record with completed set to false and sends no
@@ -442,7 +442,7 @@ public abstract class BaseChronicFollowUpForm<T extends ChronicRecordBase> imple
                         onRecordSaved(record);
                     }
                 })
-                .c();
+                .show();
     }
 
     /**
@@ -461,13 +461,13 @@ public abstract class BaseChronicFollowUpForm<T extends ChronicRecordBase> imple
     private void bindListeners() {
         // Every callback here writes straight into the record, so it needs bindForm to have run
         // before any input arrives.
-        new TextInputWatcher(otherSymptomEdit, new TextInputWatcher.Callback() {
+        new TextInputWatcher(otherSymptomEdit, new TextInputWatcher.EmptyTextInputListener() {
             @Override
             public void onAfterTextChanged(final Editable s) {
                 record.set_otherSymptom(s.toString());
             }
         });
-        new TextInputWatcher(heightPressureEdit, new TextInputWatcher.Callback() {
+        new TextInputWatcher(heightPressureEdit, new TextInputWatcher.EmptyTextInputListener() {
             @Override
             public void onAfterTextChanged(final Editable s) {
                 record.set_heightBloodPressure(s.toString());
@@ -481,7 +481,7 @@ public abstract class BaseChronicFollowUpForm<T extends ChronicRecordBase> imple
                 return true;
             }
         });
-        new TextInputWatcher(lowPressureEdit, new TextInputWatcher.Callback() {
+        new TextInputWatcher(lowPressureEdit, new TextInputWatcher.EmptyTextInputListener() {
             @Override
             public void onAfterTextChanged(final Editable s) {
                 record.set_lowBloodPressure(s.toString());
@@ -493,7 +493,7 @@ public abstract class BaseChronicFollowUpForm<T extends ChronicRecordBase> imple
                 return true;
             }
         });
-        new TextInputWatcher(bodyWeight1Edit, new TextInputWatcher.Callback() {
+        new TextInputWatcher(bodyWeight1Edit, new TextInputWatcher.EmptyTextInputListener() {
             @Override
             public void onAfterTextChanged(final Editable s) {
                 record.set_currentBodyWeight(s.toString());
@@ -506,7 +506,7 @@ public abstract class BaseChronicFollowUpForm<T extends ChronicRecordBase> imple
                 return true;
             }
         });
-        new TextInputWatcher(bodyWeight2Edit, new TextInputWatcher.Callback() {
+        new TextInputWatcher(bodyWeight2Edit, new TextInputWatcher.EmptyTextInputListener() {
             @Override
             public void onAfterTextChanged(final Editable s) {
                 record.set_expectedBodyWeight(s.toString());
@@ -519,7 +519,7 @@ public abstract class BaseChronicFollowUpForm<T extends ChronicRecordBase> imple
                 return true;
             }
         });
-        new TextInputWatcher(bodyHeight1Edit, new TextInputWatcher.Callback() {
+        new TextInputWatcher(bodyHeight1Edit, new TextInputWatcher.EmptyTextInputListener() {
             @Override
             public void onAfterTextChanged(final Editable s) {
                 // Height feeds both BMI values, so both are refreshed.
@@ -536,13 +536,13 @@ public abstract class BaseChronicFollowUpForm<T extends ChronicRecordBase> imple
                 return true;
             }
         });
-        new TextInputWatcher(otherEdit, new TextInputWatcher.Callback() {
+        new TextInputWatcher(otherEdit, new TextInputWatcher.EmptyTextInputListener() {
             @Override
             public void onAfterTextChanged(final Editable s) {
                 record.set_other(s.toString());
             }
         });
-        new TextInputWatcher(cigarette1Edit, new TextInputWatcher.Callback() {
+        new TextInputWatcher(cigarette1Edit, new TextInputWatcher.EmptyTextInputListener() {
             @Override
             public void onAfterTextChanged(final Editable s) {
                 record.set_currentCigarette(s.toString());
@@ -556,7 +556,7 @@ public abstract class BaseChronicFollowUpForm<T extends ChronicRecordBase> imple
                 return true;
             }
         });
-        new TextInputWatcher(cigarette2Edit, new TextInputWatcher.Callback() {
+        new TextInputWatcher(cigarette2Edit, new TextInputWatcher.EmptyTextInputListener() {
             @Override
             public void onAfterTextChanged(final Editable s) {
                 record.set_expectedCigarette(s.toString());
@@ -568,7 +568,7 @@ public abstract class BaseChronicFollowUpForm<T extends ChronicRecordBase> imple
                 return true;
             }
         });
-        new TextInputWatcher(alcohol1Edit, new TextInputWatcher.Callback() {
+        new TextInputWatcher(alcohol1Edit, new TextInputWatcher.EmptyTextInputListener() {
             @Override
             public void onAfterTextChanged(final Editable s) {
                 record.set_currentAlcohol(s.toString());
@@ -580,7 +580,7 @@ public abstract class BaseChronicFollowUpForm<T extends ChronicRecordBase> imple
                 return true;
             }
         });
-        new TextInputWatcher(alcohol2Edit, new TextInputWatcher.Callback() {
+        new TextInputWatcher(alcohol2Edit, new TextInputWatcher.EmptyTextInputListener() {
             @Override
             public void onAfterTextChanged(final Editable s) {
                 record.set_expectedAlcohol(s.toString());
@@ -592,7 +592,7 @@ public abstract class BaseChronicFollowUpForm<T extends ChronicRecordBase> imple
                 return true;
             }
         });
-        new TextInputWatcher(weekSport1Edit, new TextInputWatcher.Callback() {
+        new TextInputWatcher(weekSport1Edit, new TextInputWatcher.EmptyTextInputListener() {
             @Override
             public void onAfterTextChanged(final Editable s) {
                 record.set_currentWeekSport(s.toString());
@@ -604,7 +604,7 @@ public abstract class BaseChronicFollowUpForm<T extends ChronicRecordBase> imple
                 return true;
             }
         });
-        new TextInputWatcher(timeSport1Edit, new TextInputWatcher.Callback() {
+        new TextInputWatcher(timeSport1Edit, new TextInputWatcher.EmptyTextInputListener() {
             @Override
             public void onAfterTextChanged(final Editable s) {
                 record.set_currentTimeSport(s.toString());
@@ -616,7 +616,7 @@ public abstract class BaseChronicFollowUpForm<T extends ChronicRecordBase> imple
                 return true;
             }
         });
-        new TextInputWatcher(weekSport2Edit, new TextInputWatcher.Callback() {
+        new TextInputWatcher(weekSport2Edit, new TextInputWatcher.EmptyTextInputListener() {
             @Override
             public void onAfterTextChanged(final Editable s) {
                 record.set_expectedWeekSport(s.toString());
@@ -628,7 +628,7 @@ public abstract class BaseChronicFollowUpForm<T extends ChronicRecordBase> imple
                 return true;
             }
         });
-        new TextInputWatcher(timeSport2Edit, new TextInputWatcher.Callback() {
+        new TextInputWatcher(timeSport2Edit, new TextInputWatcher.EmptyTextInputListener() {
             @Override
             public void onAfterTextChanged(final Editable s) {
                 record.set_expectedTimeSport(s.toString());
@@ -641,7 +641,7 @@ public abstract class BaseChronicFollowUpForm<T extends ChronicRecordBase> imple
                 return true;
             }
         });
-        new TextInputWatcher(medicalSideEffectsEdit, new TextInputWatcher.Callback() {
+        new TextInputWatcher(medicalSideEffectsEdit, new TextInputWatcher.EmptyTextInputListener() {
             @Override
             public void onAfterTextChanged(final Editable s) {
                 record.set_medicalSideEffects(s.toString());
@@ -826,7 +826,7 @@ public abstract class BaseChronicFollowUpForm<T extends ChronicRecordBase> imple
         // Loading turns on here. The error path turns it off and reports the failure to the host.
         activityHost.setLoading(true);
         activityHost.addRequest(RequestFactory.loadMessages()
-                .getDictionaryTypes(getDictionaryType(), new ApiCallbacks.DictionaryTypeCallback() {
+                .requestDictionary(getDictionaryType(), new ApiCallbacks.DictionaryCallback() {
                     @Override
                     public void onSuccess(final List<DictionaryTypeDataBean> list) {
                         // The symptom list is replaced before the subclass is notified, so
@@ -1073,10 +1073,10 @@ public abstract class BaseChronicFollowUpForm<T extends ChronicRecordBase> imple
             ViewUtils.setIntText(holder.timeAmountEdit, item.get_timeAmount());
             // Watchers are created on every bind. Each callback looks up the row's item when the
             // text changes, not at bind time.
-            new TextInputWatcher(holder.drugNameEdit, new TextInputWatcher.Callback() {
+            new TextInputWatcher(holder.drugNameEdit, new TextInputWatcher.EmptyTextInputListener() {
                 @Override
                 public void onAfterTextChanged(final Editable s) {
-                    getItem(holder.e()).set_drugName(s.toString());
+                    getItem(holder.getAdapterPosition()).set_drugName(s.toString());
                 }
 
                 @Override
@@ -1085,10 +1085,10 @@ public abstract class BaseChronicFollowUpForm<T extends ChronicRecordBase> imple
                     return true;
                 }
             });
-            new TextInputWatcher(holder.dayAmountEdit, new TextInputWatcher.Callback() {
+            new TextInputWatcher(holder.dayAmountEdit, new TextInputWatcher.EmptyTextInputListener() {
                 @Override
                 public void onAfterTextChanged(final Editable s) {
-                    getItem(holder.e()).set_dayAmount(s.toString());
+                    getItem(holder.getAdapterPosition()).set_dayAmount(s.toString());
                 }
 
                 @Override
@@ -1097,10 +1097,10 @@ public abstract class BaseChronicFollowUpForm<T extends ChronicRecordBase> imple
                     return true;
                 }
             });
-            new TextInputWatcher(holder.timeAmountEdit, new TextInputWatcher.Callback() {
+            new TextInputWatcher(holder.timeAmountEdit, new TextInputWatcher.EmptyTextInputListener() {
                 @Override
                 public void onAfterTextChanged(final Editable s) {
-                    getItem(holder.e()).set_timeAmount(s.toString());
+                    getItem(holder.getAdapterPosition()).set_timeAmount(s.toString());
                 }
 
                 @Override
@@ -1120,7 +1120,7 @@ public abstract class BaseChronicFollowUpForm<T extends ChronicRecordBase> imple
                     // Editable is checked again at click time, not just through the button's
                     // visibility.
                     if (editable) {
-                        final MedicationItem medicationItem = getItem(holder.e());
+                        final MedicationItem medicationItem = getItem(holder.getAdapterPosition());
                         // A row with no name and no positive amounts is removed without asking.
                         if (TextUtils.isEmpty(medicationItem.get_drugName())
                                 && (medicationItem.get_dayAmount() <= 0)
@@ -1128,21 +1128,21 @@ public abstract class BaseChronicFollowUpForm<T extends ChronicRecordBase> imple
                             removeItem(medicationItem);
                         } else {
                             new AlertDialog.Builder(activityHost.getContext(), com.hyphenate.easeui.R.style.MyAlertDialog)
-                                    .b("删除药品：" + medicationItem.get_drugName())
-                                    .a(R.string.confirm_space, new DialogInterface.OnClickListener() {
+                                    .setMessage("删除药品：" + medicationItem.get_drugName())
+                                    .setPositiveButton(R.string.confirm_space, new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(final DialogInterface dialog, final int which) {
                                             // The position is read when the deletion is confirmed,
                                             // not when the row was bound.
-                                            removeItemAt(holder.e());
+                                            removeItemAt(holder.getAdapterPosition());
                                         }
                                     })
-                                    .b(R.string.cancel_space, new DialogInterface.OnClickListener() {
+                                    .setNegativeButton(R.string.cancel_space, new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(final DialogInterface dialog, final int which) {
                                         }
                                     })
-                                    .c();
+                                    .show();
                         }
                     }
                 }
@@ -1193,7 +1193,7 @@ public abstract class BaseChronicFollowUpForm<T extends ChronicRecordBase> imple
                 public void onClick(final View view) {
                     // Read-only forms ignore taps.
                     if (editable) {
-                        final int index = viewHolder.e();
+                        final int index = viewHolder.getAdapterPosition();
                         final List<SymptomItem> list = getDataList();
                         final SymptomItem item = list.get(index);
                         item.set_checked(!item.is_checked());
@@ -1210,7 +1210,7 @@ public abstract class BaseChronicFollowUpForm<T extends ChronicRecordBase> imple
                                 (list.get(0)).set_checked(false);
                             }
                         }
-                        c(); // 刷新数据
+                        notifyDataSetChanged(); // 刷新数据
                     }
                 }
             });

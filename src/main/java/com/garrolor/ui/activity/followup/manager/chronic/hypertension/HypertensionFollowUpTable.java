@@ -1,19 +1,19 @@
 package com.garrolor.ui.activity.followup.manager.chronic.hypertension;
 
-import request.RequestHandle;
+import com.garrolor.request.RequestHandle;
 
 import android.text.Editable;
 import android.view.View;
 import android.widget.EditText;
 
 import com.garrolor.bean.networkresult.databean.HypertensionFollowUpTableDataBean;
-import com.garrolor.model.followup.FollowUpRecord;
+import com.garrolor.data.record.ReferralRecordFields;
 import com.garrolor.data.record.chronic.ChronicRecordBase;
 import com.garrolor.data.record.chronic.HypertensionRecord;
 import com.garrolor.exception.network.base.NetworkResponseException;
 import com.garrolor.ui.activity.followup.FollowUpTableActivity;
 import com.garrolor.ui.activity.followup.manager.chronic.form.ChronicFollowUpPage;
-import com.garrolor.util.ViewUtils;
+import com.garrolor.util2.ViewUtils;
 import com.garrolor.util.input.TextInputWatcher;
 import com.garrolor.api.config.RequestFactory;
 import com.garrolor.api.config.callback.ApiCallbacks;
@@ -35,7 +35,7 @@ public class HypertensionFollowUpTable extends ChronicFollowUpPage {
      * values the salt listeners store, so an index round-trips unchanged.
      */
     protected void bindData(HypertensionRecord data) {
-        ViewUtils.setInputText(this.heartRateInput, data.get_heartRate());
+        ViewUtils.setIntText(this.heartRateInput, data.get_heartRate());
         this.salt1Tabs.selectTab(data.get_currentSaltTabIndex());
         this.salt2Tabs.selectTab(data.get_expectedSaltTabIndex());
         ViewUtils.setText(this.auxiliaryExaminationInput, data.get_hypertensionAuxiliaryExamination());
@@ -64,18 +64,18 @@ public class HypertensionFollowUpTable extends ChronicFollowUpPage {
     }
 
     @Override
-    protected void refreshMedicalSideEffects(ChronicRecordBase data) {
+    protected void saveRecord(ChronicRecordBase data) {
         // Throws ClassCastException if the base passes any other ChronicRecordBase subtype.
         bindData((HypertensionRecord) data);
     }
 
     @Override
-    protected RequestHandle createSubmitRequest(FollowUpRecord data) {
+    protected RequestHandle createSaveRequest(ReferralRecordFields data) {
         return submitData((HypertensionRecord) data);
     }
 
     @Override
-    protected ChronicRecordBase prepareBaseData(ChronicRecordBase data) {
+    protected ChronicRecordBase getRecordType(ChronicRecordBase data) {
         return prepareData((HypertensionRecord) data);
     }
 
@@ -145,12 +145,10 @@ public class HypertensionFollowUpTable extends ChronicFollowUpPage {
 
     @Override
     protected RequestHandle getDictionaryRequest() {
-        return RequestFactory.loadMessages().fetchHypertensionFollowUp(this.initBean.getDepartment(), new ApiCallbacks.HypertensionFollowUpCallback() {
+        return RequestFactory.loadMessages().fetchHypertensionFollowUp(this.initBean.getReferralReason(), new ApiCallbacks.HypertensionFollowUpCallback() {
             @Override
             public void onSuccess(HypertensionFollowUpTableDataBean data) {
-                // The response bean is cast through FollowUpRecord to HypertensionRecord. If the
-                // runtime object is not a HypertensionRecord, this throws ClassCastException.
-                HypertensionFollowUpTable.this.bindData((HypertensionRecord) (FollowUpRecord) data);
+                HypertensionFollowUpTable.this.loadRecord(data);
             }
 
             @Override

@@ -1,6 +1,6 @@
 package com.garrolor.ui.activity.followup.manager.child1year.variant.base;
 
-import request.RequestHandle;
+import com.garrolor.request.RequestHandle;
 
 import android.text.Editable;
 import android.view.View;
@@ -8,10 +8,10 @@ import android.widget.EditText;
 
 import com.zhisong.suixishenghuo.R;
 import com.garrolor.bean.networkresult.databean.Child1YearBelowFollowUpTableDataBean;
-import com.garrolor.helper.ViewUtils;
+import com.garrolor.util2.ViewUtils;
 import com.garrolor.api.config.RequestFactory;
-import com.garrolor.helper.request.callback.RequestCallbacks.Child1YearFollowUpCallback;
-import com.garrolor.helper.request.callback.RequestCallbacks.Child1YearFollowUpSaveCallback;
+import com.garrolor.api.config.callback.ApiCallbacks.Child1YearFollowUpCallback;
+import com.garrolor.api.config.callback.ApiCallbacks.Child1YearFollowUpSaveCallback;
 import com.garrolor.util.input.TextInputWatcher;
 import com.garrolor.util.input.TextInputWatcher.EmptyTextInputListener;
 import com.garrolor.data.record.ReferralRecordFields;
@@ -22,7 +22,7 @@ import com.garrolor.ui.activity.followup.FollowUpTableActivity.FollowUpInitBean;
 import com.garrolor.ui.activity.followup.FollowUpTableActivity.FollowUpView;
 import com.garrolor.ui.activity.followup.manager.base2.BaseGuidanceManager;
 import com.garrolor.widget.followup.followupbodyweightheightrangeview.FollowUpBodyWeightHeightRangeView;
-import com.garrolor.widget.followup.followupbodyweightheightrangeview.FollowUpBodyWeightHeightRangeView.BodyWeightHeightListener;
+import com.garrolor.widget.followup.followupbodyweightheightrangeview.FollowUpBodyWeightHeightRangeView.WeightHeightListener;
 import com.garrolor.widget.followup.followupforeheadview.FollowUpForeheadView;
 import com.garrolor.widget.followup.followupforeheadview.FollowUpForeheadView.ForeheadListener;
 import com.garrolor.widget.followup.followuphorizontaltabs.FollowUpHorizontalTabs;
@@ -137,43 +137,43 @@ public abstract class AbstractChild1YearBelowFollowUpForm extends BaseGuidanceMa
     }
 
     /**
-     * Every listener writes straight into tableBean, which must be an InfantPhysicalExam.
+     * Every listener writes straight into record, which must be an InfantPhysicalExam.
      * Otherwise the first edit throws ClassCastException.
      */
     private void bindCommunicators() {
-        this.weightHeightRangeView.setCommunicator(new BodyWeightHeightListener() {
+        this.weightHeightRangeView.setCommunicator(new WeightHeightListener() {
             @Override
             public void onWeightChanged(String weight) {
-                ((InfantPhysicalExam) tableBean).set_weight(weight);
+                ((InfantPhysicalExam) record).set_weight(weight);
             }
 
             // Clicks on sub-fields are passed up to the hosting view, which decides whether they
             // are consumed.
             @Override
-            public boolean onViewClick(View field) {
-                return view.handleViewClick(field);
+            public boolean hideSoftInput(View field) {
+                return view.hideSoftInput(field);
             }
 
             @Override
             public void onHeightChanged(String height) {
-                ((InfantPhysicalExam) tableBean).set_height(height);
+                ((InfantPhysicalExam) record).set_height(height);
             }
         });
 
         this.foreheadView.setCommunicator(new ForeheadListener() {
             @Override
             public void onIndexChanged(int index) {
-                ((InfantPhysicalExam) tableBean).set_foreheadIndex(index);
+                ((InfantPhysicalExam) record).set_foreheadIndex(index);
             }
 
             @Override
             public void onValueChanged(String fontanelle) {
-                ((InfantPhysicalExam) tableBean).set_foreheadSpliceString(fontanelle);
+                ((InfantPhysicalExam) record).set_foreheadSpliceString(fontanelle);
             }
 
             @Override
-            public boolean onViewClick(View field) {
-                return view.handleViewClick(field);
+            public boolean hideSoftInput(View field) {
+                return view.hideSoftInput(field);
             }
         });
 
@@ -182,63 +182,63 @@ public abstract class AbstractChild1YearBelowFollowUpForm extends BaseGuidanceMa
         this.skinTabs.setCommunicator(new FollowUpHorizontalTabsListener() {
             @Override
             public void onTabSelected(int index, String text, boolean isPreCheck) {
-                ((InfantPhysicalExam) tableBean).set_skinIndex(index);
+                ((InfantPhysicalExam) record).set_skinIndex(index);
             }
         });
 
         this.eyeTabs.setCommunicator(new FollowUpHorizontalTabsListener() {
             @Override
             public void onTabSelected(int index, String text, boolean isPreCheck) {
-                ((InfantPhysicalExam) tableBean).set_eyeIndex(index);
+                ((InfantPhysicalExam) record).set_eyeIndex(index);
             }
         });
 
         this.earTabs.setCommunicator(new FollowUpHorizontalTabsListener() {
             @Override
             public void onTabSelected(int index, String text, boolean isPreCheck) {
-                ((InfantPhysicalExam) tableBean).set_earIndex(index);
+                ((InfantPhysicalExam) record).set_earIndex(index);
             }
         });
 
         this.heartAndLungsTabs.setCommunicator(new FollowUpHorizontalTabsListener() {
             @Override
             public void onTabSelected(int index, String text, boolean isPreCheck) {
-                ((InfantPhysicalExam) tableBean).set_heartAndLungsIndex(index);
+                ((InfantPhysicalExam) record).set_heartAndLungsIndex(index);
             }
         });
 
         this.abdominalTabs.setCommunicator(new FollowUpHorizontalTabsListener() {
             @Override
             public void onTabSelected(int index, String text, boolean isPreCheck) {
-                ((InfantPhysicalExam) tableBean).set_abdominalIndex(index);
+                ((InfantPhysicalExam) record).set_abdominalIndex(index);
             }
         });
 
         this.limbsTabs.setCommunicator(new FollowUpHorizontalTabsListener() {
             @Override
             public void onTabSelected(int index, String text, boolean isPreCheck) {
-                ((InfantPhysicalExam) tableBean).set_limbsIndex(index);
+                ((InfantPhysicalExam) record).set_limbsIndex(index);
             }
         });
 
         this.anusAndExternalGenitaliaTabs.setCommunicator(new FollowUpHorizontalTabsListener() {
             @Override
             public void onTabSelected(int index, String text, boolean isPreCheck) {
-                ((InfantPhysicalExam) tableBean).set_anusAndExternalGenitaliaIndex(index);
+                ((InfantPhysicalExam) record).set_anusAndExternalGenitaliaIndex(index);
             }
         });
 
         new TextInputWatcher(this.hemoglobinEdit, new EmptyTextInputListener() {
             @Override
             public void onAfterTextChanged(Editable s) {
-                ((InfantPhysicalExam) tableBean).set_hemoglobin(s.toString());
+                ((InfantPhysicalExam) record).set_hemoglobin(s.toString());
             }
 
             // Enter is handed to the hosting view as a click on this field. Returning true
             // consumes the key.
             @Override
             public boolean onEnterKey() {
-                view.handleViewClick(hemoglobinEdit);
+                view.hideSoftInput(hemoglobinEdit);
                 return true;
             }
         });
@@ -246,12 +246,12 @@ public abstract class AbstractChild1YearBelowFollowUpForm extends BaseGuidanceMa
         new TextInputWatcher(this.outdoorEdit, new EmptyTextInputListener() {
             @Override
             public void onAfterTextChanged(Editable s) {
-                ((InfantPhysicalExam) tableBean).set_outdoor(s.toString());
+                ((InfantPhysicalExam) record).set_outdoor(s.toString());
             }
 
             @Override
             public boolean onEnterKey() {
-                view.handleViewClick(outdoorEdit);
+                view.hideSoftInput(outdoorEdit);
                 return true;
             }
         });
@@ -259,12 +259,12 @@ public abstract class AbstractChild1YearBelowFollowUpForm extends BaseGuidanceMa
         new TextInputWatcher(this.vitaminDEdit, new EmptyTextInputListener() {
             @Override
             public void onAfterTextChanged(Editable s) {
-                ((InfantPhysicalExam) tableBean).set_vitaminD(s.toString());
+                ((InfantPhysicalExam) record).set_vitaminD(s.toString());
             }
 
             @Override
             public boolean onEnterKey() {
-                view.handleViewClick(vitaminDEdit);
+                view.hideSoftInput(vitaminDEdit);
                 return true;
             }
         });
@@ -272,26 +272,26 @@ public abstract class AbstractChild1YearBelowFollowUpForm extends BaseGuidanceMa
         this.developmentalAssessmentTabs.setCommunicator(new FollowUpHorizontalTabsListener() {
             @Override
             public void onTabSelected(int index, String text, boolean isPreCheck) {
-                ((InfantPhysicalExam) tableBean).set_developmentalAssessmentIndex(index);
+                ((InfantPhysicalExam) record).set_developmentalAssessmentIndex(index);
             }
         });
 
         this.sickSinceLastFollowUpTabs.setCommunicator(new FollowUpHorizontalTabsListener() {
             @Override
             public void onTabSelected(int index, String text, boolean isPreCheck) {
-                ((InfantPhysicalExam) tableBean).set_sickSinceLastFollowUpIndex(index);
+                ((InfantPhysicalExam) record).set_sickSinceLastFollowUpIndex(index);
             }
         });
 
         new TextInputWatcher(this.headCircumferenceEdit, new EmptyTextInputListener() {
             @Override
             public void onAfterTextChanged(Editable s) {
-                ((InfantPhysicalExam) tableBean).set_headCircumference(s.toString());
+                ((InfantPhysicalExam) record).set_headCircumference(s.toString());
             }
 
             @Override
             public boolean onEnterKey() {
-                view.handleViewClick(headCircumferenceEdit);
+                view.hideSoftInput(headCircumferenceEdit);
                 return true;
             }
         });
@@ -300,7 +300,7 @@ public abstract class AbstractChild1YearBelowFollowUpForm extends BaseGuidanceMa
         new TextInputWatcher(this.otherEdit, new EmptyTextInputListener() {
             @Override
             public void onAfterTextChanged(Editable s) {
-                ((InfantPhysicalExam) tableBean).set_other(s.toString());
+                ((InfantPhysicalExam) record).set_other(s.toString());
             }
         });
 
@@ -308,17 +308,17 @@ public abstract class AbstractChild1YearBelowFollowUpForm extends BaseGuidanceMa
         this.referralView2.setCommunicator(new FollowUpReferralListener() {
             @Override
             public void onReasonChanged(String reason) {
-                ((InfantPhysicalExam) tableBean).set_referralReason(reason);
+                ((InfantPhysicalExam) record).set_referralReason(reason);
             }
 
             @Override
             public void onOrganizationChanged(String organization) {
-                ((InfantPhysicalExam) tableBean).set_receiveReferralOrganization(organization);
+                ((InfantPhysicalExam) record).set_receiveReferralOrganization(organization);
             }
 
             @Override
             public void onDepartmentChanged(String department) {
-                ((InfantPhysicalExam) tableBean).set_receiveReferralDepartment(department);
+                ((InfantPhysicalExam) record).set_receiveReferralDepartment(department);
             }
         });
     }
@@ -336,7 +336,7 @@ public abstract class AbstractChild1YearBelowFollowUpForm extends BaseGuidanceMa
         this.neckTabs.setCommunicator(new FollowUpHorizontalTabsListener() {
             @Override
             public void onTabSelected(int index, String text, boolean isPreCheck) {
-                ((InfantPhysicalExam) tableBean).set_neckIndex(index);
+                ((InfantPhysicalExam) record).set_neckIndex(index);
             }
         });
     }
@@ -352,7 +352,7 @@ public abstract class AbstractChild1YearBelowFollowUpForm extends BaseGuidanceMa
         this.hearingTabs.setCommunicator(new FollowUpHorizontalTabsListener() {
             @Override
             public void onTabSelected(int index, String text, boolean isPreCheck) {
-                ((InfantPhysicalExam) tableBean).set_hearingIndex(index);
+                ((InfantPhysicalExam) record).set_hearingIndex(index);
             }
         });
     }
@@ -365,7 +365,7 @@ public abstract class AbstractChild1YearBelowFollowUpForm extends BaseGuidanceMa
         this.oralTabs.setCommunicator(new FollowUpHorizontalTabsListener() {
             @Override
             public void onTabSelected(int index, String text, boolean isPreCheck) {
-                ((InfantPhysicalExam) tableBean).set_oralIndex(index);
+                ((InfantPhysicalExam) record).set_oralIndex(index);
             }
         });
     }
@@ -386,12 +386,12 @@ public abstract class AbstractChild1YearBelowFollowUpForm extends BaseGuidanceMa
         new TextInputWatcher(this.toothEdit, new EmptyTextInputListener() {
             @Override
             public void onAfterTextChanged(Editable s) {
-                ((InfantPhysicalExam) tableBean).set_tooth(s.toString());
+                ((InfantPhysicalExam) record).set_tooth(s.toString());
             }
 
             @Override
             public boolean onEnterKey() {
-                view.handleViewClick(toothEdit);
+                view.hideSoftInput(toothEdit);
                 return true;
             }
         });
@@ -409,7 +409,7 @@ public abstract class AbstractChild1YearBelowFollowUpForm extends BaseGuidanceMa
         this.ricketsSymptomTabs.setCommunicator(new FollowUpHorizontalTabsListener() {
             @Override
             public void onTabSelected(int index, String text, boolean isPreCheck) {
-                ((InfantPhysicalExam) tableBean).set_ricketsSymptomIndex(index);
+                ((InfantPhysicalExam) record).set_ricketsSymptomIndex(index);
             }
         });
     }
@@ -427,7 +427,7 @@ public abstract class AbstractChild1YearBelowFollowUpForm extends BaseGuidanceMa
      * No titles for this table.
      */
     @Override
-    protected String[] getTitles() {
+    protected String[] bindListeners() {
         return null;
     }
 
@@ -441,9 +441,9 @@ public abstract class AbstractChild1YearBelowFollowUpForm extends BaseGuidanceMa
         this.weightHeightRangeView.setWeightSpliceString(bean.get_weight());
         this.weightHeightRangeView.setHeightSpliceString(bean.get_height());
 
-        // Text fields go through ViewUtils.setTextSafely. Tab fields take the stored index as it
+        // Text fields go through ViewUtils.setText. Tab fields take the stored index as it
         // is.
-        ViewUtils.setTextSafely(this.headCircumferenceEdit, bean.get_headCircumference());
+        ViewUtils.setText(this.headCircumferenceEdit, bean.get_headCircumference());
         this.skinTabs.selectTab(bean.get_skinIndex());
         this.foreheadView.setIndex(bean.get_foreheadIndex());
         this.foreheadView.setData(bean.get_foreheadSpliceString());
@@ -453,12 +453,12 @@ public abstract class AbstractChild1YearBelowFollowUpForm extends BaseGuidanceMa
         this.abdominalTabs.selectTab(bean.get_abdominalIndex());
         this.limbsTabs.selectTab(bean.get_limbsIndex());
         this.anusAndExternalGenitaliaTabs.selectTab(bean.get_anusAndExternalGenitaliaIndex());
-        ViewUtils.setTextSafely(this.hemoglobinEdit, bean.get_hemoglobin());
-        ViewUtils.setTextSafely(this.outdoorEdit, bean.get_outdoor());
-        ViewUtils.setTextSafely(this.vitaminDEdit, bean.get_vitaminD());
+        ViewUtils.setText(this.hemoglobinEdit, bean.get_hemoglobin());
+        ViewUtils.setText(this.outdoorEdit, bean.get_outdoor());
+        ViewUtils.setText(this.vitaminDEdit, bean.get_vitaminD());
         this.developmentalAssessmentTabs.selectTab(bean.get_developmentalAssessmentIndex());
         this.sickSinceLastFollowUpTabs.selectTab(bean.get_sickSinceLastFollowUpIndex());
-        ViewUtils.setTextSafely(this.otherEdit, bean.get_other());
+        ViewUtils.setText(this.otherEdit, bean.get_other());
 
         this.referralView2.setReason(bean.get_referralReason());
         this.referralView2.setOrganization(bean.get_receiveReferralOrganization());
@@ -482,7 +482,7 @@ public abstract class AbstractChild1YearBelowFollowUpForm extends BaseGuidanceMa
     }
 
     /**
-     * Unlike the common text fields, this sets the text directly without ViewUtils.setTextSafely.
+     * Unlike the common text fields, this sets the text directly without ViewUtils.setText.
      */
     protected void loadTooth(InfantPhysicalExam bean) {
         this.toothEdit.setText(bean.get_tooth());
@@ -509,7 +509,7 @@ public abstract class AbstractChild1YearBelowFollowUpForm extends BaseGuidanceMa
         this.faceTabs.setCommunicator(new FollowUpHorizontalTabsListener() {
             @Override
             public void onTabSelected(int index, String text, boolean isPreCheck) {
-                ((InfantPhysicalExam) tableBean).set_faceIndex(index);
+                ((InfantPhysicalExam) record).set_faceIndex(index);
             }
         });
     }
@@ -523,7 +523,7 @@ public abstract class AbstractChild1YearBelowFollowUpForm extends BaseGuidanceMa
         this.umbilicalCordTabs.setCommunicator(new FollowUpHorizontalTabsListener() {
             @Override
             public void onTabSelected(int index, String text, boolean isPreCheck) {
-                ((InfantPhysicalExam) tableBean).set_umbilicalCordIndex(index);
+                ((InfantPhysicalExam) record).set_umbilicalCordIndex(index);
             }
         });
     }
@@ -537,26 +537,24 @@ public abstract class AbstractChild1YearBelowFollowUpForm extends BaseGuidanceMa
         this.ricketsSignTabs.setCommunicator(new FollowUpHorizontalTabsListener() {
             @Override
             public void onTabSelected(int index, String text, boolean isPreCheck) {
-                ((InfantPhysicalExam) tableBean).set_ricketsSignIndex(index);
+                ((InfantPhysicalExam) record).set_ricketsSignIndex(index);
             }
         });
     }
 
     /**
-     * Loads the existing table for the current target. The request is tagged with initBean's
-     * request tag.
+     * Loads the existing table for the child's ID number and age.
      */
     @Override
     protected RequestHandle getTitleType() {
-        return RequestFactory.loadMessages().getChild1YearBelowFollowUpTable(initBean.getRequestTag(),
-                initBean.getTarget().getId(), new Child1YearFollowUpCallback() {
-            // A null result becomes a new, empty data bean so that applyData always gets a
-            // non-null bean. The data bean type must be an InfantPhysicalExam for the cast to
-            // hold.
+        return RequestFactory.loadMessages().getChild1YearBelowFollowUpTable(initBean.getIdNumber(),
+                initBean.getShowType().getAgeMonths(), new Child1YearFollowUpCallback() {
+            // A null result becomes a new, empty data bean so that loadRecord always gets a
+            // non-null bean.
             @Override
             public void onSuccess(Child1YearBelowFollowUpTableDataBean bean) {
                 // 无数据时使用空表
-                applyData((InfantPhysicalExam) (bean == null ? new Child1YearBelowFollowUpTableDataBean() : bean));
+                loadRecord(bean == null ? new Child1YearBelowFollowUpTableDataBean() : bean);
             }
 
             // Any network error on load is reported through onLoadFailed.
@@ -571,12 +569,12 @@ public abstract class AbstractChild1YearBelowFollowUpForm extends BaseGuidanceMa
      * Entry point for showing a loaded record. Both common and variant sections are filled.
      */
     @Override
-    protected void fillDataFromBean(BodyMeasureRecord data) {
+    protected void fillForm(BodyMeasureRecord data) {
         this.bindData((InfantPhysicalExam)data);
     }
 
     /**
-     * Hook run from bindLoadedData. Nothing happens by default, and subclasses may override it.
+     * Hook run from prepareRecord. Nothing happens by default, and subclasses may override it.
      */
     protected void onBeanBound(InfantPhysicalExam bean) {
         // do nothing
@@ -594,21 +592,21 @@ public abstract class AbstractChild1YearBelowFollowUpForm extends BaseGuidanceMa
      * The record must be an InfantPhysicalExam, or the cast throws before any request is made.
      */
     @Override
-    protected RequestHandle createRequest(ReferralRecordFields data) {
+    protected RequestHandle createSaveRequest(ReferralRecordFields data) {
         return this.createSaveRequest((InfantPhysicalExam) data);
     }
 
     /**
-     * Saves the whole bean for the current target. A reply with no data counts as success, and any
-     * network error counts as failure.
+     * Saves the whole bean for the current target. Success and any network error are reported to
+     * onSaveSuccess and onSaveFailed.
      */
     protected RequestHandle createSaveRequest(InfantPhysicalExam bean) {
         // 保存随访表
-        return RequestFactory.loadMessages().saveChild1YearBelowFollowUpTable(initBean.getRequestTag(), bean,
-                initBean.getTarget().getId(),
+        return RequestFactory.loadMessages().saveChild1YearBelowFollowUpTable(initBean.getIdNumber(), bean,
+                initBean.getShowType().getAgeMonths(),
                 new Child1YearFollowUpSaveCallback() {
                     @Override
-                    public void onNoData() {
+                    public void onSuccess() {
                         onSaveSuccess();
                     }
                     @Override
@@ -619,7 +617,7 @@ public abstract class AbstractChild1YearBelowFollowUpForm extends BaseGuidanceMa
     }
 
     @Override
-    protected void bindLoadedData(ReferralRecordFields data) {
+    protected void prepareRecord(ReferralRecordFields data) {
         this.onBeanBound((InfantPhysicalExam)data);
     }
 

@@ -1,0 +1,282 @@
+package com.garrolor.backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+
+/**
+ * Stand-in for the app's HTTP backend, which can't be had: a small server on 127.0.0.1, used by the tests and the
+ * start, never built into the app. It answers the paths of ApiConfig ("/interf/<group>/<group>!<action>.a") with the
+ * envelope {"resultCode","resultMsg","total","resultObj"} that the result beans parse, from an in-memory store seeded
+ * from stubs/backend/seed.json. What the app posts is kept in the store; a token it did not issue gets 1003.
+ */
+public class BackendServer {
+    public static final String SEED = "stubs/backend/seed.json";
+
+    interface Action {
+        Object answer(Map<String, String> params) throws Failure;
+    }
+
+    /** An answer with a non-zero result code; its message comes from the seed's "messages". */
+    static class Failure extends Exception {
+        final int code;
+
+        Failure(int code) {
+            this.code = code;
+        }
+    }
+
+    private final HttpServer server;
+    private final JsonObject store;
+    private final Map<String, Action> actions = new HashMap<String, Action>();
+    private final Map<String, Integer> tokens = new HashMap<String, Integer>();
+    private final Map<String, String> smsCodes = new HashMap<String, String>();
+    private final Random random = new Random();
+
+    public BackendServer(int port) throws IOException {
+        store = new JsonParser().parse(new String(Files.readAllBytes(new File(SEED).toPath()),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        addActions();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                BackendServer.this.handle(exchange);
+            }
+        });
+        server.start();
+    }
+
+    public int getPort() {
+        return server.getAddress().getPort();
+    }
+
+    public String getBaseUrl() {
+        return "http://127.0.0.1:" + getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** The SMS code last sent to a phone: what its owner would read on the phone. */
+    public synchronized String sentSmsCode(String phone) {
+        return smsCodes.get(phone);
+    }
+
+    private void addActions() {
+        actions.put("login", new Action() {
+            @Override
+            public Object answer(Map<String, String> p) throws Failure {
+                JsonObject user = findUser(p.get("userInfo.phonenumber"));
+                if (!user.get("password").getAsString().equals(p.get("userInfo.password"))) {
+                    throw new Failure(103);
+                }
+                String token = UUID.randomUUID().toString();
+                tokens.put(token, user.get("userid").getAsInt());
+                JsonObject answer = user.deepCopy();
+                answer.remove("password");
+                answer.addProperty("token", token);
+                return answer;
+            }
+        });
+        actions.put("sendMessage", new Action() {
+            @Override
+            public Object answer(Map<String, String> p) {
+                smsCodes.put(p.get("userInfo.phonenumber"), String.format("%06d", random.nextInt(1000000)));
+                return null;
+            }
+        });
+        actions.put("validateMessage", new Action() {
+            @Override
+            public Object answer(Map<String, String> p) throws Failure {
+                checkSmsCode(p.get("userInfo.phonenumber"), p.get("validateCode"));
+                return null;
+            }
+        });
+        actions.put("returnPasswd", new Action() {
+            @Override
+            public Object answer(Map<String, String> p) throws Failure {
+                String phone = p.get("userInfo.phonenumber");
+                JsonObject user = findUser(phone);
+                checkSmsCode(phone, p.get("validateCode"));
+                smsCodes.remove(phone);
+                user.addProperty("password", p.get("userInfo.password"));
+                return null;
+            }
+        });
+        actions.put("showAdinfoByUser", new Action() {
+            @Override
+            public Object answer(Map<String, String> p) {
+                return store.getAsJsonArray("ads");
+            }
+        });
+        actions.put("queryGoodsinfo", new Action() {
+            @Override
+            public Object answer(Map<String, String> p) {
+                String key = p.get("goodsInterf.name");
+                JsonArray answer = new JsonArray();
+                for (JsonElement e : store.getAsJsonArray("showcases")) {
+                    JsonObject showcase = e.getAsJsonObject().deepCopy();
+                    JsonArray items = new JsonArray();
+                    for (JsonElement item : showcase.getAsJsonArray("itemlist")) {
+                        if (key == null || item.getAsJsonObject().get("name").getAsString().contains(key)) {
+                            items.add(item);
+                        }
+                    }
+                    showcase.add("itemlist", items);
+                    if (items.size() > 0) {
+                        answer.add(showcase);
+                    }
+                }
+                return answer;
+            }
+        });
+        actions.put("selectNewVersion", new Action() {
+            @Override
+            public Object answer(Map<String, String> p) {
+                JsonObject newest = null;
+                for (JsonElement e : store.getAsJsonArray("versions")) {
+                    JsonObject v = e.getAsJsonObject();
+                    if (v.get("phonesystemType").getAsString().equals(p.get("versioninfo.phonesystemType"))
+                            && (newest == null || v.get("versioncode").getAsInt() > newest.get("versioncode").getAsInt())) {
+                        newest = v;
+                    }
+                }
+                return newest;
+            }
+        });
+        actions.put("selectCountByUserId", new Action() {
+            @Override
+            public Object answer(Map<String, String> p) {
+                int userId = Integer.parseInt(p.get("userInfo.userid"));
+                int signed = 0;
+                int uncompleted = 0;
+                int referrals = 0;
+                for (JsonElement e : store.getAsJsonArray("signs")) {
+                    JsonObject sign = e.getAsJsonObject();
+                    if (sign.get("doctorUserid").getAsInt() == userId) {
+                        signed++;
+                        uncompleted += sign.get("completed").getAsBoolean() ? 0 : 1;
+                    }
+                }
+                for (JsonElement e : store.getAsJsonArray("referrals")) {
+                    JsonObject referral = e.getAsJsonObject();
+                    if (referral.get("receiveDoctorUserid").getAsInt() == userId && !referral.get("received").getAsBoolean()) {
+                        referrals++;
+                    }
+                }
+                JsonObject answer = new JsonObject();
+                answer.addProperty("signedCount", String.valueOf(signed));
+                answer.addProperty("noCompletedCount", String.valueOf(uncompleted));
+                answer.addProperty("dRRcount", String.valueOf(referrals));
+                return answer;
+            }
+        });
+    }
+
+    private JsonObject findUser(String phone) throws Failure {
+        for (JsonElement e : store.getAsJsonArray("users")) {
+            if (e.getAsJsonObject().get("phonenumber").getAsString().equals(phone)) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new Failure(102);
+    }
+
+    private void checkSmsCode(String phone, String code) throws Failure {
+        String sent = smsCodes.get(phone);
+        if (sent == null) {
+            throw new Failure(104);
+        }
+        if (!sent.equals(code)) {
+            throw new Failure(3);
+        }
+    }
+
+    private synchronized void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        int bang = path.lastIndexOf('!');
+        Action action = bang < 0 ? null : actions.get(path.substring(bang + 1, path.length() - ".a".length()));
+        if (action == null) {
+            reply(exchange, 404, "text/plain", "no such path: " + path);
+            return;
+        }
+        Map<String, String> params = readForm(exchange);
+        JsonObject envelope = new JsonObject();
+        try {
+            String token = params.get("token");
+            if (token != null && !tokens.containsKey(token)) {
+                throw new Failure(1003);
+            }
+            JsonElement obj = new Gson().toJsonTree(action.answer(params));
+            envelope.addProperty("resultCode", 0);
+            envelope.addProperty("resultMsg", "");
+            envelope.addProperty("total", obj.isJsonArray() ? obj.getAsJsonArray().size() : 0);
+            envelope.add("resultObj", obj);
+        } catch (Failure failure) {
+            envelope.addProperty("resultCode", failure.code);
+            JsonElement message = store.getAsJsonObject("messages").get(String.valueOf(failure.code));
+            envelope.addProperty("resultMsg", message == null ? "" : message.getAsString());
+        }
+        reply(exchange, 200, "application/json;charset=utf-8", envelope.toString());
+    }
+
+    /** The multipart/form-data fields of a request (file parts are read and left out). */
+    private static Map<String, String> readForm(HttpExchange exchange) throws IOException {
+        Map<String, String> fields = new HashMap<String, String>();
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.ISO_8859_1);
+        if (type == null || !type.contains("boundary=")) {
+            return fields;
+        }
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + "boundary=".length()).replace("\"", "");
+        for (String part : body.split(boundary)) {
+            int headerEnd = part.indexOf("\r\n\r\n");
+            int nameStart = part.indexOf("name=\"");
+            if (headerEnd < 0 || nameStart < 0 || nameStart > headerEnd || part.substring(0, headerEnd).contains("filename=")) {
+                continue;
+            }
+            String name = part.substring(nameStart + 6, part.indexOf('"', nameStart + 6));
+            String value = part.substring(headerEnd + 4, part.length() - 2);
+            fields.put(name, new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+        }
+        return fields;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static void reply(HttpExchange exchange, int status, String type, String text) throws IOException {
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, bytes.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(bytes);
+        out.close();
+    }
+}
