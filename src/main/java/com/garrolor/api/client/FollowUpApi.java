@@ -170,13 +170,13 @@ public class FollowUpApi extends BaseApi {
         putNullable(params, "newDrugids",diabetesRecord.get_submittedDrugIdSpliceString());
         //旧的药物id列表
         putNullable(params, "oldDrugids",diabetesRecord.get_oldDrugIdSpliceString());
-        // Submit requests expect an EmptyResultBean, so success is reported through onNoData
-        // rather than onSuccess. Only the success path is overridden here. The callback is also
-        // handed to the BeanCallback constructor.
+        // Submit requests expect an EmptyResultBean; success is reported through onSuccess. Only
+        // the success path is overridden here. The callback is also handed to the BeanCallback
+        // constructor.
         return new ApiRequest(107,"提交糖尿病随访",params, new BeanCallback<EmptyResultBean>(callback) {
             @Override
             protected void onSuccess(EmptyResultBean bean, String msg, int flag) {
-                callback.onNoData();
+                callback.onSuccess();
             }
         }).execute();
     }
@@ -266,12 +266,12 @@ public class FollowUpApi extends BaseApi {
         putNullable(params, "newDrugids",hypertensionRecord.get_submittedDrugIdSpliceString());
         //旧的药物id列表
         putNullable(params, "oldDrugids",hypertensionRecord.get_oldDrugIdSpliceString());
-        // Hypertension submit uses code 106. Success is reported through onNoData, as in the other
+        // Hypertension submit uses code 106. Success is reported through onSuccess, as in the other
         // submit methods.
         return new ApiRequest(106, "提交高血压随访",params, new BeanCallback<EmptyResultBean>(callback) {
             @Override
             protected void onSuccess(EmptyResultBean bean, String msg, int flag) {
-                callback.onNoData();
+                callback.onSuccess();
             }
         }).execute();
     }
@@ -504,11 +504,11 @@ public class FollowUpApi extends BaseApi {
 
 
 
-        // One-to-two-year submit uses code 116. An empty result is reported through onNoData.
+        // One-to-two-year submit uses code 116. An empty result is reported through onSuccess.
         return new ApiRequest(116, "提交1到2岁随访", params, new BeanCallback<EmptyResultBean>(callback) {
             @Override
             protected void onSuccess(EmptyResultBean bean, String msg, int code) {
-                callback.onNoData();
+                callback.onSuccess();
             }
         }).execute();
     }
@@ -635,11 +635,11 @@ public class FollowUpApi extends BaseApi {
 
 
 
-        // Under-one-year submit uses code 114. An empty result is reported through onNoData.
+        // Under-one-year submit uses code 114. An empty result is reported through onSuccess.
         return new ApiRequest(114, "提交1岁以下随访", params, new BeanCallback<EmptyResultBean>(callback) {
             @Override
             protected void onSuccess(EmptyResultBean bean, String msg, int code) {
-                callback.onNoData();
+                callback.onSuccess();
             }
         }).execute();
     }
@@ -739,11 +739,11 @@ public class FollowUpApi extends BaseApi {
 
 
 
-        // Three-to-six-year submit uses code 118. An empty result is reported through onNoData.
+        // Three-to-six-year submit uses code 118. An empty result is reported through onSuccess.
         return new ApiRequest(118, "提交3到6岁随访", params, new BeanCallback<EmptyResultBean>(callback) {
             @Override
             protected void onSuccess(EmptyResultBean bean, String msg, int code) {
-                callback.onNoData();
+                callback.onSuccess();
             }
         }).execute();
     }
@@ -896,11 +896,11 @@ public class FollowUpApi extends BaseApi {
         putInt(params, "healthChildNew.flag",newbornRecord.is_completed() ? 1 : 0);
 
 
-        // Newborn submit uses code 112. An empty result is reported through onNoData.
+        // Newborn submit uses code 112. An empty result is reported through onSuccess.
         return new ApiRequest(112, "提交新生儿随访", params, new BeanCallback<EmptyResultBean>(callback) {
             @Override
             protected void onSuccess(EmptyResultBean bean, String msg, int code) {
-                callback.onNoData();
+                callback.onSuccess();
             }
         }).execute();
 

@@ -75,7 +75,7 @@ public class IdCardOcrClient {
             String appCode = "YOUR_APPCODE";
             Headers headers = new Headers.Builder().add("Authorization", "APPCODE " + appCode).build();
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), bodyContent);
-            String url = "http://dm-51.data.aliyun.com/rest/160601/ocr/ocr_idcard.json";
+            String url = System.getProperty("garrolor.ocr.url", "http://dm-51.data.aliyun.com/rest/160601/ocr/ocr_idcard.json");
             Request request = new Request.Builder().url(url).headers(headers).post(body).build();
             ViewUtils.log("身份证识别，上传内容大小：" + bodyContent.length());
             NetCallback ocrCallback = new NetCallback(callback) {

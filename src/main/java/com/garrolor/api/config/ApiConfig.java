@@ -25,8 +25,9 @@ public class ApiConfig {
     public static String archiveUrl;
     public static String[] paths;
 
-    public final String host = ViewUtils.buildType == ViewUtils.BuildType.Release ?
-                                    "http://service.example" : "http://192.168.1.200:8887";
+    // The system property "garrolor.host" points the app at another server (the stand-in on this machine)
+    public final String host = System.getProperty("garrolor.host", ViewUtils.buildType == ViewUtils.BuildType.Release ?
+                                    "http://service.example" : "http://192.168.1.200:8887");
     protected static final SparseArray<String> apiPaths = new SparseArray<>();
     protected static final SparseArray<String> messages = new SparseArray<>();
 

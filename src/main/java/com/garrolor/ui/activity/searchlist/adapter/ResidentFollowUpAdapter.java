@@ -91,6 +91,11 @@ public class ResidentFollowUpAdapter extends ResidentProvider {
 	}
 
 	@Override
+	public void onPermissionResult(int requestCode, String[] permissions, int[] grantResults) {
+		helper.onPermissionResult(requestCode, permissions, grantResults);
+	}
+
+	@Override
 	protected void bindResident(ResidentSignDataBean item, ResidentProvider.ResidentViewHolder holder) {
 		// Must be set before the dialog shows, because onVerified calls openFollowUp, which reads
 		// resident.
