@@ -216,16 +216,16 @@ public class BackendServer {
         String path = exchange.getRequestURI().getPath();
         int bang = path.lastIndexOf('!');
         Action action = bang < 0 ? null : actions.get(path.substring(bang + 1, path.length() - ".a".length()));
-        if (action == null) {
-            reply(exchange, 404, "text/plain", "no such path: " + path);
-            return;
-        }
         Map<String, String> params = readForm(exchange);
         JsonObject envelope = new JsonObject();
         try {
             String token = params.get("token");
             if (token != null && !tokens.containsKey(token)) {
                 throw new Failure(1003);
+            }
+            if (action == null) {
+                reply(exchange, 404, "text/plain", "no such path: " + path);
+                return;
             }
             JsonElement obj = new Gson().toJsonTree(action.answer(params));
             envelope.addProperty("resultCode", 0);

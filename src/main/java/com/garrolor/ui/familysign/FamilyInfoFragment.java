@@ -333,7 +333,7 @@ public class FamilyInfoFragment extends BaseFragment {
      *         家庭成员信息记录
      */
     private void sendRecord(FamilyUserBean record) {
-        // The order is: hide input, hand the record to the caller, then report onSubmitted with
+        // The order is: hide input, hand the record to the caller, then report submit with
         // the state saved in submit.
         callback.hideSoftInput((View) null);
         callback.submitFamilyRecord(record);
@@ -560,7 +560,7 @@ public class FamilyInfoFragment extends BaseFragment {
 
     @Override
     public void submit(Bundle savedInstanceState) {
-        // The state is kept so that sendRecord can pass it to onSubmitted, even when sending is
+        // The state is kept so that sendRecord can pass it to submit, even when sending is
         // deferred until checks finish.
         savedArgs = savedInstanceState;
 

@@ -49,22 +49,22 @@ public class MultiLocationSelector extends FrameLayout {
 
             @Override
             public int[] getIds() {
-                return communicator.getRaIds();
+                return communicator.getPhotoIds();
             }
 
             @Override
             public String getParentName() {
-                return communicator.getRaParentName();
+                return communicator.getRaLongCode();
             }
 
             @Override
             public String getParentCode() {
-                return communicator.getRaParentCode();
+                return communicator.getRaDetail();
             }
 
             @Override
             public void onResult(ResidentialDataBean dataBean) {
-                communicator.onRaResult(dataBean);
+                communicator.onRaSelected(dataBean);
             }
 
             @Override
@@ -87,22 +87,22 @@ public class MultiLocationSelector extends FrameLayout {
 
             @Override
             public int[] getIds() {
-                return communicator.getAddressIds();
+                return communicator.getSignatureIds();
             }
 
             @Override
             public String getParentName() {
-                return communicator.getAddressParentName();
+                return communicator.getAddressLongCode();
             }
 
             @Override
             public String getParentCode() {
-                return communicator.getAddressParentCode();
+                return communicator.getAddressDetail();
             }
 
             @Override
             public void onResult(ResidentialDataBean dataBean) {
-                communicator.onAddressResult(dataBean);
+                communicator.onAddressSelected(dataBean);
             }
 
             @Override
@@ -127,7 +127,7 @@ public class MultiLocationSelector extends FrameLayout {
         final String code = preferences.getMyAddressLongCode();
         final String text = preferences.getMyAddress();
         addressSelector.setText(text);
-        communicator.onAddressResult(new ResidentialDataBean(code, null, text, null));
+        communicator.onAddressSelected(new ResidentialDataBean(code, null, text, null));
     }
 
     /**
@@ -163,20 +163,20 @@ public class MultiLocationSelector extends FrameLayout {
      * current-address selector. showMessage and hideSoftInput serve both.
      */
     public interface MultiCommunicator extends BaseCommunicator, ActivityView {
-        int[] getAddressIds();
+        int[] getSignatureIds();
 
-        int[] getRaIds();
+        int[] getPhotoIds();
 
-        String getAddressParentName();
+        String getAddressLongCode();
 
-        String getAddressParentCode();
+        String getAddressDetail();
 
-        String getRaParentName();
+        String getRaLongCode();
 
-        String getRaParentCode();
+        String getRaDetail();
 
-        void onAddressResult(final ResidentialDataBean dataBean);
+        void onAddressSelected(final ResidentialDataBean dataBean);
 
-        void onRaResult(final ResidentialDataBean dataBean);
+        void onRaSelected(final ResidentialDataBean dataBean);
     }
 }
