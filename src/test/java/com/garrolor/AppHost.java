@@ -4,18 +4,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.garrolor.backend.BackendServer;
+import com.garrolor.preference.AppPreferences;
+import com.garrolor.service.UpdateService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -32,6 +37,22 @@ public final class AppHost {
     private AppHost() {
     }
 
+    /**
+     * A fresh install: the app's saved settings emptied (AppPreferences keeps its file open across the tests of one
+     * Robolectric sandbox), the app's services ready to be bound as the system does, and the backend stand-in started.
+     */
+    public static BackendServer start() throws Exception {
+        Field preferences = AppPreferences.class.getDeclaredField("preferences");
+        preferences.setAccessible(true);
+        ((SharedPreferences) preferences.get(AppPreferences.getInstance())).edit().clear().commit();
+        Application app = RuntimeEnvironment.getApplication();
+        UpdateService updateService = Robolectric.buildService(UpdateService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UpdateService.class),
+                updateService.onBind(null));
+        return startBackend();
+    }
+
+    /** Starts the backend stand-in alone (again, after a stop: a server that knows no earlier login). */
     public static BackendServer startBackend() throws IOException {
         return new BackendServer(URI.create(System.getProperty("garrolor.host")).getPort());
     }

@@ -5,7 +5,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import android.support.v4.view.ViewPager;
+
 import com.garrolor.backend.BackendServer;
+import com.garrolor.ui.activity.start.WelcomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +21,8 @@ import java.io.FileOutputStream;
 /**
  * The app's start (README): the backend stand-in on loopback, the launcher activity created by Robolectric and the
  * main looper run, so the app's own navigation happens; each screen reached is saved as target/start/NN-Name.png and
- * its visible texts are printed. Not a test: Surefire runs it only when named (-Dtest=StartApp).
+ * its visible texts are printed. The one user step is on the first run's welcome pages: paging to the last one and
+ * tapping its start button. Not a test: Surefire runs it only when named (-Dtest=StartApp).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -26,12 +30,16 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        BackendServer server = AppHost.startBackend();
+        BackendServer server = AppHost.start();
         try {
             Activity screen = AppHost.launch();
             for (int n = 1; screen != null; n++) {
                 AppHost.run(3000);
                 show(n, screen);
+                if (screen instanceof WelcomeActivity) {
+                    ((ViewPager) screen.findViewById(R.id.viewpager)).setCurrentItem(2);
+                    screen.findViewById(R.id.tv_start).performClick();
+                }
                 screen = AppHost.follow();
             }
         } finally {

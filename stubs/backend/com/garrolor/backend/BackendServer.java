@@ -224,6 +224,7 @@ public class BackendServer {
                 throw new Failure(1003);
             }
             if (action == null) {
+                System.err.println("BackendServer: no such path: " + path);
                 reply(exchange, 404, "text/plain", "no such path: " + path);
                 return;
             }

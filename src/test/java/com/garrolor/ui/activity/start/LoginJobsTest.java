@@ -1,0 +1,155 @@
+package com.garrolor.ui.activity.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.garrolor.AppHost;
+import com.garrolor.R;
+import com.garrolor.backend.BackendServer;
+import com.garrolor.ui.activity.main.AppMain;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.exceptions.HyphenateException;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginJobsTest {
+    private BackendServer server;
+
+    @Before
+    public void startBackend() throws Exception {
+        server = AppHost.start();
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop();
+    }
+
+    private static Activity logIn(String phone, String password) throws Exception {
+        LoginPage login = Robolectric.buildActivity(LoginPage.class).setup().get();
+        ((EditText) login.findViewById(R.id.phoneET)).setText(phone);
+        ((EditText) login.findViewById(R.id.passET)).setText(password);
+        login.findViewById(R.id.loginBtn).performClick();
+        AppHost.runUntil(finished(login));
+        return AppHost.follow();
+    }
+
+    private static Callable<Boolean> finished(final Activity activity) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.isFinishing();
+            }
+        };
+    }
+
+    @Test
+    public void firstRunGoesFromSplashThroughWelcomeToLogin() throws Exception {
+        Activity splash = AppHost.launch();
+        AppHost.run(2000);
+        Activity welcome = AppHost.follow();
+        assertTrue(welcome instanceof WelcomeActivity);
+        welcome.findViewById(R.id.tv_start).performClick();
+        assertTrue(AppHost.follow() instanceof LoginPage);
+    }
+
+    @Test
+    public void doctorReachesFourTabsAndChat() throws Exception {
+        Activity main = logIn("13800000001", "123456");
+        assertTrue(main instanceof AppMain);
+        assertEquals(4, ((ViewGroup) main.findViewById(R.id.tabBar)).getChildCount());
+        try {
+            EMClient.getInstance().createAccount("peer", "peer");
+        } catch (HyphenateException alreadyMade) {
+        }
+        AppHost.runUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                try {
+                    EMClient.getInstance().chatManager().sendMessage(new EMMessage("peer", "你好"));
+                    return true;
+                } catch (HyphenateException notLoggedIn) {
+                    return false;
+                }
+            }
+        });
+    }
+
+    @Test
+    public void savedLoginTakesSplashStraightToMain() throws Exception {
+        logIn("13800000001", "123456");
+        AppHost.launch();
+        assertTrue(AppHost.follow() instanceof AppMain);
+    }
+
+    @Test
+    public void tokenTheServerDidNotIssueLogsOut() throws Exception {
+        Activity main = logIn("13800000001", "123456");
+        server.stop();
+        server = AppHost.startBackend();
+        main.findViewById(R.id.meTab).performClick();
+        AppHost.run(500);
+        main.findViewById(R.id.myIntegralTab).performClick();
+        AppHost.follow();
+        AppHost.run(1000);
+        assertTrue(AppHost.follow() instanceof LoginPage);
+    }
+
+    @Test
+    public void passwordIsResetWithSmsCode() throws Exception {
+        LoginPage login = Robolectric.buildActivity(LoginPage.class).setup().get();
+        login.findViewById(R.id.forgotPasswordBtn).performClick();
+        final Activity reset = AppHost.follow();
+        ((EditText) reset.findViewById(R.id.phoneET)).setText("13800000001");
+        reset.findViewById(R.id.getVerificationCodeBtn).performClick();
+        AppHost.runUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.sentSmsCode("13800000001") != null;
+            }
+        });
+        AppHost.run(200);
+        ((EditText) reset.findViewById(R.id.verificationCodeET)).setText(server.sentSmsCode("13800000001"));
+        ((EditText) reset.findViewById(R.id.newPasswordET)).setText("abc12345");
+        ((EditText) reset.findViewById(R.id.reNewPasswordET)).setText("abc12345");
+        reset.findViewById(R.id.confirmBtn).performClick();
+        AppHost.runUntil(finished(reset));
+        assertTrue(logIn("13800000001", "abc12345") instanceof AppMain);
+    }
+
+    @Test
+    public void companyReachesTwoTabs() throws Exception {
+        Activity main = logIn("13800000002", "123456");
+        assertEquals(2, ((ViewGroup) main.findViewById(R.id.tabBar)).getChildCount());
+    }
+
+    @Test
+    public void wrongPasswordShowsServerMessageAndStays() throws Exception {
+        LoginPage login = Robolectric.buildActivity(LoginPage.class).setup().get();
+        ((EditText) login.findViewById(R.id.phoneET)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.passET)).setText("wrong");
+        login.findViewById(R.id.loginBtn).performClick();
+        AppHost.runUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "密码错误".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertNull(AppHost.follow());
+    }
+}
