@@ -70,6 +70,17 @@ public final class AppHost {
         return next == null ? null : create(next);
     }
 
+    /** Runs the main looper until the app starts an activity, and creates it. */
+    public static Activity next() throws Exception {
+        runUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+            }
+        });
+        return follow();
+    }
+
     private static Activity create(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(type, intent).setup().get();

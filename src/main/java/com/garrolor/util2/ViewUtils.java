@@ -111,9 +111,16 @@ public class ViewUtils {
     }
 
     /**
-     * 设置整数. Only -1 shows as blank. Every other value, including 0, is printed.
+     * 设置整数
      */
     public static void setIntText(TextView textView, int count) {
+        setText(textView, String.valueOf(count));
+    }
+
+    /**
+     * Only -1 shows as blank. Every other value, including 0, is printed.
+     */
+    public static void setNumberText(TextView textView, int count) {
         textView.setText(count == -1 ? "" : String.valueOf(count));
     }
 

@@ -45,8 +45,7 @@ public class LoginJobsTest {
         ((EditText) login.findViewById(R.id.phoneET)).setText(phone);
         ((EditText) login.findViewById(R.id.passET)).setText(password);
         login.findViewById(R.id.loginBtn).performClick();
-        AppHost.runUntil(finished(login));
-        return AppHost.follow();
+        return AppHost.next();
     }
 
     private static Callable<Boolean> finished(final Activity activity) {
@@ -60,9 +59,8 @@ public class LoginJobsTest {
 
     @Test
     public void firstRunGoesFromSplashThroughWelcomeToLogin() throws Exception {
-        Activity splash = AppHost.launch();
-        AppHost.run(2000);
-        Activity welcome = AppHost.follow();
+        AppHost.launch();
+        Activity welcome = AppHost.next();
         assertTrue(welcome instanceof WelcomeActivity);
         welcome.findViewById(R.id.tv_start).performClick();
         assertTrue(AppHost.follow() instanceof LoginPage);
@@ -103,27 +101,24 @@ public class LoginJobsTest {
         server.stop();
         server = AppHost.startBackend();
         main.findViewById(R.id.meTab).performClick();
-        AppHost.run(500);
         main.findViewById(R.id.myIntegralTab).performClick();
-        AppHost.follow();
-        AppHost.run(1000);
-        assertTrue(AppHost.follow() instanceof LoginPage);
+        AppHost.next();
+        assertTrue(AppHost.next() instanceof LoginPage);
     }
 
     @Test
     public void passwordIsResetWithSmsCode() throws Exception {
         LoginPage login = Robolectric.buildActivity(LoginPage.class).setup().get();
         login.findViewById(R.id.forgotPasswordBtn).performClick();
-        final Activity reset = AppHost.follow();
+        final Activity reset = AppHost.next();
         ((EditText) reset.findViewById(R.id.phoneET)).setText("13800000001");
         reset.findViewById(R.id.getVerificationCodeBtn).performClick();
         AppHost.runUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return server.sentSmsCode("13800000001") != null;
+                return reset.getString(R.string.verificationCodeSent).equals(ShadowToast.getTextOfLatestToast());
             }
         });
-        AppHost.run(200);
         ((EditText) reset.findViewById(R.id.verificationCodeET)).setText(server.sentSmsCode("13800000001"));
         ((EditText) reset.findViewById(R.id.newPasswordET)).setText("abc12345");
         ((EditText) reset.findViewById(R.id.reNewPasswordET)).setText("abc12345");

@@ -69,8 +69,8 @@ public class DiabetesFollowUpTable extends ChronicFollowUpPage {
     protected void fillForm(DiabetesRecord form) {
         dorsalisPedisArteryPulseTabs.selectTab(form.get_dorsalisPedisArteryPulseIndex());
 
-        ViewUtils.setIntText(mainFood1Input, form.get_currentMainFood());
-        ViewUtils.setIntText(mainFood2Input, form.get_expectedMainFood());
+        ViewUtils.setNumberText(mainFood1Input, form.get_currentMainFood());
+        ViewUtils.setNumberText(mainFood2Input, form.get_expectedMainFood());
         ViewUtils.setText(fastingBloodGlucoseInput, form.get_fastingBloodGlucose());
         ViewUtils.setText(glycatedHemoglobinInput, form.get_glycatedHemoglobin());
 

@@ -96,25 +96,25 @@ public abstract class ChronicFollowUpPage<T extends ChronicRecordBase> extends F
         bindSymptoms(record);
 
         ViewUtils.setText(otherSymptomInput, record.get_otherSymptom());
-        ViewUtils.setIntText(heightPressureInput, record.get_heightBloodPressure());
-        ViewUtils.setIntText(lowPressureInput, record.get_lowBloodPressure());
+        ViewUtils.setNumberText(heightPressureInput, record.get_heightBloodPressure());
+        ViewUtils.setNumberText(lowPressureInput, record.get_lowBloodPressure());
         ViewUtils.setText(currentWeightInput, record.get_currentBodyWeight());
         ViewUtils.setText(expectedWeightInput, record.get_expectedBodyWeight());
-        ViewUtils.setIntText(bodyHeightInput, record.get_bodyHeight());
+        ViewUtils.setNumberText(bodyHeightInput, record.get_bodyHeight());
         // BMI is computed from the input texts, not from the record, so it must run after both
         // weights and the height have been put into the inputs.
         updateBmi();
         updateExpectedBmi();
 
         ViewUtils.setText(otherInput, record.get_other());
-        ViewUtils.setIntText(currentCigaretteInput, record.get_currentCigarette());
-        ViewUtils.setIntText(expectedCigaretteInput, record.get_expectedCigarette());
-        ViewUtils.setIntText(currentAlcoholInput, record.get_currentAlcohol());
-        ViewUtils.setIntText(expectedAlcoholInput, record.get_expectedAlcohol());
-        ViewUtils.setIntText(currentWeekSportInput, record.get_currentWeekSport());
-        ViewUtils.setIntText(currentTimeSportInput, record.get_currentTimeSport());
-        ViewUtils.setIntText(expectedWeekSportInput, record.get_expectedWeekSport());
-        ViewUtils.setIntText(expectedTimeSportInput, record.get_expectedTimeSport());
+        ViewUtils.setNumberText(currentCigaretteInput, record.get_currentCigarette());
+        ViewUtils.setNumberText(expectedCigaretteInput, record.get_expectedCigarette());
+        ViewUtils.setNumberText(currentAlcoholInput, record.get_currentAlcohol());
+        ViewUtils.setNumberText(expectedAlcoholInput, record.get_expectedAlcohol());
+        ViewUtils.setNumberText(currentWeekSportInput, record.get_currentWeekSport());
+        ViewUtils.setNumberText(currentTimeSportInput, record.get_currentTimeSport());
+        ViewUtils.setNumberText(expectedWeekSportInput, record.get_expectedWeekSport());
+        ViewUtils.setNumberText(expectedTimeSportInput, record.get_expectedTimeSport());
         psychologicalTabs.selectTab(record.get_psychologicalTabIndex());
         obeyDoctorTabs.selectTab(record.get_obeyDoctorTabIndex());
         medicationObeyTabs.selectTab(record.get_medicationObeyTabIndex());
@@ -786,8 +786,8 @@ public abstract class ChronicFollowUpPage<T extends ChronicRecordBase> extends F
             viewHolder.timeAmountInput.setEnabled(editable);
 
             ViewUtils.setText(viewHolder.drugNameInput, item.get_drugName());
-            ViewUtils.setIntText(viewHolder.dayAmountInput, item.get_dayAmount());
-            ViewUtils.setIntText(viewHolder.timeAmountInput, item.get_timeAmount());
+            ViewUtils.setNumberText(viewHolder.dayAmountInput, item.get_dayAmount());
+            ViewUtils.setNumberText(viewHolder.timeAmountInput, item.get_timeAmount());
 
             new TextInputWatcher(viewHolder.drugNameInput, new TextInputWatcher.EmptyTextInputListener() {
                 @Override

@@ -35,7 +35,7 @@ public class HypertensionFollowUpTable extends ChronicFollowUpPage {
      * values the salt listeners store, so an index round-trips unchanged.
      */
     protected void bindData(HypertensionRecord data) {
-        ViewUtils.setIntText(this.heartRateInput, data.get_heartRate());
+        ViewUtils.setNumberText(this.heartRateInput, data.get_heartRate());
         this.salt1Tabs.selectTab(data.get_currentSaltTabIndex());
         this.salt2Tabs.selectTab(data.get_expectedSaltTabIndex());
         ViewUtils.setText(this.auxiliaryExaminationInput, data.get_hypertensionAuxiliaryExamination());
