@@ -10,11 +10,13 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.garrolor.backend.BackendServer;
 import com.garrolor.preference.AppPreferences;
 import com.garrolor.service.UpdateService;
+import com.garrolor.ui.activity.start.LoginPage;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -62,6 +64,15 @@ public final class AppHost {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         return create(intent);
+    }
+
+    /** Logs in from the login screen as a user does, and creates the screen the app opens next (AppMain). */
+    public static Activity logIn(String phone, String password) throws Exception {
+        LoginPage login = Robolectric.buildActivity(LoginPage.class).setup().get();
+        ((EditText) login.findViewById(R.id.phoneET)).setText(phone);
+        ((EditText) login.findViewById(R.id.passET)).setText(password);
+        login.findViewById(R.id.loginBtn).performClick();
+        return next();
     }
 
     /** Creates the activity the app started last, or returns null when it started none. */

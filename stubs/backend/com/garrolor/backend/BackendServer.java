@@ -30,9 +30,21 @@ import java.util.UUID;
  */
 public class BackendServer {
     public static final String SEED = "stubs/backend/seed.json";
+    public static final String WEB = "stubs/backend/web";
 
     interface Action {
         Object answer(Map<String, String> params) throws Failure;
+    }
+
+    /** One page of a list: "total" is the count of the whole list before paging. */
+    static class Page {
+        final JsonArray rows;
+        final int total;
+
+        Page(JsonArray rows, int total) {
+            this.rows = rows;
+            this.total = total;
+        }
     }
 
     /** An answer with a non-zero result code; its message comes from the seed's "messages". */
@@ -45,11 +57,12 @@ public class BackendServer {
     }
 
     private final HttpServer server;
-    private final JsonObject store;
-    private final Map<String, Action> actions = new HashMap<String, Action>();
+    final JsonObject store;
+    final Map<String, Action> actions = new HashMap<String, Action>();
     private final Map<String, Integer> tokens = new HashMap<String, Integer>();
     private final Map<String, String> smsCodes = new HashMap<String, String>();
     private final Random random = new Random();
+    private int lastId = 1000;
 
     public BackendServer(int port) throws IOException {
         store = new JsonParser().parse(new String(Files.readAllBytes(new File(SEED).toPath()),
@@ -71,6 +84,11 @@ public class BackendServer {
 
     public String getBaseUrl() {
         return "http://127.0.0.1:" + getPort();
+    }
+
+    /** The store, where a test reads what the app posted. */
+    public JsonObject store() {
+        return store;
     }
 
     public void stop() {
@@ -193,6 +211,32 @@ public class BackendServer {
         });
     }
 
+    /** The id of the user whose token the request carries. */
+    int userId(Map<String, String> params) throws Failure {
+        Integer id = tokens.get(params.get("token"));
+        if (id == null) {
+            throw new Failure(1003);
+        }
+        return id;
+    }
+
+    /** A new id for a stored row. */
+    int nextId() {
+        return ++lastId;
+    }
+
+    /** The page that the request's "page" (from 1) and "rows" ask for; all rows when it names no page size. */
+    static Page page(JsonArray all, Map<String, String> params) {
+        String rows = params.get("rows");
+        int size = rows == null || Integer.parseInt(rows) <= 0 ? all.size() : Integer.parseInt(rows);
+        int first = params.get("page") == null ? 0 : (Integer.parseInt(params.get("page")) - 1) * size;
+        JsonArray answer = new JsonArray();
+        for (int i = Math.max(first, 0); i < Math.min(first + size, all.size()); i++) {
+            answer.add(all.get(i));
+        }
+        return new Page(answer, all.size());
+    }
+
     private JsonObject findUser(String phone) throws Failure {
         for (JsonElement e : store.getAsJsonArray("users")) {
             if (e.getAsJsonObject().get("phonenumber").getAsString().equals(phone)) {
@@ -223,15 +267,20 @@ public class BackendServer {
             if (token != null && !tokens.containsKey(token)) {
                 throw new Failure(1003);
             }
+            if (action == null && serveFile(exchange, path)) {
+                return;
+            }
             if (action == null) {
                 System.err.println("BackendServer: no such path: " + path);
                 reply(exchange, 404, "text/plain", "no such path: " + path);
                 return;
             }
-            JsonElement obj = new Gson().toJsonTree(action.answer(params));
+            Object answer = action.answer(params);
+            JsonElement obj = new Gson().toJsonTree(answer instanceof Page ? ((Page) answer).rows : answer);
             envelope.addProperty("resultCode", 0);
             envelope.addProperty("resultMsg", "");
-            envelope.addProperty("total", obj.isJsonArray() ? obj.getAsJsonArray().size() : 0);
+            envelope.addProperty("total", answer instanceof Page ? ((Page) answer).total
+                    : obj.isJsonArray() ? obj.getAsJsonArray().size() : 0);
             envelope.add("resultObj", obj);
         } catch (Failure failure) {
             envelope.addProperty("resultCode", failure.code);
@@ -239,6 +288,23 @@ public class BackendServer {
             envelope.addProperty("resultMsg", message == null ? "" : message.getAsString());
         }
         reply(exchange, 200, "application/json;charset=utf-8", envelope.toString());
+    }
+
+    /** Serves a file under stubs/backend/web (pictures, web pages, the update package) as the host's own. */
+    private static boolean serveFile(HttpExchange exchange, String path) throws IOException {
+        File file = new File(WEB, path);
+        if (path.contains("..") || !file.isFile()) {
+            return false;
+        }
+        byte[] bytes = Files.readAllBytes(file.toPath());
+        String type = path.endsWith(".html") ? "text/html;charset=utf-8" : path.endsWith(".png") ? "image/png"
+                : "application/octet-stream";
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(200, bytes.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(bytes);
+        out.close();
+        return true;
     }
 
     /** The multipart/form-data fields of a request (file parts are read and left out). */

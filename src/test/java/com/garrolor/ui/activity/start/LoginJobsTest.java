@@ -40,14 +40,6 @@ public class LoginJobsTest {
         server.stop();
     }
 
-    private static Activity logIn(String phone, String password) throws Exception {
-        LoginPage login = Robolectric.buildActivity(LoginPage.class).setup().get();
-        ((EditText) login.findViewById(R.id.phoneET)).setText(phone);
-        ((EditText) login.findViewById(R.id.passET)).setText(password);
-        login.findViewById(R.id.loginBtn).performClick();
-        return AppHost.next();
-    }
-
     private static Callable<Boolean> finished(final Activity activity) {
         return new Callable<Boolean>() {
             @Override
@@ -68,7 +60,7 @@ public class LoginJobsTest {
 
     @Test
     public void doctorReachesFourTabsAndChat() throws Exception {
-        Activity main = logIn("13800000001", "123456");
+        Activity main = AppHost.logIn("13800000001", "123456");
         assertTrue(main instanceof AppMain);
         assertEquals(4, ((ViewGroup) main.findViewById(R.id.tabBar)).getChildCount());
         try {
@@ -90,14 +82,14 @@ public class LoginJobsTest {
 
     @Test
     public void savedLoginTakesSplashStraightToMain() throws Exception {
-        logIn("13800000001", "123456");
+        AppHost.logIn("13800000001", "123456");
         AppHost.launch();
         assertTrue(AppHost.follow() instanceof AppMain);
     }
 
     @Test
     public void tokenTheServerDidNotIssueLogsOut() throws Exception {
-        Activity main = logIn("13800000001", "123456");
+        Activity main = AppHost.logIn("13800000001", "123456");
         server.stop();
         server = AppHost.startBackend();
         main.findViewById(R.id.meTab).performClick();
@@ -124,12 +116,12 @@ public class LoginJobsTest {
         ((EditText) reset.findViewById(R.id.reNewPasswordET)).setText("abc12345");
         reset.findViewById(R.id.confirmBtn).performClick();
         AppHost.runUntil(finished(reset));
-        assertTrue(logIn("13800000001", "abc12345") instanceof AppMain);
+        assertTrue(AppHost.logIn("13800000001", "abc12345") instanceof AppMain);
     }
 
     @Test
     public void companyReachesTwoTabs() throws Exception {
-        Activity main = logIn("13800000002", "123456");
+        Activity main = AppHost.logIn("13800000002", "123456");
         assertEquals(2, ((ViewGroup) main.findViewById(R.id.tabBar)).getChildCount());
     }
 
