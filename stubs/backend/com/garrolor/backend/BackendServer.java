@@ -27,6 +27,8 @@ import java.util.UUID;
  * start, never built into the app. It answers the paths of ApiConfig ("/interf/<group>/<group>!<action>.a") with the
  * envelope {"resultCode","resultMsg","total","resultObj"} that the result beans parse, from an in-memory store seeded
  * from stubs/backend/seed.json. What the app posts is kept in the store; a token it did not issue gets 1003.
+ * Actions are keyed by the path's last part without ".a" ("user!login"); each area's actions stand in a file of their
+ * own beside this one, added at the end of addActions().
  */
 public class BackendServer {
     public static final String SEED = "stubs/backend/seed.json";
@@ -101,7 +103,7 @@ public class BackendServer {
     }
 
     private void addActions() {
-        actions.put("login", new Action() {
+        actions.put("user!login", new Action() {
             @Override
             public Object answer(Map<String, String> p) throws Failure {
                 JsonObject user = findUser(p.get("userInfo.phonenumber"));
@@ -116,21 +118,21 @@ public class BackendServer {
                 return answer;
             }
         });
-        actions.put("sendMessage", new Action() {
+        actions.put("user!sendMessage", new Action() {
             @Override
             public Object answer(Map<String, String> p) {
                 smsCodes.put(p.get("userInfo.phonenumber"), String.format("%06d", random.nextInt(1000000)));
                 return null;
             }
         });
-        actions.put("validateMessage", new Action() {
+        actions.put("user!validateMessage", new Action() {
             @Override
             public Object answer(Map<String, String> p) throws Failure {
                 checkSmsCode(p.get("userInfo.phonenumber"), p.get("validateCode"));
                 return null;
             }
         });
-        actions.put("returnPasswd", new Action() {
+        actions.put("user!returnPasswd", new Action() {
             @Override
             public Object answer(Map<String, String> p) throws Failure {
                 String phone = p.get("userInfo.phonenumber");
@@ -141,13 +143,13 @@ public class BackendServer {
                 return null;
             }
         });
-        actions.put("showAdinfoByUser", new Action() {
+        actions.put("adinfointerf!showAdinfoByUser", new Action() {
             @Override
             public Object answer(Map<String, String> p) {
                 return store.getAsJsonArray("ads");
             }
         });
-        actions.put("queryGoodsinfo", new Action() {
+        actions.put("goodsinterf!queryGoodsinfo", new Action() {
             @Override
             public Object answer(Map<String, String> p) {
                 String key = p.get("goodsInterf.name");
@@ -168,7 +170,7 @@ public class BackendServer {
                 return answer;
             }
         });
-        actions.put("selectNewVersion", new Action() {
+        actions.put("user!selectNewVersion", new Action() {
             @Override
             public Object answer(Map<String, String> p) {
                 JsonObject newest = null;
@@ -182,7 +184,7 @@ public class BackendServer {
                 return newest;
             }
         });
-        actions.put("selectCountByUserId", new Action() {
+        actions.put("user!selectCountByUserId", new Action() {
             @Override
             public Object answer(Map<String, String> p) {
                 int userId = Integer.parseInt(p.get("userInfo.userid"));
@@ -259,7 +261,8 @@ public class BackendServer {
     private synchronized void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         int bang = path.lastIndexOf('!');
-        Action action = bang < 0 ? null : actions.get(path.substring(bang + 1, path.length() - ".a".length()));
+        Action action = bang < 0 ? null
+                : actions.get(path.substring(path.lastIndexOf('/') + 1, path.length() - ".a".length()));
         Map<String, String> params = readForm(exchange);
         JsonObject envelope = new JsonObject();
         try {
