@@ -211,6 +211,7 @@ public class BackendServer {
                 return answer;
             }
         });
+        DictionaryActions.addTo(this);
     }
 
     /** The id of the user whose token the request carries. */
