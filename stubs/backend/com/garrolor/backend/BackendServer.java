@@ -191,12 +191,9 @@ public class BackendServer {
                 int signed = 0;
                 int uncompleted = 0;
                 int referrals = 0;
-                for (JsonElement e : store.getAsJsonArray("signs")) {
-                    JsonObject sign = e.getAsJsonObject();
-                    if (sign.get("doctorUserid").getAsInt() == userId) {
-                        signed++;
-                        uncompleted += sign.get("completed").getAsBoolean() ? 0 : 1;
-                    }
+                for (JsonElement e : ResidentActions.residentsOf(BackendServer.this, userId, null)) {
+                    signed++;
+                    uncompleted += e.getAsJsonObject().get("iscompleted").getAsInt() == 1 ? 0 : 1;
                 }
                 for (JsonElement e : store.getAsJsonArray("referrals")) {
                     JsonObject referral = e.getAsJsonObject();
@@ -212,6 +209,7 @@ public class BackendServer {
             }
         });
         DictionaryActions.addTo(this);
+        ResidentActions.addTo(this);
     }
 
     /** The id of the user whose token the request carries. */
