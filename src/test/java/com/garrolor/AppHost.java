@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.garrolor.backend.BackendServer;
 import com.garrolor.preference.AppPreferences;
 import com.garrolor.service.UpdateService;
+import com.garrolor.update.service.UpdateDownloader;
 import com.garrolor.ui.activity.start.LoginPage;
 
 import org.robolectric.Robolectric;
@@ -41,9 +42,13 @@ public final class AppHost {
 
     /**
      * A fresh install: the app's saved settings emptied (AppPreferences keeps its file open across the tests of one
-     * Robolectric sandbox), the app's services ready to be bound as the system does, and the backend stand-in started.
+     * Robolectric sandbox), no update downloader left from an earlier test (its check state and download manager),
+     * the app's services ready to be bound as the system does, and the backend stand-in started.
      */
     public static BackendServer start() throws Exception {
+        Field downloader = UpdateDownloader.class.getDeclaredField("instance");
+        downloader.setAccessible(true);
+        downloader.set(null, null);
         Field preferences = AppPreferences.class.getDeclaredField("preferences");
         preferences.setAccessible(true);
         ((SharedPreferences) preferences.get(AppPreferences.getInstance())).edit().clear().commit();

@@ -17,6 +17,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
@@ -146,7 +147,16 @@ public class BackendServer {
         actions.put("adinfointerf!showAdinfoByUser", new Action() {
             @Override
             public Object answer(Map<String, String> p) {
-                return store.getAsJsonArray("ads");
+                // the app opens an ad's link as it comes: a page of this host gets the host's address
+                JsonArray answer = new JsonArray();
+                for (JsonElement e : store.getAsJsonArray("ads")) {
+                    JsonObject ad = e.getAsJsonObject().deepCopy();
+                    if (ad.get("adurl").getAsString().startsWith("/")) {
+                        ad.addProperty("adurl", getBaseUrl() + ad.get("adurl").getAsString());
+                    }
+                    answer.add(ad);
+                }
+                return answer;
             }
         });
         actions.put("goodsinterf!queryGoodsinfo", new Action() {
@@ -212,6 +222,7 @@ public class BackendServer {
             }
         });
         DictionaryActions.addTo(this);
+        ProfileActions.addTo(this);
     }
 
     /** The id of the user whose token the request carries. */
@@ -262,7 +273,7 @@ public class BackendServer {
     private synchronized void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         int bang = path.lastIndexOf('!');
-        Action action = bang < 0 ? null
+        Action action = bang < 0 ? actions.get(path)
                 : actions.get(path.substring(path.lastIndexOf('/') + 1, path.length() - ".a".length()));
         Map<String, String> params = readForm(exchange);
         JsonObject envelope = new JsonObject();
@@ -280,6 +291,11 @@ public class BackendServer {
                 return;
             }
             Object answer = action.answer(params);
+            if (bang < 0) {
+                // an outside service's own path (no envelope), e.g. the ID-card OCR
+                reply(exchange, 200, "application/json;charset=utf-8", new Gson().toJson(answer));
+                return;
+            }
             JsonElement obj = new Gson().toJsonTree(answer instanceof Page ? ((Page) answer).rows : answer);
             envelope.addProperty("resultCode", 0);
             envelope.addProperty("resultMsg", "");
@@ -294,13 +310,18 @@ public class BackendServer {
         reply(exchange, 200, "application/json;charset=utf-8", envelope.toString());
     }
 
-    /** Serves a file under stubs/backend/web (pictures, web pages, the update package) as the host's own. */
-    private static boolean serveFile(HttpExchange exchange, String path) throws IOException {
+    /**
+     * Serves a file under stubs/backend/web (pictures, web pages, the update package) or one the app uploaded
+     * (the store's "files": path to Base64) as the host's own.
+     */
+    private boolean serveFile(HttpExchange exchange, String path) throws IOException {
         File file = new File(WEB, path);
-        if (path.contains("..") || !file.isFile()) {
+        JsonElement uploaded = store.has("files") ? store.getAsJsonObject("files").get(path) : null;
+        if (uploaded == null && (path.contains("..") || !file.isFile())) {
             return false;
         }
-        byte[] bytes = Files.readAllBytes(file.toPath());
+        byte[] bytes = uploaded != null ? Base64.getDecoder().decode(uploaded.getAsString())
+                : Files.readAllBytes(file.toPath());
         String type = path.endsWith(".html") ? "text/html;charset=utf-8" : path.endsWith(".png") ? "image/png"
                 : "application/octet-stream";
         exchange.getResponseHeaders().set("Content-Type", type);
@@ -311,24 +332,29 @@ public class BackendServer {
         return true;
     }
 
-    /** The multipart/form-data fields of a request (file parts are read and left out). */
+    /**
+     * The multipart/form-data fields of a request (a file part's bytes as ISO-8859-1 text under its field name);
+     * any other body whole under "body".
+     */
     private static Map<String, String> readForm(HttpExchange exchange) throws IOException {
         Map<String, String> fields = new HashMap<String, String>();
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.ISO_8859_1);
         if (type == null || !type.contains("boundary=")) {
+            fields.put("body", new String(body.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
             return fields;
         }
         String boundary = "--" + type.substring(type.indexOf("boundary=") + "boundary=".length()).replace("\"", "");
         for (String part : body.split(boundary)) {
             int headerEnd = part.indexOf("\r\n\r\n");
             int nameStart = part.indexOf("name=\"");
-            if (headerEnd < 0 || nameStart < 0 || nameStart > headerEnd || part.substring(0, headerEnd).contains("filename=")) {
+            if (headerEnd < 0 || nameStart < 0 || nameStart > headerEnd) {
                 continue;
             }
             String name = part.substring(nameStart + 6, part.indexOf('"', nameStart + 6));
             String value = part.substring(headerEnd + 4, part.length() - 2);
-            fields.put(name, new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            boolean isFile = part.substring(0, headerEnd).contains("filename=");
+            fields.put(name, isFile ? value : new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
         }
         return fields;
     }
