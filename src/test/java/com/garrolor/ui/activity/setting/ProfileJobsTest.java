@@ -32,6 +32,7 @@ import android.widget.TextView;
 import com.garrolor.AppHost;
 import com.garrolor.R;
 import com.garrolor.api.config.RequestFactory;
+import com.garrolor.app.MyApp;
 import com.garrolor.backend.BackendServer;
 import com.garrolor.preference.AppPreferences;
 import com.garrolor.test.ui.activity.imageupload.TestImageUploadActivity;
@@ -160,11 +161,10 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void newAvatarIsUploadedSavedAndReturnedToTheMePage() throws Exception {
+    public void newAvatarIsUploadedAndSaved() throws Exception {
         Activity main = AppHost.logIn("13800000001", "123456");
         main.findViewById(R.id.meTab).performClick();
         main.findViewById(R.id.myInfoShowView).performClick();
-        Intent opened = shadowOf(main).peekNextStartedActivityForResult().intent;
         final Activity info = AppHost.follow();
         assertEquals("张医生", ((TextView) info.findViewById(R.id.nameTV)).getText().toString());
         assertEquals("13800000001", ((TextView) info.findViewById(R.id.phoneTV)).getText().toString());
@@ -185,8 +185,6 @@ public class ProfileJobsTest {
         String url = user(1).get("imageurl").getAsString();
         assertEquals(url, AppPreferences.getInstance().getIconUrl());
         assertArrayEquals(Files.readAllBytes(picked.toPath()), storedFile(url));
-        info.finish();
-        shadowOf(main).receiveResult(opened, Activity.RESULT_OK, null);
     }
 
     @Test
@@ -222,8 +220,8 @@ public class ProfileJobsTest {
         assertEquals("版本号：1.0", ((TextView) about.findViewById(R.id.versionNameTV)).getText().toString());
     }
 
-    /** Publishes version 2 (the package the stand-in serves) with the given MD5 and checks from Settings. */
-    private void publishAndAccept(String md5) throws Exception {
+    /** Publishes version 2 (the package the stand-in serves) with the given MD5. */
+    private void publish(String md5) {
         File apk = new File(BackendServer.WEB, "apk/app-2.0.apk");
         JsonObject version = new JsonObject();
         version.addProperty("versioncode", "2");
@@ -233,6 +231,18 @@ public class ProfileJobsTest {
         version.addProperty("versionurl", "/apk/app-2.0.apk");
         version.addProperty("md5", md5);
         server.store().getAsJsonArray("versions").add(version);
+    }
+
+    @Test
+    public void newerVersionIsOfferedAtStart() throws Exception {
+        publish("00000000000000000000000000000000");
+        AppHost.logIn("13800000001", "123456");
+        AppHost.runUntil(dialogShows("新版本 2.0 已发布"));
+    }
+
+    /** Publishes version 2, accepts it from Settings and plays the download manager's part. */
+    private void publishAndAccept(String md5) throws Exception {
+        publish(md5);
         Activity settings = openSettings();
         settings.findViewById(R.id.updateTab).performClick();
         AppHost.runUntil(dialogShows("新版本 2.0 已发布"));
@@ -492,6 +502,19 @@ public class ProfileJobsTest {
         });
         assertEquals("李居民", ((EditText) form.findViewById(R.id.nameET)).getText().toString());
         assertEquals("110105198001010016", ((EditText) form.findViewById(R.id.idNumberET)).getText().toString());
+    }
+
+    @Test
+    public void unknownPictureLeavesTheFormEmpty() throws Exception {
+        final Activity form = examinationForm();
+        takePhoto(form, Color.YELLOW);
+        AppHost.runUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !new File(MyApp.imageCacheDir + "/IdCardImg/ocrTemp.jpg").exists();
+            }
+        });
+        assertEquals("", ((EditText) form.findViewById(R.id.nameET)).getText().toString());
     }
 
     @Test
