@@ -130,7 +130,8 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     public void setNetworkState(AdapterNetworkState state) {
         networkState = state;
         if (selectionMode) {
-            notifyItemChanged(data.size());
+            // 带payload: 底栏只有一个View, 变化时复用同一个ViewHolder
+            notifyItemChanged(data.size(), state);
         }
     }
 
