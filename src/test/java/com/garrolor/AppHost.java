@@ -186,4 +186,10 @@ public final class AppHost {
             }
         });
     }
+
+    /** Hands a finished activity's result to the activity that started it for a result, as the system does. */
+    public static void deliverResult(Activity finished, Activity caller) {
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
+    }
 }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 
@@ -16,6 +17,8 @@ import com.garrolor.R;
 import com.garrolor.app.MyApp;
 import com.garrolor.backend.BackendServer;
 import com.garrolor.helper.easemob.ChatManager;
+import com.garrolor.ui.activity.bottomtabs.BottomTabsActivity;
+import com.garrolor.ui.activity.easemob.CreateEaseMobGroupActivity;
 import com.garrolor.ui.activity.easemob.EaseChatActivity;
 import com.garrolor.ui.activity.easemob.EaseMobGroupDetailActivity;
 import com.garrolor.ui.activity.searchlist.SearchListActivity;
@@ -28,8 +31,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -168,15 +174,52 @@ public class ChatJobsTest {
         AppHost.waitForText(root, "张医生");
 
         detail.findViewById(R.id.groupNameRowTab).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        AppHost.run(200);
+        assertEquals("群名称不可为空", ShadowToast.getTextOfLatestToast());
+        detail.findViewById(R.id.groupNameRowTab).performClick();
         ((EditText) dialogView().findViewById(R.id.editText)).setText("会诊群");
-        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
         AppHost.waitForText(root, "会诊群");
 
+        AppHost.tap(root, "+");
+        Activity pick = AppHost.follow();
+        AppHost.waitForText(pick.getWindow().getDecorView(), "王医生");
+        assertNull(AppHost.findText(pick.getWindow().getDecorView(), "张医生"));
+        AppHost.tap(pick.getWindow().getDecorView(), "王医生");
+        AppHost.tap(pick.getWindow().getDecorView(), pick.getString(R.string.confirm));
+        AppHost.deliverResult(pick, detail);
+        AppHost.waitForText(root, "王医生");
 
+        MyApp.forceLogout();
+        AppHost.next();
+        main = chatTab("13800000003");
+        AppHost.tap(main.getWindow().getDecorView(), "更多");
+        AppHost.tap(dialogView(), "我的群组");
+        groups = AppHost.next();
+        AppHost.waitForText(groups.getWindow().getDecorView(), "会诊群");
+        AppHost.tap(groups.getWindow().getDecorView(), "会诊群");
+        AppHost.follow().findViewById(R.id.ease_details).performClick();
+        detail = AppHost.follow();
+        AppHost.waitForText(detail.getWindow().getDecorView(), "王医生");
+        Dialog before = ShadowDialog.getLatestDialog();
+        detail.findViewById(R.id.groupNameRowTab).performClick();
+        assertTrue(before == ShadowDialog.getLatestDialog() || !dialogView().findViewById(R.id.editText).isShown());
     }
 
     @Test
     public void chatOnlyScreensStartFromTheirIntent() throws Exception {
         chatTab("13800000001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BottomTabsActivity.class)
+                .putExtra("init_bean", new BottomTabsActivity.InitBean(BottomTabsActivity.ShowType.EaseMob));
+        Activity tabs = Robolectric.buildActivity(BottomTabsActivity.class, intent).setup().get();
+        View root = tabs.getWindow().getDecorView();
+        assertTrue(AppHost.visibleTexts(root).contains("会话"));
+        tabs.findViewById(R.id.easeMobContactTab).performClick();
+        AppHost.run(200);
+        assertTrue(AppHost.visibleTexts(root).contains("联系人"));
+
+        Activity create = Robolectric.buildActivity(CreateEaseMobGroupActivity.class).setup().get();
+        assertTrue(create.findViewById(R.id.myTitleBar).isShown());
     }
 }
