@@ -24,6 +24,7 @@ import com.garrolor.ui.activity.easemob.EaseMobGroupDetailActivity;
 import com.garrolor.ui.activity.searchlist.SearchListActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.hyphenate.EMConnectionListener;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest {
@@ -55,14 +57,26 @@ public class ChatJobsTest {
 
     /** Logs in and waits for the chat login that follows, then opens the 消息 tab. */
     private static Activity chatTab(String phone) throws Exception {
+        final AtomicBoolean connected = new AtomicBoolean();
+        EMConnectionListener listener = new EMConnectionListener() {
+            @Override
+            public void onConnected() {
+                connected.set(true);
+            }
+
+            @Override
+            public void onDisconnected(int error) {
+            }
+        };
+        EMClient.getInstance().addConnectionListener(listener);
         Activity main = AppHost.logIn(phone, "123456");
         AppHost.runUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return EMClient.getInstance().chatManager().getAllConversations() != null
-                        && !ChatManager.getInstance().isLoginInProgress();
+                return connected.get();
             }
         });
+        EMClient.getInstance().removeConnectionListener(listener);
         main.findViewById(R.id.chatTab).performClick();
         AppHost.run(300);
         return main;
