@@ -221,6 +221,7 @@ public class BackendServer {
         DictionaryActions.addTo(this);
         ResidentActions.addTo(this);
         ProfileActions.addTo(this);
+        ChatActions.addTo(this);
     }
 
     /** The id of the user whose token the request carries. */
