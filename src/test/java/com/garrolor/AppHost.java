@@ -137,4 +137,39 @@ public final class AppHost {
             }
         }
     }
+
+    /** Runs the main looper until a shown view under the activity has the text, and taps it (its nearest clickable parent). */
+    public static void tap(final Activity activity, final String text) throws Exception {
+        final View[] found = new View[1];
+        runUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                found[0] = find(activity.getWindow().getDecorView(), text);
+                return found[0] != null;
+            }
+        });
+        View view = found[0];
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View inner = find(((ViewGroup) view).getChildAt(i), text);
+                if (inner != null) {
+                    return inner;
+                }
+            }
+        }
+        return null;
+    }
 }

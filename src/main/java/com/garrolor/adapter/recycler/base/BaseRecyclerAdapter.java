@@ -130,7 +130,8 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     public void setNetworkState(AdapterNetworkState state) {
         networkState = state;
         if (selectionMode) {
-            notifyItemChanged(data.size());
+            // 脚注只有一个View: 逐项变化的动画会给它第二个ViewHolder, 所以整体刷新
+            notifyDataSetChanged();
         }
     }
 
