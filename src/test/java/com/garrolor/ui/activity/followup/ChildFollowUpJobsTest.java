@@ -1,23 +1,31 @@
 package com.garrolor.ui.activity.followup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.garrolor.AppHost;
 import com.garrolor.R;
 import com.garrolor.backend.BackendServer;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -47,7 +55,7 @@ public class ChildFollowUpJobsTest {
 
     private static void submit(final Activity form, boolean archive) throws Exception {
         AppHost.tap(form, "提交");
-        AlertDialog dialog = (AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(archive ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
         AppHost.runUntil(new Callable<Boolean>() {
             @Override
@@ -72,5 +80,109 @@ public class ChildFollowUpJobsTest {
         form = AppHost.next();
         AppHost.run(500);
         assertEquals("孙父", ((EditText) form.findViewById(R.id.fatherET)).getText().toString());
+    }
+
+    /** Opens an age band's form from the child's menu, fills one field, saves it and reopens it. */
+    private void savesAndShowsAgain(String band, String visit, int field, String key, String value) throws Exception {
+        Activity menu = childMenu();
+        AppHost.tap(menu, band);
+        Activity visits = AppHost.next();
+        AppHost.tap(visits, visit);
+        Activity form = AppHost.next();
+        AppHost.run(500);
+        ((EditText) form.findViewById(field)).setText(value);
+        submit(form, true);
+        assertEquals(value, server.store().getAsJsonObject("childFollowUps").getAsJsonObject(key)
+                .get(key.startsWith("Two") ? "hwhd" : key.startsWith("One") ? "hwhd" : "sfFy").getAsString());
+        AppHost.tap(visits, visit);
+        form = AppHost.next();
+        AppHost.run(500);
+        assertEquals(value, ((EditText) form.findViewById(field)).getText().toString());
+    }
+
+    @Test
+    public void underOneYearFullMonthFormIsSavedAndShownAgain() throws Exception {
+        savesAndShowsAgain("2、1岁以内儿童健康检查记录表", "满月", R.id.outdoorET, "One:110105202306011238:1", "2");
+    }
+
+    @Test
+    public void oneToTwoYearsWidgetsAreSavedAndShownAgain() throws Exception {
+        Activity menu = childMenu();
+        AppHost.tap(menu, "3、1～2岁儿童健康检查记录表");
+        Activity visits = AppHost.next();
+        AppHost.tap(visits, "18月龄");
+        Activity form = AppHost.next();
+        AppHost.run(500);
+        ((EditText) form.findViewById(R.id.bodyWeightET)).setText("10.5");
+        ((ViewGroup) form.findViewById(R.id.bodyWeightRangeHTabs)).getChildAt(2).performClick();
+        ((EditText) form.findViewById(R.id.tooth1ET)).setText("8");
+        ((EditText) form.findViewById(R.id.tooth2ET)).setText("4");
+        ((ViewGroup) form.findViewById(R.id.foreheadHTabs)).getChildAt(1).performClick();
+        ((EditText) form.findViewById(R.id.forehead1ET)).setText("1");
+        ((EditText) form.findViewById(R.id.forehead2ET)).setText("2");
+        form.findViewById(R.id.checkBox2).performClick();
+        submit(form, true);
+        JsonObject saved = server.store().getAsJsonObject("childFollowUps")
+                .getAsJsonObject("Two:110105202306011238:18");
+        assertEquals("10.5,3", saved.get("weight").getAsString());
+        AppHost.tap(visits, "18月龄");
+        form = AppHost.next();
+        AppHost.run(500);
+        assertEquals("10.5", ((EditText) form.findViewById(R.id.bodyWeightET)).getText().toString());
+        assertTrue(((ViewGroup) form.findViewById(R.id.bodyWeightRangeHTabs)).getChildAt(2).isSelected());
+        assertEquals("4", ((EditText) form.findViewById(R.id.tooth2ET)).getText().toString());
+        assertTrue(((ViewGroup) form.findViewById(R.id.foreheadHTabs)).getChildAt(1).isSelected());
+        assertEquals("2", ((EditText) form.findViewById(R.id.forehead2ET)).getText().toString());
+        assertTrue(((CheckBox) form.findViewById(R.id.checkBox2)).isChecked());
+        assertFalse(form.findViewById(R.id.rightTV).isEnabled());
+    }
+
+    /** Picks a follow-up date in the date view's dialog, as a user does. */
+    private static void pickFollowUpDate(Activity form, int year, int month, int day) {
+        form.findViewById(R.id.followUpDateTab).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((DatePicker) dialog.findViewById(R.id.datePicker)).updateDate(year, month, day);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void threeYearsFormSetsNextVisitAYearLaterAndIsShownAgain() throws Exception {
+        Activity menu = childMenu();
+        AppHost.tap(menu, "4、3～6岁儿童健康检查记录表");
+        Activity visits = AppHost.next();
+        AppHost.tap(visits, "3岁");
+        Activity form = AppHost.next();
+        AppHost.run(500);
+        pickFollowUpDate(form, 2026, 5, 1);
+        assertEquals("2027-06-01", ((TextView) form.findViewById(R.id.nextFollowUpDateTab)).getText().toString());
+        ((EditText) form.findViewById(R.id.pneumoniaET)).setText("1次");
+        submit(form, false);
+        JsonObject saved = server.store().getAsJsonObject("childFollowUps")
+                .getAsJsonObject("Three:110105202306011238:36");
+        assertEquals("2026-06-01", saved.get("visitTime").getAsString());
+        AppHost.tap(visits, "3岁");
+        form = AppHost.next();
+        AppHost.run(500);
+        assertEquals("1次", ((EditText) form.findViewById(R.id.pneumoniaET)).getText().toString());
+        assertEquals("2027-06-01", ((TextView) form.findViewById(R.id.nextFollowUpDateTab)).getText().toString());
+        assertTrue(form.findViewById(R.id.rightTV).isEnabled());
+    }
+
+    @Test
+    public void sixYearsFormIsTheLastCheckWithNoNextVisit() throws Exception {
+        Activity menu = childMenu();
+        AppHost.tap(menu, "4、3～6岁儿童健康检查记录表");
+        AppHost.tap(AppHost.next(), "6岁");
+        Activity form = AppHost.next();
+        AppHost.run(500);
+        assertFalse(form.findViewById(R.id.nextFollowUpDateView).isShown());
+        pickFollowUpDate(form, 2026, 5, 1);
+        ((EditText) form.findViewById(R.id.visionLeftET)).setText("5.0");
+        submit(form, true);
+        JsonObject saved = server.store().getAsJsonObject("childFollowUps")
+                .getAsJsonObject("Three:110105202306011238:72");
+        assertEquals("2026-06-01", saved.get("visitTime").getAsString());
+        assertEquals("", saved.get("nextVisitTime").getAsString());
     }
 }
