@@ -68,7 +68,13 @@ public class ChildFollowUpJobsTest {
 
     @Test
     public void newbornVisitIsSavedAndShownAgain() throws Exception {
-        Activity menu = childMenu();
+        final Activity menu = childMenu();
+        AppHost.runUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return AppHost.visibleTexts(menu.getWindow().getDecorView()).contains("13900000003");
+            }
+        });
         AppHost.tap(menu, "1、新生儿家庭访视记录表");
         Activity form = AppHost.next();
         AppHost.run(500);
@@ -82,27 +88,41 @@ public class ChildFollowUpJobsTest {
         assertEquals("孙父", ((EditText) form.findViewById(R.id.fatherET)).getText().toString());
     }
 
-    /** Opens an age band's form from the child's menu, fills one field, saves it and reopens it. */
-    private void savesAndShowsAgain(String band, String visit, int field, String key, String value) throws Exception {
-        Activity menu = childMenu();
-        AppHost.tap(menu, band);
-        Activity visits = AppHost.next();
+    /** Opens a visit's form from the child's menu and waits for its record. */
+    private static Activity openForm(Activity visits, String visit) throws Exception {
         AppHost.tap(visits, visit);
         Activity form = AppHost.next();
         AppHost.run(500);
-        ((EditText) form.findViewById(field)).setText(value);
-        submit(form, true);
-        assertEquals(value, server.store().getAsJsonObject("childFollowUps").getAsJsonObject(key)
-                .get(key.startsWith("Two") ? "hwhd" : key.startsWith("One") ? "hwhd" : "sfFy").getAsString());
-        AppHost.tap(visits, visit);
-        form = AppHost.next();
-        AppHost.run(500);
-        assertEquals(value, ((EditText) form.findViewById(field)).getText().toString());
+        return form;
     }
 
     @Test
-    public void underOneYearFullMonthFormIsSavedAndShownAgain() throws Exception {
-        savesAndShowsAgain("2、1岁以内儿童健康检查记录表", "满月", R.id.outdoorET, "One:110105202306011238:1", "2");
+    public void fullMonthFormKeepsItsUmbilicalCordChoice() throws Exception {
+        AppHost.tap(childMenu(), "2、1岁以内儿童健康检查记录表");
+        Activity visits = AppHost.next();
+        Activity form = openForm(visits, "满月");
+        AppHost.tap(form, "脱落");
+        submit(form, false);
+        assertEquals("2", server.store().getAsJsonObject("childFollowUps")
+                .getAsJsonObject("One:110105202306011238:1").get("qb").getAsString());
+        form = openForm(visits, "满月");
+        assertTrue(((ViewGroup) form.findViewById(R.id.umbilicalCordHTabs1)).getChildAt(1).isSelected());
+    }
+
+    @Test
+    public void eightMonthsFormRecordsTeethInsteadOfTheOralChoice() throws Exception {
+        AppHost.tap(childMenu(), "2、1岁以内儿童健康检查记录表");
+        Activity visits = AppHost.next();
+        Activity form = openForm(visits, "8月龄");
+        assertFalse(form.findViewById(R.id.oralHTabs).isShown());
+        assertFalse(form.findViewById(R.id.neckView).isShown());
+        ((EditText) form.findViewById(R.id.toothET)).setText("2");
+        submit(form, true);
+        assertEquals("2", server.store().getAsJsonObject("childFollowUps")
+                .getAsJsonObject("One:110105202306011238:8").get("kq").getAsString());
+        form = openForm(visits, "8月龄");
+        assertEquals("2", ((EditText) form.findViewById(R.id.toothET)).getText().toString());
+        assertFalse(form.findViewById(R.id.toothET).isEnabled());
     }
 
     @Test
@@ -110,6 +130,7 @@ public class ChildFollowUpJobsTest {
         Activity menu = childMenu();
         AppHost.tap(menu, "3、1～2岁儿童健康检查记录表");
         Activity visits = AppHost.next();
+        assertTrue(AppHost.visibleTexts(visits.getWindow().getDecorView()).contains("北京市朝阳区幸福路3号"));
         AppHost.tap(visits, "18月龄");
         Activity form = AppHost.next();
         AppHost.run(500);
