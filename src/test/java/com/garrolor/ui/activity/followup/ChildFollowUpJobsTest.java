@@ -53,6 +53,14 @@ public class ChildFollowUpJobsTest {
         return AppHost.next();
     }
 
+    /** Opens a visit's form from the child's menu and waits for its record. */
+    private static Activity openForm(Activity visits, String visit) throws Exception {
+        AppHost.tap(visits, visit);
+        Activity form = AppHost.next();
+        AppHost.run(500);
+        return form;
+    }
+
     private static void submit(final Activity form, boolean archive) throws Exception {
         AppHost.tap(form, "提交");
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -75,25 +83,13 @@ public class ChildFollowUpJobsTest {
                 return AppHost.visibleTexts(menu.getWindow().getDecorView()).contains("13900000003");
             }
         });
-        AppHost.tap(menu, "1、新生儿家庭访视记录表");
-        Activity form = AppHost.next();
-        AppHost.run(500);
+        Activity form = openForm(menu, "1、新生儿家庭访视记录表");
         ((EditText) form.findViewById(R.id.fatherET)).setText("孙父");
         submit(form, false);
         assertEquals("孙父", server.store().getAsJsonObject("childFollowUps")
                 .getAsJsonObject("New:110105202306011238").get("fatherName").getAsString());
-        AppHost.tap(menu, "1、新生儿家庭访视记录表");
-        form = AppHost.next();
-        AppHost.run(500);
+        form = openForm(menu, "1、新生儿家庭访视记录表");
         assertEquals("孙父", ((EditText) form.findViewById(R.id.fatherET)).getText().toString());
-    }
-
-    /** Opens a visit's form from the child's menu and waits for its record. */
-    private static Activity openForm(Activity visits, String visit) throws Exception {
-        AppHost.tap(visits, visit);
-        Activity form = AppHost.next();
-        AppHost.run(500);
-        return form;
     }
 
     @Test
@@ -131,9 +127,7 @@ public class ChildFollowUpJobsTest {
         AppHost.tap(menu, "3、1～2岁儿童健康检查记录表");
         Activity visits = AppHost.next();
         assertTrue(AppHost.visibleTexts(visits.getWindow().getDecorView()).contains("北京市朝阳区幸福路3号"));
-        AppHost.tap(visits, "18月龄");
-        Activity form = AppHost.next();
-        AppHost.run(500);
+        Activity form = openForm(visits, "18月龄");
         ((EditText) form.findViewById(R.id.bodyWeightET)).setText("10.5");
         ((ViewGroup) form.findViewById(R.id.bodyWeightRangeHTabs)).getChildAt(2).performClick();
         ((EditText) form.findViewById(R.id.tooth1ET)).setText("8");
@@ -146,9 +140,7 @@ public class ChildFollowUpJobsTest {
         JsonObject saved = server.store().getAsJsonObject("childFollowUps")
                 .getAsJsonObject("Two:110105202306011238:18");
         assertEquals("10.5,3", saved.get("weight").getAsString());
-        AppHost.tap(visits, "18月龄");
-        form = AppHost.next();
-        AppHost.run(500);
+        form = openForm(visits, "18月龄");
         assertEquals("10.5", ((EditText) form.findViewById(R.id.bodyWeightET)).getText().toString());
         assertTrue(((ViewGroup) form.findViewById(R.id.bodyWeightRangeHTabs)).getChildAt(2).isSelected());
         assertEquals("4", ((EditText) form.findViewById(R.id.tooth2ET)).getText().toString());
@@ -172,9 +164,7 @@ public class ChildFollowUpJobsTest {
         Activity menu = childMenu();
         AppHost.tap(menu, "4、3～6岁儿童健康检查记录表");
         Activity visits = AppHost.next();
-        AppHost.tap(visits, "3岁");
-        Activity form = AppHost.next();
-        AppHost.run(500);
+        Activity form = openForm(visits, "3岁");
         pickFollowUpDate(form, 2026, 5, 1);
         assertEquals("2027-06-01", ((TextView) form.findViewById(R.id.nextFollowUpDateTab)).getText().toString());
         ((EditText) form.findViewById(R.id.pneumoniaET)).setText("1次");
@@ -182,9 +172,7 @@ public class ChildFollowUpJobsTest {
         JsonObject saved = server.store().getAsJsonObject("childFollowUps")
                 .getAsJsonObject("Three:110105202306011238:36");
         assertEquals("2026-06-01", saved.get("visitTime").getAsString());
-        AppHost.tap(visits, "3岁");
-        form = AppHost.next();
-        AppHost.run(500);
+        form = openForm(visits, "3岁");
         assertEquals("1次", ((EditText) form.findViewById(R.id.pneumoniaET)).getText().toString());
         assertEquals("2027-06-01", ((TextView) form.findViewById(R.id.nextFollowUpDateTab)).getText().toString());
         assertTrue(form.findViewById(R.id.rightTV).isEnabled());
@@ -194,9 +182,7 @@ public class ChildFollowUpJobsTest {
     public void sixYearsFormIsTheLastCheckWithNoNextVisit() throws Exception {
         Activity menu = childMenu();
         AppHost.tap(menu, "4、3～6岁儿童健康检查记录表");
-        AppHost.tap(AppHost.next(), "6岁");
-        Activity form = AppHost.next();
-        AppHost.run(500);
+        Activity form = openForm(AppHost.next(), "6岁");
         assertFalse(form.findViewById(R.id.nextFollowUpDateView).isShown());
         pickFollowUpDate(form, 2026, 5, 1);
         ((EditText) form.findViewById(R.id.visionLeftET)).setText("5.0");
