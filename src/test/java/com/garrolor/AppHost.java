@@ -163,12 +163,15 @@ public final class AppHost {
         return null;
     }
 
-    /** Taps the shown text as a user does: its own click, its row's, or its list item's. */
-    public static void tap(View root, String text) {
+    /** Taps the shown text on an activity's screen (below). */
+    public static void tap(Activity activity, String text) throws Exception {
+        tap(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Runs the main looper until the text is shown, and taps it as a user does: its own click, its row's, or its list item's. */
+    public static void tap(View root, String text) throws Exception {
+        waitForText(root, text);
         View view = findText(root, text);
-        if (view == null) {
-            throw new AssertionError("not shown: " + text + " in " + visibleTexts(root));
-        }
         while (!view.isClickable() && view.getParent() instanceof View) {
             View parent = (View) view.getParent();
             if (parent instanceof AdapterView) {

@@ -222,6 +222,8 @@ public class BackendServer {
         ResidentActions.addTo(this);
         ProfileActions.addTo(this);
         ChatActions.addTo(this);
+        ChildFollowUpActions.addTo(this);
+        FollowUpActions.addTo(this);
     }
 
     /** The id of the user whose token the request carries. */
