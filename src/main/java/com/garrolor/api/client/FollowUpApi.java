@@ -89,9 +89,9 @@ public class FollowUpApi extends BaseApi {
         //其他症状
         putNullable(params, "diabetes.othersymptom",diabetesRecord.get_otherSymptom());
         //高压,收缩压
-        putFloat(params, "diabetes.bloodpressure1",diabetesRecord.get_heightBloodPressure());
+        putInt(params, "diabetes.bloodpressure1",diabetesRecord.get_heightBloodPressure());
         //低压,舒张压
-        putFloat(params, "diabetes.bloodpressure2",diabetesRecord.get_lowBloodPressure());
+        putInt(params, "diabetes.bloodpressure2",diabetesRecord.get_lowBloodPressure());
         //现体重
         putFloat(params, "diabetes.currentweight",diabetesRecord.get_currentBodyWeight());
         //期望体重
@@ -158,6 +158,8 @@ public class FollowUpApi extends BaseApi {
         putInt(params, "diabetes.flag",diabetesRecord.is_completed() ? 0 : 1 );
         //随访日期
         putNullable(params, "diabetes.followupdate",diabetesRecord.get_followUpDate());
+        //下次随访日期
+        putNullable(params, "diabetes.nextfollowupdatetime",diabetesRecord.get_nextFollowUpDate());
         //随访方式 枚举值
         putInt(params, "diabetes.followuptype",diabetesRecord.get_followUpTypeTabIndex()+1);
         //药物名称
@@ -199,9 +201,9 @@ public class FollowUpApi extends BaseApi {
         //其他症状
         putNullable(params, "hypertension.othersymptom",hypertensionRecord.get_otherSymptom());
         //高压,收缩压
-        putFloat(params, "hypertension.bloodpressure1",hypertensionRecord.get_heightBloodPressure());
+        putInt(params, "hypertension.bloodpressure1",hypertensionRecord.get_heightBloodPressure());
         //底压,舒张压
-        putFloat(params, "hypertension.bloodpressure2",hypertensionRecord.get_lowBloodPressure());
+        putInt(params, "hypertension.bloodpressure2",hypertensionRecord.get_lowBloodPressure());
         //现体重
         putFloat(params, "hypertension.currentweight",hypertensionRecord.get_currentBodyWeight());
         //期望体重
@@ -254,6 +256,8 @@ public class FollowUpApi extends BaseApi {
         putInt(params, "hypertension.flag",hypertensionRecord.is_completed() ? 0 : 1 );
         //随访日期
         putNullable(params, "hypertension.followupdate",hypertensionRecord.get_followUpDate());
+        //下次随访日期
+        putNullable(params, "hypertension.nextfollowupdatetime",hypertensionRecord.get_nextFollowUpDate());
         //随访方式 枚举值
         putInt(params, "hypertension.followuptype",hypertensionRecord.get_followUpTypeTabIndex()+1);
         //药物名称

@@ -130,7 +130,8 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     public void setNetworkState(AdapterNetworkState state) {
         networkState = state;
         if (selectionMode) {
-            notifyItemChanged(data.size());
+            // With a payload the footer keeps its holder: a second holder cannot take the same footer view
+            notifyItemChanged(data.size(), state);
         }
     }
 

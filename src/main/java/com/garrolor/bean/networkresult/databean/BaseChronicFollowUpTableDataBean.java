@@ -406,7 +406,7 @@ public abstract class BaseChronicFollowUpTableDataBean implements ChronicRecordB
 
 	@Override
 	public String get_nextFollowUpDate() {
-		return null;
+		return getNextfollowupdatetime();
 	}
 
 	@Override
@@ -770,6 +770,7 @@ public abstract class BaseChronicFollowUpTableDataBean implements ChronicRecordB
 
 	@Override
 	public void set_nextFollowUpDate(String nextFollowUpDate) {
+		this.setNextfollowupdatetime(nextFollowUpDate);
 	}
 
 	@Override

@@ -1,0 +1,129 @@
+package com.garrolor.ui.activity.followup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.garrolor.AppHost;
+import com.garrolor.R;
+import com.garrolor.backend.BackendServer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChronicFollowUpJobsTest {
+    private BackendServer server;
+
+    @Before
+    public void startBackend() throws Exception {
+        server = AppHost.start();
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop();
+    }
+
+    /** From the home tab to the resident's records of one chronic category, the ID number typed as given. */
+    private Activity openRecords(String category, String idNumber) throws Exception {
+        Activity main = AppHost.logIn("13800000001", "123456");
+        main.findViewById(R.id.basePublicHealthMC).performClick();
+        AppHost.tap(AppHost.next(), "慢性病健康管理");
+        AppHost.tap(AppHost.next(), category);
+        Activity residents = AppHost.next();
+        AppHost.tap(residents, "王居民");
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.editText)).setText(idNumber);
+        AppHost.answerDialog(DialogInterface.BUTTON_POSITIVE);
+        return AppHost.follow();
+    }
+
+    private static Callable<Boolean> shows(final Activity activity, final int id, final String text) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(((TextView) activity.findViewById(id)).getText().toString());
+            }
+        };
+    }
+
+    private JsonObject stored(String id) {
+        for (JsonElement e : server.store().getAsJsonArray("chronicFollowUps")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void newHypertensionFollowUpIsSavedArchivedAndShownAgain() throws Exception {
+        Activity records = openRecords("高血压", "110105196208151239");
+        AppHost.tap(records, "未归档");
+        Activity table = AppHost.next();
+        assertTrue(table instanceof FollowUpTableActivity);
+        AppHost.tap(table, "头痛头晕");
+        type(table, R.id.heightPressureET, "150");
+        type(table, R.id.lowPressureET, "92");
+        type(table, R.id.bodyWeight1ET, "70");
+        type(table, R.id.bodyHeight1ET, "175");
+        assertEquals("22.86", ((TextView) table.findViewById(R.id.physiqueValue1TV)).getText().toString());
+        type(table, R.id.heartRateET, "80");
+        type(table, R.id.cigarette1ET, "5");
+        table.findViewById(R.id.addMedicineIV).performClick();
+        table.findViewById(R.id.addMedicineIV).performClick();
+        AppHost.run(300);
+        type(table, R.id.drugNameET, "氨氯地平");
+        type(table, R.id.dayAmountET, "1");
+        type(table, R.id.timeAmountET, "5");
+        ((ViewGroup) table.findViewById(R.id.medicationSituationRecyclerView)).getChildAt(1).findViewById(R.id.deleteIV).performClick();
+        type(table, R.id.referralReasonET, "血压控制不满意");
+        table.findViewById(R.id.followUpDateTab).performClick();
+        AppHost.answerDialog(DialogInterface.BUTTON_POSITIVE);
+        table.findViewById(R.id.nextFollowUpDateTab).performClick();
+        AppHost.answerDialog(DialogInterface.BUTTON_POSITIVE);
+        String date = ((TextView) table.findViewById(R.id.followUpDateTab)).getText().toString();
+        AppHost.tap(table, "提交");
+        AppHost.answerDialog(DialogInterface.BUTTON_POSITIVE);
+        AppHost.runUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "数据保存成功".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertTrue(table.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(table).getResultCode());
+        assertEquals(date, stored("2").get("nextfollowupdatetime").getAsString());
+
+        shadowOf(records).receiveResult(table.getIntent(), Activity.RESULT_OK, null);
+        AppHost.tap(records, date);
+        Activity again = AppHost.next();
+        AppHost.runUntil(shows(again, R.id.drugNameET, "氨氯地平"));
+        assertEquals("150", ((TextView) again.findViewById(R.id.heightPressureET)).getText().toString());
+        assertEquals("22.86", ((TextView) again.findViewById(R.id.physiqueValue1TV)).getText().toString());
+        assertEquals("血压控制不满意", ((TextView) again.findViewById(R.id.referralReasonET)).getText().toString());
+        assertEquals(date, ((TextView) again.findViewById(R.id.nextFollowUpDateTab)).getText().toString());
+        assertEquals(1, ((ViewGroup) again.findViewById(R.id.medicationSituationRecyclerView)).getChildCount());
+        assertTrue(AppHost.visibleTexts(records.getWindow().getDecorView()).contains("已归档"));
+        assertTrue(!again.findViewById(R.id.rightTV).isEnabled());
+    }
+}
