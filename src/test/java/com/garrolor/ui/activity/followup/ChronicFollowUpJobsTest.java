@@ -1,6 +1,8 @@
 package com.garrolor.ui.activity.followup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,6 +115,7 @@ public class ChronicFollowUpJobsTest {
         assertTrue(table.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(table).getResultCode());
         assertEquals(date, stored("2").get("nextfollowupdatetime").getAsString());
+        assertEquals("2", stored("2").get("symptom").getAsString());
 
         shadowOf(records).receiveResult(table.getIntent(), Activity.RESULT_OK, null);
         AppHost.tap(records, date);
@@ -125,5 +128,69 @@ public class ChronicFollowUpJobsTest {
         assertEquals(1, ((ViewGroup) again.findViewById(R.id.medicationSituationRecyclerView)).getChildCount());
         assertTrue(AppHost.visibleTexts(records.getWindow().getDecorView()).contains("已归档"));
         assertTrue(!again.findViewById(R.id.rightTV).isEnabled());
+    }
+
+    @Test
+    public void newDiabetesFollowUpIsSavedOpenWithLabValues() throws Exception {
+        Activity records = openRecords("糖尿病", "110105196208151239");
+        AppHost.tap(records, "未归档");
+        Activity table = AppHost.next();
+        AppHost.tap(table, "多饮");
+        type(table, R.id.heightPressureET, "135");
+        type(table, R.id.bodyWeight1ET, "80");
+        type(table, R.id.bodyHeight1ET, "170");
+        type(table, R.id.mainFood1ET, "300");
+        type(table, R.id.fastingBloodGlucoseET, "6.5");
+        type(table, R.id.glycatedHemoglobinET, "7.2");
+        table.findViewById(R.id.bloodSugarTestDateTab).performClick();
+        AppHost.answerDialog(DialogInterface.BUTTON_POSITIVE);
+        table.findViewById(R.id.followUpDateTab).performClick();
+        AppHost.answerDialog(DialogInterface.BUTTON_POSITIVE);
+        type(table, R.id.insulinNameET, "门冬胰岛素");
+        AppHost.tap(table, "提交");
+        assertEquals("请输入胰岛素用法", ShadowToast.getTextOfLatestToast());
+        type(table, R.id.insulinUsageET, "餐前皮下注射");
+        type(table, R.id.insulinAmountET, "8单位");
+        AppHost.tap(table, "提交");
+        AppHost.answerDialog(DialogInterface.BUTTON_NEGATIVE);
+        AppHost.runUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "数据保存成功".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertEquals("1", stored("3").get("flag").getAsString());
+
+        shadowOf(records).receiveResult(table.getIntent(), Activity.RESULT_OK, null);
+        AppHost.tap(records, ((TextView) table.findViewById(R.id.followUpDateTab)).getText().toString());
+        Activity again = AppHost.next();
+        AppHost.runUntil(shows(again, R.id.fastingBloodGlucoseET, "6.5"));
+        assertEquals("7.2", ((TextView) again.findViewById(R.id.glycatedHemoglobinET)).getText().toString());
+        assertEquals("27.68", ((TextView) again.findViewById(R.id.physiqueValue1TV)).getText().toString());
+        assertEquals("8单位", ((TextView) again.findViewById(R.id.insulinAmountET)).getText().toString());
+        assertTrue(again.findViewById(R.id.rightTV).isEnabled());
+    }
+
+    @Test
+    public void wrongIdNumberIsRefused() throws Exception {
+        assertNull(openRecords("高血压", "110105195003071230"));
+        assertEquals("身份证校验失败", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void formWithoutDateOrWithHalfDrugRowIsNotSent() throws Exception {
+        AppHost.tap(openRecords("高血压", "110105196208151239"), "未归档");
+        Activity table = AppHost.next();
+        AppHost.tap(table, "无症状");
+        AppHost.tap(table, "提交");
+        assertEquals("请选择随访日期", ShadowToast.getTextOfLatestToast());
+        table.findViewById(R.id.followUpDateTab).performClick();
+        AppHost.answerDialog(DialogInterface.BUTTON_POSITIVE);
+        table.findViewById(R.id.addMedicineIV).performClick();
+        AppHost.run(300);
+        type(table, R.id.drugNameET, "缬沙坦");
+        AppHost.tap(table, "提交");
+        assertEquals("请填写缬沙坦用法用量", ShadowToast.getTextOfLatestToast());
+        assertFalse(stored("2").has("followupdate"));
     }
 }
