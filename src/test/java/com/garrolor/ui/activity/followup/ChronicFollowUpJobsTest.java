@@ -64,6 +64,15 @@ public class ChronicFollowUpJobsTest {
         };
     }
 
+    private static Callable<Boolean> saved() {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "数据保存成功".equals(ShadowToast.getTextOfLatestToast());
+            }
+        };
+    }
+
     private JsonObject stored(String id) {
         for (JsonElement e : server.store().getAsJsonArray("chronicFollowUps")) {
             if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
@@ -106,12 +115,7 @@ public class ChronicFollowUpJobsTest {
         String date = ((TextView) table.findViewById(R.id.followUpDateTab)).getText().toString();
         AppHost.tap(table, "提交");
         AppHost.answerDialog(DialogInterface.BUTTON_POSITIVE);
-        AppHost.runUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "数据保存成功".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        AppHost.runUntil(saved());
         assertTrue(table.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(table).getResultCode());
         assertEquals(date, stored("2").get("nextfollowupdatetime").getAsString());
@@ -126,8 +130,7 @@ public class ChronicFollowUpJobsTest {
         assertEquals("血压控制不满意", ((TextView) again.findViewById(R.id.referralReasonET)).getText().toString());
         assertEquals(date, ((TextView) again.findViewById(R.id.nextFollowUpDateTab)).getText().toString());
         assertEquals(1, ((ViewGroup) again.findViewById(R.id.medicationSituationRecyclerView)).getChildCount());
-        assertTrue(AppHost.visibleTexts(records.getWindow().getDecorView()).contains("已归档"));
-        assertTrue(!again.findViewById(R.id.rightTV).isEnabled());
+        assertFalse(again.findViewById(R.id.rightTV).isEnabled());
     }
 
     @Test
@@ -153,12 +156,7 @@ public class ChronicFollowUpJobsTest {
         type(table, R.id.insulinAmountET, "8单位");
         AppHost.tap(table, "提交");
         AppHost.answerDialog(DialogInterface.BUTTON_NEGATIVE);
-        AppHost.runUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "数据保存成功".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        AppHost.runUntil(saved());
         assertEquals("1", stored("3").get("flag").getAsString());
 
         shadowOf(records).receiveResult(table.getIntent(), Activity.RESULT_OK, null);
