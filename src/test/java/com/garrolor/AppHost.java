@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -16,10 +17,12 @@ import android.widget.TextView;
 import com.garrolor.backend.BackendServer;
 import com.garrolor.preference.AppPreferences;
 import com.garrolor.service.UpdateService;
+import com.garrolor.ui.activity.base.BaseActivity;
 import com.garrolor.ui.activity.start.LoginPage;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -136,5 +139,74 @@ public final class AppHost {
                 collect(((ViewGroup) view).getChildAt(i), texts);
             }
         }
+    }
+
+    /** Runs the main looper until a dialog of the given type shows, and returns it. */
+    public static <T extends Dialog> T awaitDialog(final Class<T> type) throws Exception {
+        runUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                return type.isInstance(dialog) && dialog.isShowing();
+            }
+        });
+        return type.cast(ShadowDialog.getLatestDialog());
+    }
+
+    /** Runs the main looper until the screen's message box (BaseActivity.showMessage) shows, and returns its text. */
+    public static String awaitMessage(final BaseActivity activity) throws Exception {
+        runUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.alertDialog.isShowing();
+            }
+        });
+        activity.alertDialog.dismiss();
+        return ((TextView) activity.alertDialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** Runs the main looper until a shown view under root has the text, and returns it. */
+    public static View awaitText(final View root, final String text) throws Exception {
+        final View[] found = new View[1];
+        runUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                found[0] = withText(root, text);
+                return found[0] != null;
+            }
+        });
+        return found[0];
+    }
+
+    /** Taps the shown text under root as a user does: the nearest view around it that takes clicks. */
+    public static void clickText(View root, String text) throws Exception {
+        View view = awaitText(root, text);
+        while (!view.hasOnClickListeners() && !(view instanceof android.widget.CompoundButton)) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static View withText(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Hands a finished activity's result back to the activity that started it for a result, as the system does. */
+    public static void returnResult(Activity from, Activity to) {
+        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
     }
 }

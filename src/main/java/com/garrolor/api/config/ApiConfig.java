@@ -71,14 +71,12 @@ public class ApiConfig {
         StringBuilder builder = new StringBuilder();
 
         int len = strs.length;
-        int len_1 = len - 1;
         for (int i = 0; i < len; i++) {
             String s = strs[i];
             if (!TextUtils.isEmpty(s)) {
-                builder.append(s);
-
-                if (i < len_1)
+                if (builder.length() > 0)
                     builder.append(separator);
+                builder.append(s);
             }
         }
 

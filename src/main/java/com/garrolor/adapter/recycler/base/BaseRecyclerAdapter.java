@@ -130,7 +130,8 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     public void setNetworkState(AdapterNetworkState state) {
         networkState = state;
         if (selectionMode) {
-            notifyItemChanged(data.size());
+            // 带payload: 动画复用同一个底栏holder, 底栏只有一个view, 不能再建第二个holder
+            notifyItemChanged(data.size(), footerView);
         }
     }
 

@@ -1,0 +1,143 @@
+package com.garrolor.ui.activity.diagnose;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.Toolbar;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.garrolor.AppHost;
+import com.garrolor.R;
+import com.garrolor.backend.BackendServer;
+import com.garrolor.ui.activity.base.BaseActivity;
+import com.garrolor.ui.activity.medicalrecordviewer.MedicalRecordViewerActivity;
+import com.garrolor.ui.activity.referral.ReferralSendActivity;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ConsultationJobTest {
+    private BackendServer server;
+
+    @Before
+    public void startBackend() throws Exception {
+        server = AppHost.start();
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop();
+    }
+
+    /** The consultation screen for the signed resident 李居民, reached through the base-data form. */
+    private static Activity openConsultation() throws Exception {
+        Activity form = ResidentBaseDataJobTest.openForm();
+        ResidentBaseDataJobTest.fill(form, "李居民", "47", true, "110105197901010017", "13900000011");
+        return AppHost.next();
+    }
+
+    /** Picks items in the treatment selector that the treatment page's add tab opens, and confirms. */
+    private static void pickTreatment(Activity clinics, String item) throws Exception {
+        clinics.findViewById(R.id.addTab).performClick();
+        Activity selector = AppHost.next();
+        AppHost.clickText(selector.getWindow().getDecorView(), item);
+        // The first tap closes the candidate drawer; its slide runs on draw passes, which the host here does not make.
+        selector.findViewById(R.id.rightBtn).performClick();
+        drawer(selector.getWindow().getDecorView()).closeDrawer(Gravity.RIGHT, false);
+        selector.findViewById(R.id.rightBtn).performClick();
+        AppHost.returnResult(selector, clinics);
+    }
+
+    private static DrawerLayout drawer(View view) {
+        if (view instanceof DrawerLayout) {
+            return (DrawerLayout) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            DrawerLayout found = drawer(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static void setUsage(View root, String drug) throws Exception {
+        AppHost.clickText(root, drug);
+        AlertDialog dialog = AppHost.awaitDialog(AlertDialog.class);
+        ((Spinner) dialog.findViewById(R.id.usage2Spinner)).setSelection(1);
+        dialog.findViewById(R.id.confirmTab).performClick();
+        AppHost.run(100);
+    }
+
+    @Test
+    public void consultationIsSubmittedAndShownForReferral() throws Exception {
+        Activity clinics = openConsultation();
+        View root = clinics.getWindow().getDecorView();
+        AppHost.clickText(root, "头痛");
+        ((EditText) clinics.findViewById(R.id.bodyTemperatureET)).setText("37.5");
+        ((EditText) clinics.findViewById(R.id.highPressureET)).setText("120");
+        ((EditText) clinics.findViewById(R.id.lowPressureET)).setText("80");
+        ((ViewPager) clinics.findViewById(R.id.viewPager)).setCurrentItem(1);
+        AppHost.clickText(root, "上呼吸道感染");
+        ((ViewPager) clinics.findViewById(R.id.viewPager)).setCurrentItem(2);
+        AppHost.run(200);
+        pickTreatment(clinics, "感冒处方");
+        Toolbar toolbar = (Toolbar) clinics.findViewById(R.id.v7Toolbar);
+        toolbar.getMenu().performIdentifierAction(R.id.submitMI, 0);
+        assertEquals("请填写阿莫西林胶囊的用量", AppHost.awaitMessage((BaseActivity) clinics));
+        setUsage(root, "阿莫西林胶囊");
+        setUsage(root, "布洛芬缓释胶囊");
+        clinics.findViewById(R.id.nonDrugTreatmentTab).performClick();
+        pickTreatment(clinics, "推拿");
+        toolbar.getMenu().performIdentifierAction(R.id.submitMI, 0);
+
+        Activity viewer = AppHost.next();
+        assertTrue(viewer instanceof MedicalRecordViewerActivity);
+        View page = viewer.getWindow().getDecorView();
+        AppHost.awaitText(page, "头痛");
+        AppHost.awaitText(page, "上呼吸道感染");
+        AppHost.awaitText(page, "推拿");
+        AppHost.awaitText(page, "120/80mmHg");
+        JsonObject record = null;
+        for (JsonElement e : server.store().getAsJsonArray("medicalRecords")) {
+            record = e.getAsJsonObject();
+        }
+        assertEquals("41,,口服,1,支,天,3,1,3#42,,口服,1,支,天,3,1,3",
+                record.getAsJsonObject("treatment").get("medicationids").getAsString());
+
+        viewer.findViewById(R.id.rightTV).performClick();
+        Intent referral = AppHost.next().getIntent();
+        assertEquals(ReferralSendActivity.class.getName(), referral.getComponent().getClassName());
+        assertEquals(record.get("id").getAsInt(), referral.getIntExtra("diagnose_relations_id", 0));
+    }
+
+    @Test
+    public void historyRecordGoesOnDiagnosing() throws Exception {
+        Activity clinics = openConsultation();
+        ((Toolbar) clinics.findViewById(R.id.v7Toolbar)).getMenu().performIdentifierAction(R.id.searchHistoryMI, 0);
+        Activity history = AppHost.next();
+        AppHost.clickText(history.getWindow().getDecorView(), "2026-12-01 09:30:00");
+        Activity viewer = AppHost.next();
+        AppHost.awaitText(viewer.getWindow().getDecorView(), "低盐饮食");
+        viewer.findViewById(R.id.rightTV).performClick();
+        assertTrue(viewer.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(viewer).getResultCode());
+    }
+}

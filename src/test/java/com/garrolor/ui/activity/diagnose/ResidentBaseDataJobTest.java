@@ -1,0 +1,113 @@
+package com.garrolor.ui.activity.diagnose;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.widget.EditText;
+
+import com.garrolor.AppHost;
+import com.garrolor.R;
+import com.garrolor.backend.BackendServer;
+import com.garrolor.bean.networkresult.databean.ResidentBaseInfoDataBean;
+import com.garrolor.bean.user.family.UserBean;
+import com.garrolor.ui.activity.base.BaseActivity;
+import com.garrolor.ui.activity.servicesign.IndividualServiceSignActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+@RunWith(RobolectricTestRunner.class)
+public class ResidentBaseDataJobTest {
+    private BackendServer server;
+
+    @Before
+    public void startBackend() throws Exception {
+        server = AppHost.start();
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop();
+    }
+
+    /** From the home tab's 移动门诊 to the record list, whose "add record" opens the base-data form. */
+    static Activity openForm() throws Exception {
+        Activity main = AppHost.logIn("13800000001", "123456");
+        main.findViewById(R.id.mobileClinicsMC).performClick();
+        final Activity list = AppHost.next();
+        AppHost.runUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return AppHost.visibleTexts(list.getWindow().getDecorView()).contains("李居民");
+            }
+        });
+        list.findViewById(R.id.rightTV).performClick();
+        return AppHost.next();
+    }
+
+    static void fill(Activity form, String name, String age, boolean male, String idNumber, String phone) {
+        ((EditText) form.findViewById(R.id.nameET)).setText(name);
+        ((EditText) form.findViewById(R.id.ageET)).setText(age);
+        form.findViewById(male ? R.id.genderMaleRB : R.id.genderFemaleRB).performClick();
+        ((EditText) form.findViewById(R.id.idNumberET)).setText(idNumber);
+        ((EditText) form.findViewById(R.id.telephoneET)).setText(phone);
+        form.findViewById(R.id.rightBtn).performClick();
+    }
+
+    @Test
+    public void unsignedResidentGoesOnToConsultationWithoutSigning() throws Exception {
+        Activity form = openForm();
+        assertTrue(form instanceof FillBaseDataActivity);
+        fill(form, "王居民", "41", false, "110105198503120020", "13900000012");
+        AppHost.awaitDialog(AlertDialog.class).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Activity clinics = AppHost.next();
+        assertTrue(clinics instanceof MobileClinicsActivity);
+        assertFalse(clinics.getIntent().getBooleanExtra("id_signed", true));
+        ResidentBaseInfoDataBean resident = (ResidentBaseInfoDataBean) clinics.getIntent().getSerializableExtra("base_user_info_bean");
+        assertEquals("王居民", resident.getBaseinfo().getName());
+        assertTrue(resident.getDiagnose_relationsid() > 0);
+    }
+
+    @Test
+    public void unsignedResidentCanBeSentToSigning() throws Exception {
+        Activity form = openForm();
+        fill(form, "王居民", "41", false, "110105198503120020", "13900000012");
+        AppHost.awaitDialog(AlertDialog.class).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.run(300);
+        Intent sign = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(IndividualServiceSignActivity.class.getName(), sign.getComponent().getClassName());
+        assertEquals("110105198503120020", ((UserBean) sign.getSerializableExtra("base_user_info_bean")).getIdNumber());
+    }
+
+    @Test
+    public void signedResidentOpensConsultationAsSigned() throws Exception {
+        Activity form = openForm();
+        fill(form, "李居民", "47", true, "110105197901010017", "13900000011");
+        Activity clinics = AppHost.next();
+        assertTrue(clinics instanceof MobileClinicsActivity);
+        assertTrue(clinics.getIntent().getBooleanExtra("id_signed", false));
+    }
+
+    @Test
+    public void badIdNumberAndWrongNameAreRefused() throws Exception {
+        Activity form = openForm();
+        fill(form, "李居民", "47", true, "110105197901010018", "13900000011");
+        assertEquals("您输入的身份证号码校验不通过", AppHost.awaitMessage((BaseActivity) form));
+        fill(form, "李四", "47", true, "110105197901010017", "13900000011");
+        assertEquals(form.getString(R.string.name_error_please_confirm), AppHost.awaitMessage((BaseActivity) form));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+    }
+}
