@@ -214,7 +214,7 @@ final class ClinicActions {
                 for (JsonElement e : store.getAsJsonArray("examinationBookings")) {
                     JsonObject booking = e.getAsJsonObject();
                     if (booking.get("fromdoctorid").getAsInt() == userId
-                            && matches(booking, "username", p.get("examinationRecordsInterf.username"))
+                            && booking.get("username").getAsString().contains(text(p, "examinationRecordsInterf.username"))
                             && matches(booking, "idcard", p.get("examinationRecordsInterf.idcard"))) {
                         rows.add(booking);
                     }
