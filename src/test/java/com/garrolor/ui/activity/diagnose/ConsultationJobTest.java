@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
@@ -30,7 +31,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConsultationJobTest {
@@ -139,5 +139,23 @@ public class ConsultationJobTest {
         viewer.findViewById(R.id.rightTV).performClick();
         assertTrue(viewer.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(viewer).getResultCode());
+    }
+
+    @Test
+    public void unsignedResidentsRecordIsOnlyShown() throws Exception {
+        Activity form = ResidentBaseDataJobTest.openForm();
+        ResidentBaseDataJobTest.fill(form, "王居民", "41", false, "110105198503120020", "13900000012");
+        AppHost.awaitDialog(AlertDialog.class).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Activity clinics = AppHost.next();
+        ((EditText) clinics.findViewById(R.id.symptomDescriptionET)).setText("乏力");
+        ((EditText) clinics.findViewById(R.id.diseaseDescriptionET)).setText("疲劳");
+        ((ViewPager) clinics.findViewById(R.id.viewPager)).setCurrentItem(2);
+        AppHost.run(200);
+        clinics.findViewById(R.id.doctorOrderTab).performClick();
+        ((EditText) clinics.findViewById(R.id.doctorOrderET)).setText("多休息");
+        ((Toolbar) clinics.findViewById(R.id.v7Toolbar)).getMenu().performIdentifierAction(R.id.submitMI, 0);
+        Activity viewer = AppHost.next();
+        AppHost.awaitText(viewer.getWindow().getDecorView(), "多休息");
+        assertEquals(View.GONE, viewer.findViewById(R.id.rightTV).getVisibility());
     }
 }

@@ -40,15 +40,6 @@ public class LoginJobsTest {
         server.stop();
     }
 
-    private static Callable<Boolean> finished(final Activity activity) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return activity.isFinishing();
-            }
-        };
-    }
-
     @Test
     public void firstRunGoesFromSplashThroughWelcomeToLogin() throws Exception {
         AppHost.launch();
@@ -115,7 +106,7 @@ public class LoginJobsTest {
         ((EditText) reset.findViewById(R.id.newPasswordET)).setText("abc12345");
         ((EditText) reset.findViewById(R.id.reNewPasswordET)).setText("abc12345");
         reset.findViewById(R.id.confirmBtn).performClick();
-        AppHost.runUntil(finished(reset));
+        AppHost.runUntil(AppHost.finished(reset));
         assertTrue(AppHost.logIn("13800000001", "abc12345") instanceof AppMain);
     }
 
