@@ -58,6 +58,10 @@ public class ConsultationJobTest {
         clinics.findViewById(R.id.addTab).performClick();
         Activity selector = AppHost.next();
         AppHost.clickText(selector.getWindow().getDecorView(), item);
+        confirm(selector, clinics);
+    }
+
+    private static void confirm(Activity selector, Activity clinics) {
         // The first tap closes the candidate drawer; its slide runs on draw passes, which the host here does not make.
         selector.findViewById(R.id.rightBtn).performClick();
         drawer(selector.getWindow().getDecorView()).closeDrawer(Gravity.RIGHT, false);
@@ -157,5 +161,34 @@ public class ConsultationJobTest {
         Activity viewer = AppHost.next();
         AppHost.awaitText(viewer.getWindow().getDecorView(), "多休息");
         assertEquals(View.GONE, viewer.findViewById(R.id.rightTV).getVisibility());
+    }
+
+    @Test
+    public void drugFoundBySearchJoinsTheTreatment() throws Exception {
+        Activity clinics = openConsultation();
+        ((ViewPager) clinics.findViewById(R.id.viewPager)).setCurrentItem(2);
+        AppHost.run(200);
+        clinics.findViewById(R.id.addTab).performClick();
+        Activity selector = AppHost.next();
+        View root = selector.getWindow().getDecorView();
+        selector.findViewById(R.id.singleDrugTag).performClick();
+        searchBox(root, "输入药物名称").setText("硝苯");
+        AppHost.runUntil(AppHost.gone(root, "阿莫西林胶囊"));
+        AppHost.clickText(root, "硝苯地平控释片");
+        confirm(selector, clinics);
+        AppHost.awaitText(clinics.getWindow().getDecorView(), "硝苯地平控释片");
+    }
+
+    private static EditText searchBox(View view, String hint) {
+        if (view instanceof EditText && hint.equals(String.valueOf(((EditText) view).getHint()))) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = searchBox(((ViewGroup) view).getChildAt(i), hint);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
