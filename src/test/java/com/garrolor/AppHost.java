@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -17,12 +18,14 @@ import android.widget.TextView;
 import com.garrolor.backend.BackendServer;
 import com.garrolor.preference.AppPreferences;
 import com.garrolor.service.UpdateService;
+import com.garrolor.ui.activity.base.BaseActivity;
 import com.garrolor.update.service.UpdateDownloader;
 import com.garrolor.ui.activity.start.LoginPage;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -171,8 +174,7 @@ public final class AppHost {
 
     /** Runs the main looper until the text is shown, and taps it as a user does: its own click, its row's, or its list item's. */
     public static void tap(View root, String text) throws Exception {
-        waitForText(root, text);
-        View view = findText(root, text);
+        View view = waitForText(root, text);
         while (!view.isClickable() && view.getParent() instanceof View) {
             View parent = (View) view.getParent();
             if (parent instanceof AdapterView) {
@@ -186,14 +188,15 @@ public final class AppHost {
         view.performClick();
     }
 
-    /** Runs the main looper until the text is shown under the view. */
-    public static void waitForText(final View root, final String text) throws Exception {
+    /** Runs the main looper until the text is shown under the view, and returns the view that shows it. */
+    public static View waitForText(final View root, final String text) throws Exception {
         runUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return findText(root, text) != null;
             }
         });
+        return findText(root, text);
     }
 
     /** Hands a finished activity's result to the activity that started it for a result, as the system does. */
@@ -206,5 +209,59 @@ public final class AppHost {
     public static void answerDialog(int which) {
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until a dialog of the given type shows, and returns it. */
+    public static <T extends Dialog> T awaitDialog(final Class<T> type) throws Exception {
+        runUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                return type.isInstance(dialog) && dialog.isShowing();
+            }
+        });
+        return type.cast(ShadowDialog.getLatestDialog());
+    }
+
+    /** Runs the main looper until the screen's message box (BaseActivity.showMessage) shows, and returns its text. */
+    public static String awaitMessage(final BaseActivity activity) throws Exception {
+        runUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.alertDialog.isShowing();
+            }
+        });
+        activity.alertDialog.dismiss();
+        return ((TextView) activity.alertDialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** Holds once the activity is finishing. */
+    public static Callable<Boolean> finished(final Activity activity) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.isFinishing();
+            }
+        };
+    }
+
+    /** Holds once no shown view under root has the text. */
+    public static Callable<Boolean> gone(final View root, final String text) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return findText(root, text) == null;
+            }
+        };
+    }
+
+    /** Holds once the latest toast has the text. */
+    public static Callable<Boolean> toast(final String text) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        };
     }
 }

@@ -224,6 +224,7 @@ public class BackendServer {
         ChatActions.addTo(this);
         ChildFollowUpActions.addTo(this);
         FollowUpActions.addTo(this);
+        ClinicActions.addTo(this);
     }
 
     /** The id of the user whose token the request carries. */
