@@ -179,6 +179,7 @@ public class ChronicFollowUpJobsTest {
     public void formWithoutDateOrWithHalfDrugRowIsNotSent() throws Exception {
         AppHost.tap(openRecords("高血压", "110105196208151239"), "未归档");
         Activity table = AppHost.next();
+        AppHost.run(1000);
         AppHost.tap(table, "无症状");
         AppHost.tap(table, "提交");
         assertEquals("请选择随访日期", ShadowToast.getTextOfLatestToast());
