@@ -212,6 +212,9 @@ public class BackendServer {
             }
         });
         DictionaryActions.addTo(this);
+        WalletActions.addTo(this);
+        RegionActions.addTo(this);
+        ShopActions.addTo(this);
     }
 
     /** The id of the user whose token the request carries. */
