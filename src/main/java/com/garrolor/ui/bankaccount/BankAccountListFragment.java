@@ -131,7 +131,7 @@ public class BankAccountListFragment extends TitledFragment {
 				if (list.size() == 0) {
 					submit((Bundle) null);
 				} else {
-					adapter.addAll(list);
+					adapter.setItems(list);
 				}
 			}
 		}));

@@ -2,21 +2,30 @@ package com.garrolor.ui.activity.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.garrolor.AppHost;
 import com.garrolor.R;
 import com.garrolor.backend.BackendServer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -126,5 +135,82 @@ public class WalletJobsTest {
                 return activity.isFinishing();
             }
         };
+    }
+
+    /** Opens the withdrawal screen with its cards and balance shown. */
+    private Activity openWithdraw() throws Exception {
+        server.store().getAsJsonArray("accounts").get(0).getAsJsonObject().addProperty("balancekey", "654321");
+        openFromMe(R.id.myAccountTab).findViewById(R.id.withdrawBtn).performClick();
+        Activity withdraw = AppHost.follow();
+        AppHost.runUntil(shows((TextView) withdraw.findViewById(R.id.totalTV), "1,200.50"));
+        return withdraw;
+    }
+
+    private static RecyclerView cardList(final Activity cards, final int count) throws Exception {
+        AppHost.runUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                RecyclerView list = (RecyclerView) cards.findViewById(R.id.recyclerView);
+                return list != null && list.getChildCount() == count;
+            }
+        });
+        return (RecyclerView) cards.findViewById(R.id.recyclerView);
+    }
+
+    private static JsonObject card(BackendServer server, String number) {
+        for (JsonElement e : server.store().getAsJsonArray("bankCards")) {
+            if (e.getAsJsonObject().get("accountnum").getAsString().equals(number)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void addedCardIsPickedAsDefaultForWithdrawal() throws Exception {
+        Activity withdraw = openWithdraw();
+        withdraw.findViewById(R.id.bankAccountTV).performClick();
+        final Activity cards = AppHost.follow();
+        cardList(cards, 2);
+        cards.findViewById(R.id.rightTV).performClick();
+        AppHost.runUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Spinner banks = (Spinner) cards.findViewById(R.id.bankSpinner);
+                return banks != null && banks.getCount() == 2;
+            }
+        });
+        ((Spinner) cards.findViewById(R.id.bankSpinner)).setSelection(1);
+        ((EditText) cards.findViewById(R.id.nameET)).setText("张医生");
+        ((EditText) cards.findViewById(R.id.bankNameET)).setText("北京建国门支行");
+        EditText number = (EditText) cards.findViewById(R.id.bankAccountET);
+        number.setText("6222020200112233445");
+        cards.findViewById(R.id.confirmBtn).performClick();
+        assertEquals("请输入银行账号", ShadowToast.getTextOfLatestToast());
+        number.setText("6222020200112233446");
+        assertEquals("6222 0202 0011 2233 446", number.getText().toString());
+        cards.findViewById(R.id.confirmBtn).performClick();
+        cardList(cards, 3).getChildAt(2).performClick();
+        AppHost.runUntil(finished(cards));
+        AppHost.returnResult(withdraw, cards);
+        assertEquals("张医生 (3446)", ((TextView) withdraw.findViewById(R.id.bankAccountTV)).getText().toString());
+        JsonObject added = card(server, "6222020200112233446");
+        assertEquals("建设银行", added.get("banktypeVal").getAsString());
+        assertEquals("1", added.get("isdefault").getAsString());
+        assertEquals("0", card(server, "6222020200112233445").get("isdefault").getAsString());
+    }
+
+    @Test
+    public void onlyNonDefaultCardIsDeletedAfterConfirming() throws Exception {
+        openWithdraw().findViewById(R.id.bankAccountTV).performClick();
+        Activity cards = AppHost.follow();
+        RecyclerView list = cardList(cards, 2);
+        list.getChildAt(0).performLongClick();
+        assertEquals("不能删除默认银行卡", ShadowToast.getTextOfLatestToast());
+        list.getChildAt(1).performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        cardList(cards, 1);
+        assertNull(card(server, "6217000010001234567"));
+        assertNotNull(card(server, "6222020200112233445"));
     }
 }
