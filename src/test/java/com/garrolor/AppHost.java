@@ -8,6 +8,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -142,5 +143,33 @@ public final class AppHost {
     public static void returnResult(Activity caller, Activity finished) {
         shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
                 shadowOf(finished).getResultIntent());
+    }
+
+    /** Runs the main looper until the first list (RecyclerView) under a view shows the given number of rows. */
+    public static RecyclerView rows(final View root, final int count) throws Exception {
+        final RecyclerView[] list = new RecyclerView[1];
+        runUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                list[0] = firstList(root);
+                return list[0] != null && list[0].getChildCount() == count;
+            }
+        });
+        return list[0];
+    }
+
+    private static RecyclerView firstList(View view) {
+        if (view instanceof RecyclerView && view.isShown()) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView list = firstList(((ViewGroup) view).getChildAt(i));
+                if (list != null) {
+                    return list;
+                }
+            }
+        }
+        return null;
     }
 }
