@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
@@ -100,8 +102,12 @@ public class WalletJobsTest {
         AppHost.runUntil(finished(withdraw));
         AppHost.returnResult(account, withdraw);
         AppHost.runUntil(shows((TextView) account.findViewById(R.id.accountBalanceTV), "1,100.25"));
-        assertEquals("100.25", server.store().getAsJsonArray("withdrawals").get(0).getAsJsonObject()
-                .get("applycount").getAsString());
+        account.findViewById(R.id.withdrawListTab).performClick();
+        List<String> withdrawals = AppHost.visibleTexts(AppHost.rows(AppHost.follow().getWindow().getDecorView(), 2));
+        assertTrue(withdrawals.toString(), withdrawals.contains("100.25") && withdrawals.contains("审核中"));
+        account.findViewById(R.id.rightTV).performClick();
+        List<String> records = AppHost.visibleTexts(AppHost.rows(AppHost.follow().getWindow().getDecorView(), 3));
+        assertEquals("提现", records.get(0));
     }
 
     @Test
@@ -212,5 +218,23 @@ public class WalletJobsTest {
         cardList(cards, 1);
         assertNull(card(server, "6217000010001234567"));
         assertNotNull(card(server, "6222020200112233445"));
+    }
+
+    @Test
+    public void pointsShowBalanceFirstRecordsAndMore() throws Exception {
+        Activity points = openFromMe(R.id.myIntegralTab);
+        AppHost.runUntil(shows((TextView) points.findViewById(R.id.integralTV), "120"));
+        final ViewGroup records = (ViewGroup) points.findViewById(R.id.recordsView);
+        AppHost.runUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return records.getChildCount() == 2;
+            }
+        });
+        assertEquals("- 30", ((TextView) records.getChildAt(0).findViewById(R.id.integralTV)).getText().toString());
+        assertEquals("+ 150", ((TextView) records.getChildAt(1).findViewById(R.id.integralTV)).getText().toString());
+        points.findViewById(R.id.moreTab).performClick();
+        List<String> all = AppHost.visibleTexts(AppHost.rows(AppHost.follow().getWindow().getDecorView(), 3));
+        assertTrue(all.toString(), all.contains("购物抵扣") && all.contains("注册奖励"));
     }
 }
