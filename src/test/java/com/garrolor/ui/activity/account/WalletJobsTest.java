@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.garrolor.AppHost;
 import com.garrolor.R;
 import com.garrolor.backend.BackendServer;
+import com.garrolor.ui.activity.phoneverification.PhoneVerificationActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -236,5 +237,38 @@ public class WalletJobsTest {
         points.findViewById(R.id.moreTab).performClick();
         List<String> all = AppHost.visibleTexts(AppHost.rows(AppHost.follow().getWindow().getDecorView(), 3));
         assertTrue(all.toString(), all.contains("购物抵扣") && all.contains("注册奖励"));
+    }
+
+    private static Callable<Boolean> toast(final String text) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        };
+    }
+
+    @Test
+    public void forgottenPasswordIsResetAfterPhoneCheckAndTwoSameEntries() throws Exception {
+        Activity withdraw = openWithdraw();
+        ((EditText) withdraw.findViewById(R.id.amountET)).setText("10");
+        withdraw.findViewById(R.id.withdrawBtn).performClick();
+        AppHost.follow().findViewById(R.id.resetPasswordTab).performClick();
+        Activity phone = AppHost.follow();
+        assertTrue(phone instanceof PhoneVerificationActivity);
+        AppHost.runUntil(toast(phone.getString(R.string.verificationCodeSent)));
+        ((EditText) phone.findViewById(R.id.verificationCodeET)).setText(server.sentSmsCode("13800000001"));
+        phone.findViewById(R.id.nextStepTab).performClick();
+        Activity reset = AppHost.next();
+        typePassword(reset, "111111");
+        typePassword(reset, "222222");
+        TextView tip = (TextView) reset.findViewById(R.id.passwordShowView).findViewById(R.id.titleTV);
+        assertEquals(reset.getString(R.string.passwordsDifference_pleaseInputAgain), tip.getText().toString());
+        typePassword(reset, "333333");
+        typePassword(reset, "333333");
+        AppHost.runUntil(finished(reset));
+        assertEquals("重置提现密码成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("333333", server.store().getAsJsonArray("accounts").get(0).getAsJsonObject()
+                .get("balancekey").getAsString());
     }
 }
