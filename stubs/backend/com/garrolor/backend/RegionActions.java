@@ -30,13 +30,13 @@ final class RegionActions {
         });
     }
 
-    /** The names of the regions on the way to a long code, joined ("" for none). */
+    /** The names of the regions on the way to a long code, joined by commas ("" for none). */
     static String names(BackendServer server, String longCode) {
         StringBuilder names = new StringBuilder();
         for (JsonElement e : server.store.getAsJsonArray("regions")) {
             JsonObject region = e.getAsJsonObject();
             if (longCode != null && longCode.startsWith(region.get("longcode").getAsString())) {
-                names.append(region.get("name").getAsString());
+                names.append(names.length() == 0 ? "" : ",").append(region.get("name").getAsString());
             }
         }
         return names.toString();

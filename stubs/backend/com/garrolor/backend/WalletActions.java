@@ -10,7 +10,7 @@ import java.util.Map;
 
 /**
  * The wallet: account balance, withdrawal password, withdrawals, bank cards (92–101), coupons to exchange for points
- * and the caller's coupons (87–90), the points records (77) and the receiving addresses (55–59). Rows are kept in the
+ * and the caller's coupons (87–90), the points records (77) and the receiving addresses (55–59, the default one first). Rows are kept in the
  * store under "accounts", "balanceRecords", "withdrawals", "bankCards", "coupons", "myCoupons", "integrals" and
  * "addresses", each with the owner's "userid".
  */
@@ -234,7 +234,12 @@ final class WalletActions {
             public Object answer(Map<String, String> p) throws BackendServer.Failure {
                 JsonArray answer = new JsonArray();
                 for (JsonElement e : owned(server, "addresses", server.userId(p))) {
-                    if (p.get("orderAddress.flag") == null || e.getAsJsonObject().get("flag").getAsInt() == 1) {
+                    if (e.getAsJsonObject().get("flag").getAsInt() == 1) {
+                        answer.add(e);
+                    }
+                }
+                for (JsonElement e : owned(server, "addresses", server.userId(p))) {
+                    if (p.get("orderAddress.flag") == null && e.getAsJsonObject().get("flag").getAsInt() != 1) {
                         answer.add(e);
                     }
                 }

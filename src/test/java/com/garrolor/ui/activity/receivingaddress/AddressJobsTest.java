@@ -1,0 +1,152 @@
+package com.garrolor.ui.activity.receivingaddress;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.garrolor.AppHost;
+import com.garrolor.R;
+import com.garrolor.backend.BackendServer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.Callable;
+
+@RunWith(RobolectricTestRunner.class)
+public class AddressJobsTest {
+    private BackendServer server;
+
+    @Before
+    public void startBackend() throws Exception {
+        server = AppHost.start();
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop();
+    }
+
+    private static Activity openAddresses() throws Exception {
+        Activity main = AppHost.logIn("13800000001", "123456");
+        main.findViewById(R.id.meTab).performClick();
+        main.findViewById(R.id.addressManageTab).performClick();
+        return AppHost.follow();
+    }
+
+    private JsonObject address(String name) {
+        for (JsonElement e : server.store().getAsJsonArray("addresses")) {
+            if (e.getAsJsonObject().get("name").getAsString().equals(name)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** Picks the first region of a level of the picker once the level's list has arrived. */
+    private static void pickFirst(final Dialog picker, int spinnerId) throws Exception {
+        final Spinner spinner = (Spinner) picker.findViewById(spinnerId);
+        AppHost.runUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return spinner.getCount() > 1;
+            }
+        });
+        spinner.setSelection(1);
+    }
+
+    private static Callable<Boolean> message(final String text) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(AppHost.shownMessage());
+            }
+        };
+    }
+
+    @Test
+    public void newAddressTakesRegionFromPickerAndIsListed() throws Exception {
+        Activity addresses = openAddresses();
+        AppHost.rows(addresses.findViewById(R.id.rootView), 2);
+        addresses.findViewById(R.id.rightTV).performClick();
+        AppHost.run(200);
+        ((EditText) addresses.findViewById(R.id.nameET)).setText("王药师");
+        ((EditText) addresses.findViewById(R.id.phoneET)).setText("13700000003");
+        addresses.findViewById(R.id.addressTV).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        pickFirst(picker, R.id.provinceSpinner);
+        pickFirst(picker, R.id.citySpinner);
+        pickFirst(picker, R.id.areaSpinner);
+        pickFirst(picker, R.id.townSpinner);
+        pickFirst(picker, R.id.villageSpinner);
+        ((EditText) picker.findViewById(R.id.addressET)).setText("建国路88号");
+        ((AlertDialog) picker).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.run(200);
+        assertEquals("北京市市辖区朝阳区建外街道建外社区建国路88号",
+                ((TextView) addresses.findViewById(R.id.addressTV)).getText().toString());
+        addresses.findViewById(R.id.saveTab).performClick();
+        RecyclerView list = AppHost.rows(addresses.findViewById(R.id.rootView), 3);
+        assertEquals("110105001001", address("王药师").get("longcode").getAsString());
+        assertEquals(0, address("王药师").get("flag").getAsInt());
+        assertEquals(3, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void addressWithoutPhoneIsRefused() throws Exception {
+        Activity addresses = openAddresses();
+        AppHost.rows(addresses.findViewById(R.id.rootView), 2);
+        addresses.findViewById(R.id.rightTV).performClick();
+        AppHost.run(200);
+        ((EditText) addresses.findViewById(R.id.nameET)).setText("王药师");
+        addresses.findViewById(R.id.saveTab).performClick();
+        AppHost.runUntil(message("请输入收货人联系电话"));
+        assertEquals(2, server.store().getAsJsonArray("addresses").size());
+    }
+
+    @Test
+    public void editedAddressBecomesTheOnlyDefault() throws Exception {
+        final Activity addresses = openAddresses();
+        AppHost.rows(addresses.findViewById(R.id.rootView), 2).getChildAt(1).performClick();
+        AppHost.runUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                EditText name = (EditText) addresses.findViewById(R.id.nameET);
+                return name != null && "李护士".equals(name.getText().toString());
+            }
+        });
+        ((EditText) addresses.findViewById(R.id.phoneET)).setText("13900000009");
+        addresses.findViewById(R.id.checkBox).performClick();
+        addresses.findViewById(R.id.saveTab).performClick();
+        RecyclerView list = AppHost.rows(addresses.findViewById(R.id.rootView), 2);
+        assertEquals("李护士", ((TextView) list.getChildAt(0).findViewById(R.id.nameTV)).getText().toString());
+        assertEquals(1, address("李护士").get("flag").getAsInt());
+        assertEquals("13900000009", address("李护士").get("mobilephone").getAsString());
+        assertEquals("北京市市辖区朝阳区光华路2号", address("李护士").get("address").getAsString());
+        assertEquals(0, address("张医生").get("flag").getAsInt());
+    }
+
+    @Test
+    public void onlyNonDefaultAddressIsDeletedAfterConfirming() throws Exception {
+        Activity addresses = openAddresses();
+        RecyclerView list = AppHost.rows(addresses.findViewById(R.id.rootView), 2);
+        list.getChildAt(0).findViewById(R.id.deleteTab).performClick();
+        AppHost.runUntil(message("默认联系人无法删除"));
+        list.getChildAt(1).findViewById(R.id.deleteTab).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.rows(addresses.findViewById(R.id.rootView), 1);
+        assertEquals(null, address("李护士"));
+    }
+}
