@@ -1,10 +1,20 @@
 package com.garrolor.ui.activity.receivingaddress;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -14,6 +24,7 @@ import android.widget.TextView;
 import com.garrolor.AppHost;
 import com.garrolor.R;
 import com.garrolor.backend.BackendServer;
+import com.garrolor.bean.networkresult.databean.ReceivingAddressDataBean;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -21,7 +32,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
@@ -148,5 +161,80 @@ public class AddressJobsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppHost.rows(addresses.findViewById(R.id.rootView), 1);
         assertEquals(null, address("李护士"));
+    }
+
+    /** The phone's contacts: one contact with two numbers. */
+    public static class Contacts extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            if (uri.getPath().startsWith("/contacts/")) {
+                MatrixCursor contact = new MatrixCursor(new String[]{ContactsContract.Contacts._ID,
+                        ContactsContract.Contacts.DISPLAY_NAME, ContactsContract.Contacts.HAS_PHONE_NUMBER});
+                contact.addRow(new Object[]{uri.getLastPathSegment(), "赵医生", 1});
+                return contact;
+            }
+            MatrixCursor numbers = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER});
+            if ("7".equals(args[0])) {
+                numbers.addRow(new Object[]{"13600000001"});
+                numbers.addRow(new Object[]{"13600000002"});
+            }
+            return numbers;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void pickedContactFillsReceiverWithTheChosenNumber() throws Exception {
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        Activity addresses = openAddresses();
+        AppHost.rows(addresses.findViewById(R.id.rootView), 2);
+        addresses.findViewById(R.id.rightTV).performClick();
+        AppHost.run(200);
+        addresses.findViewById(R.id.selectContactTab).performClick();
+        Intent pick = shadowOf(addresses).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(addresses).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7")));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        assertEquals("赵医生", ((EditText) addresses.findViewById(R.id.nameET)).getText().toString());
+        assertEquals("13600000002", ((EditText) addresses.findViewById(R.id.phoneET)).getText().toString());
+    }
+
+    @Test
+    public void pickModeHandsTheTappedAddressBack() throws Exception {
+        AppHost.logIn("13800000001", "123456");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReceivingAddressManageActivity.class)
+                .putExtra("init_bean", new ReceivingAddressManageActivity.InitBean(21));
+        Activity addresses = Robolectric.buildActivity(ReceivingAddressManageActivity.class, intent).setup().get();
+        AppHost.rows(addresses.findViewById(R.id.rootView), 2).getChildAt(1).performClick();
+        assertTrue(addresses.isFinishing());
+        ReceivingAddressDataBean picked = (ReceivingAddressDataBean) shadowOf(addresses).getResultIntent()
+                .getSerializableExtra("result_bean");
+        assertEquals(22, picked.getOrderAddressid());
     }
 }
