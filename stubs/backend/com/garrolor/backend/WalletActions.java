@@ -10,9 +10,9 @@ import java.util.Map;
 
 /**
  * The wallet: account balance, withdrawal password, withdrawals, bank cards (92–101), coupons to exchange for points
- * and the caller's coupons (87–90), the points records (77) and the receiving addresses (55–59, the default one first). Rows are kept in the
- * store under "accounts", "balanceRecords", "withdrawals", "bankCards", "coupons", "myCoupons", "integrals" and
- * "addresses", each with the owner's "userid".
+ * and the caller's coupons (87–90), the points records (77) and the receiving addresses (55–59, the default one
+ * first). Rows are kept in the store under "accounts", "balanceRecords", "withdrawals", "bankCards", "coupons",
+ * "myCoupons", "integrals" and "addresses", each with the owner's "userid".
  */
 final class WalletActions {
 

@@ -141,6 +141,17 @@ public class AddressJobsTest {
             }
         });
         ((EditText) addresses.findViewById(R.id.phoneET)).setText("13900000009");
+        addresses.findViewById(R.id.addressTV).performClick();
+        final Dialog picker = ShadowDialog.getLatestDialog();
+        AppHost.runUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((Spinner) picker.findViewById(R.id.areaSpinner)).getSelectedItemPosition() == 1;
+            }
+        });
+        assertEquals("光华路2号", ((EditText) picker.findViewById(R.id.addressET)).getText().toString());
+        ((AlertDialog) picker).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.run(200);
         addresses.findViewById(R.id.checkBox).performClick();
         addresses.findViewById(R.id.saveTab).performClick();
         RecyclerView list = AppHost.rows(addresses.findViewById(R.id.rootView), 2);
