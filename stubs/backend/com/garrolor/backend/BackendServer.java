@@ -231,7 +231,7 @@ public class BackendServer {
         return ++lastId;
     }
 
-    /** The page that the request's "page" (from 0, as the app counts) and "rows" ask for; all rows when it names no page size. */
+    /** The page that the request's "page" (from 0, as the app counts) and "rows" ask for; all rows without "rows". */
     static Page page(JsonArray all, Map<String, String> params) {
         String rows = params.get("rows");
         int size = rows == null || Integer.parseInt(rows) <= 0 ? all.size() : Integer.parseInt(rows);
