@@ -12,6 +12,7 @@ import com.garrolor.AppHost;
 import com.garrolor.R;
 import com.garrolor.backend.BackendServer;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -115,5 +116,24 @@ public class CouponJobsTest {
         });
         assertTrue(!detail.findViewById(R.id.submitTab).isShown());
         assertEquals(0, taken(server, "C003"));
+    }
+
+    @Test
+    public void rowButtonExchangesOneCouponForPoints() throws Exception {
+        Activity main = AppHost.logIn("13800000001", "123456");
+        main.findViewById(R.id.couponExchangeMC).performClick();
+        final Activity list = AppHost.follow();
+        AppHost.rows(list.getWindow().getDecorView(), 4).getChildAt(0).findViewById(R.id.endView).performClick();
+        AppHost.runUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                View row = AppHost.rows(list.getWindow().getDecorView(), 4).getChildAt(0);
+                return row.findViewById(R.id.infoIV).getVisibility() == View.VISIBLE;
+            }
+        });
+        assertEquals(2, taken(server, "C001"));
+        JsonObject spent = server.store().getAsJsonArray("integrals").get(2).getAsJsonObject();
+        assertEquals(100, spent.get("integralCount").getAsInt());
+        assertEquals(0, spent.get("status").getAsInt());
     }
 }
