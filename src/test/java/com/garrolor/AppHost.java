@@ -9,6 +9,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -263,5 +264,41 @@ public final class AppHost {
                 return text.equals(ShadowToast.getTextOfLatestToast());
             }
         };
+    }
+
+    /** Runs the main looper until the first list (RecyclerView) under a view shows the given number of rows. */
+    public static RecyclerView rows(final View root, final int count) throws Exception {
+        final RecyclerView[] list = new RecyclerView[1];
+        runUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                list[0] = firstList(root);
+                return list[0] != null && list[0].getChildCount() == count;
+            }
+        });
+        return list[0];
+    }
+
+    private static RecyclerView firstList(View view) {
+        if (view instanceof RecyclerView && view.isShown()) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView list = firstList(((ViewGroup) view).getChildAt(i));
+                if (list != null) {
+                    return list;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The message of the dialog the app showed last (BaseActivity.showMessage), or null when it shows none. */
+    public static String shownMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView message = dialog == null || !dialog.isShowing() ? null
+                : (TextView) dialog.findViewById(android.R.id.message);
+        return message == null ? null : message.getText().toString();
     }
 }

@@ -225,6 +225,9 @@ public class BackendServer {
         ChildFollowUpActions.addTo(this);
         FollowUpActions.addTo(this);
         ClinicActions.addTo(this);
+        WalletActions.addTo(this);
+        RegionActions.addTo(this);
+        ShopActions.addTo(this);
     }
 
     /** The id of the user whose token the request carries. */
