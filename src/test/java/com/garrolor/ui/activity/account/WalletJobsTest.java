@@ -99,9 +99,9 @@ public class WalletJobsTest {
         withdraw.findViewById(R.id.withdrawBtn).performClick();
         Activity password = AppHost.follow();
         typePassword(password, "654321");
-        AppHost.returnResult(withdraw, password);
+        AppHost.deliverResult(password, withdraw);
         AppHost.runUntil(finished(withdraw));
-        AppHost.returnResult(account, withdraw);
+        AppHost.deliverResult(withdraw, account);
         AppHost.runUntil(shows((TextView) account.findViewById(R.id.accountBalanceTV), "1,100.25"));
         account.findViewById(R.id.withdrawListTab).performClick();
         List<String> withdrawals = AppHost.visibleTexts(AppHost.rows(AppHost.follow().getWindow().getDecorView(), 2));
@@ -123,7 +123,7 @@ public class WalletJobsTest {
         withdraw.findViewById(R.id.withdrawBtn).performClick();
         Activity password = AppHost.follow();
         typePassword(password, "111111");
-        AppHost.returnResult(withdraw, password);
+        AppHost.deliverResult(password, withdraw);
         AppHost.runUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -199,7 +199,7 @@ public class WalletJobsTest {
         cards.findViewById(R.id.confirmBtn).performClick();
         cardList(cards, 3).getChildAt(2).performClick();
         AppHost.runUntil(finished(cards));
-        AppHost.returnResult(withdraw, cards);
+        AppHost.deliverResult(cards, withdraw);
         assertEquals("张医生 (3446)", ((TextView) withdraw.findViewById(R.id.bankAccountTV)).getText().toString());
         JsonObject added = card(server, "6222020200112233446");
         assertEquals("建设银行", added.get("banktypeVal").getAsString());

@@ -99,7 +99,7 @@ public class CouponJobsTest {
         assertEquals(2, taken(server, "C001"));
         assertEquals("49", server.store().getAsJsonArray("coupons").get(0).getAsJsonObject()
                 .get("remainingNum").getAsString());
-        AppHost.returnResult(pages[0], detail);
+        AppHost.deliverResult(detail, pages[0]);
         AppHost.run(300);
         View row = AppHost.rows(pages[0].getWindow().getDecorView(), 4).getChildAt(0);
         assertEquals(View.VISIBLE, row.findViewById(R.id.infoIV).getVisibility());

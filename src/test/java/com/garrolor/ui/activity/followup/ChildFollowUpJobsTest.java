@@ -126,7 +126,7 @@ public class ChildFollowUpJobsTest {
         Activity menu = childMenu();
         AppHost.tap(menu, "3、1～2岁儿童健康检查记录表");
         Activity visits = AppHost.next();
-        assertTrue(AppHost.visibleTexts(visits.getWindow().getDecorView()).contains("北京市朝阳区幸福路3号"));
+        AppHost.waitForText(visits.getWindow().getDecorView(), "北京市朝阳区幸福路3号");
         Activity form = openForm(visits, "18月龄");
         ((EditText) form.findViewById(R.id.bodyWeightET)).setText("10.5");
         ((ViewGroup) form.findViewById(R.id.bodyWeightRangeHTabs)).getChildAt(2).performClick();
