@@ -100,7 +100,7 @@ public class WalletJobsTest {
         Activity password = AppHost.follow();
         typePassword(password, "654321");
         AppHost.deliverResult(password, withdraw);
-        AppHost.runUntil(finished(withdraw));
+        AppHost.runUntil(AppHost.finished(withdraw));
         AppHost.deliverResult(withdraw, account);
         AppHost.runUntil(shows((TextView) account.findViewById(R.id.accountBalanceTV), "1,100.25"));
         account.findViewById(R.id.withdrawListTab).performClick();
@@ -133,15 +133,6 @@ public class WalletJobsTest {
         assertFalse(withdraw.isFinishing());
         assertEquals(1200.5, server.store().getAsJsonArray("accounts").get(0).getAsJsonObject()
                 .get("balance").getAsDouble(), 0);
-    }
-
-    private static Callable<Boolean> finished(final Activity activity) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return activity.isFinishing();
-            }
-        };
     }
 
     /** Opens the withdrawal screen with its cards and balance shown. */
@@ -198,7 +189,7 @@ public class WalletJobsTest {
         assertEquals("6222 0202 0011 2233 446", number.getText().toString());
         cards.findViewById(R.id.confirmBtn).performClick();
         cardList(cards, 3).getChildAt(2).performClick();
-        AppHost.runUntil(finished(cards));
+        AppHost.runUntil(AppHost.finished(cards));
         AppHost.deliverResult(cards, withdraw);
         assertEquals("张医生 (3446)", ((TextView) withdraw.findViewById(R.id.bankAccountTV)).getText().toString());
         JsonObject added = card(server, "6222020200112233446");
@@ -239,15 +230,6 @@ public class WalletJobsTest {
         assertTrue(all.toString(), all.contains("购物抵扣") && all.contains("注册奖励"));
     }
 
-    private static Callable<Boolean> toast(final String text) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        };
-    }
-
     @Test
     public void forgottenPasswordIsResetAfterPhoneCheckAndTwoSameEntries() throws Exception {
         Activity withdraw = openWithdraw();
@@ -256,7 +238,7 @@ public class WalletJobsTest {
         AppHost.follow().findViewById(R.id.resetPasswordTab).performClick();
         Activity phone = AppHost.follow();
         assertTrue(phone instanceof PhoneVerificationActivity);
-        AppHost.runUntil(toast(phone.getString(R.string.verificationCodeSent)));
+        AppHost.runUntil(AppHost.toast(phone.getString(R.string.verificationCodeSent)));
         ((EditText) phone.findViewById(R.id.verificationCodeET)).setText(server.sentSmsCode("13800000001"));
         phone.findViewById(R.id.nextStepTab).performClick();
         Activity reset = AppHost.next();
@@ -266,7 +248,7 @@ public class WalletJobsTest {
         assertEquals(reset.getString(R.string.passwordsDifference_pleaseInputAgain), tip.getText().toString());
         typePassword(reset, "333333");
         typePassword(reset, "333333");
-        AppHost.runUntil(finished(reset));
+        AppHost.runUntil(AppHost.finished(reset));
         assertEquals("重置提现密码成功", ShadowToast.getTextOfLatestToast());
         assertEquals("333333", server.store().getAsJsonArray("accounts").get(0).getAsJsonObject()
                 .get("balancekey").getAsString());

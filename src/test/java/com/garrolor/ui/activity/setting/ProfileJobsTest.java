@@ -100,15 +100,6 @@ public class ProfileJobsTest {
         server.stop();
     }
 
-    private static Callable<Boolean> toastIs(final String text) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        };
-    }
-
     /** The shown dialog holds a text that starts with the given one. */
     private static Callable<Boolean> dialogShows(final String text) {
         return new Callable<Boolean>() {
@@ -283,7 +274,7 @@ public class ProfileJobsTest {
     @Test
     public void downloadWithWrongMd5IsRefused() throws Exception {
         publishAndAccept("00000000000000000000000000000000");
-        AppHost.runUntil(toastIs("升级失败"));
+        AppHost.runUntil(AppHost.toast("升级失败"));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
@@ -355,7 +346,7 @@ public class ProfileJobsTest {
         AppHost.run(300);
         assertEquals("0", ownerCoupon("5001").get("status").getAsString());
         scan(scanner, "CT.5001");
-        AppHost.runUntil(toastIs("数据提交成功"));
+        AppHost.runUntil(AppHost.toast("数据提交成功"));
         assertTrue(scanner.isFinishing());
         assertEquals("1", ownerCoupon("5001").get("status").getAsString());
         assertEquals("到店消费", ownerCoupon("5001").get("note").getAsString());
@@ -370,7 +361,7 @@ public class ProfileJobsTest {
         Activity scanner = Robolectric.buildActivity(ScanCouponQRCodeActivity.class,
                 new Intent().putExtras(extras)).setup().get();
         scan(scanner, "CT.5002");
-        AppHost.runUntil(toastIs("该卡券已被使用"));
+        AppHost.runUntil(AppHost.toast("该卡券已被使用"));
         assertFalse(scanner.isFinishing());
     }
 
@@ -462,7 +453,7 @@ public class ProfileJobsTest {
         EditText code = (EditText) verify.findViewById(R.id.verificationCodeET);
         code.setText("000000".equals(server.sentSmsCode("13800000001")) ? "111111" : "000000");
         verify.findViewById(R.id.nextStepTab).performClick();
-        AppHost.runUntil(toastIs("验证码错误或发送失败"));
+        AppHost.runUntil(AppHost.toast("验证码错误或发送失败"));
         assertFalse(verify.isFinishing());
         code.setText(server.sentSmsCode("13800000001"));
         verify.findViewById(R.id.nextStepTab).performClick();
@@ -528,7 +519,7 @@ public class ProfileJobsTest {
         ShadowActivity.IntentForResult pick = shadowOf(upload).getNextStartedActivityForResult();
         File picked = picture(new File(upload.getCacheDir(), "test.png"), Color.RED, Bitmap.CompressFormat.PNG);
         shadowOf(upload).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        AppHost.runUntil(toastIs("上传头像成功"));
+        AppHost.runUntil(AppHost.toast("上传头像成功"));
         assertArrayEquals(Files.readAllBytes(picked.toPath()), storedFile(user(1).get("imageurl").getAsString()));
     }
 }
