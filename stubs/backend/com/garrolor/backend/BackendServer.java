@@ -149,27 +149,6 @@ public class BackendServer {
                 return store.getAsJsonArray("ads");
             }
         });
-        actions.put("goodsinterf!queryGoodsinfo", new Action() {
-            @Override
-            public Object answer(Map<String, String> p) {
-                String key = p.get("goodsInterf.name");
-                JsonArray answer = new JsonArray();
-                for (JsonElement e : store.getAsJsonArray("showcases")) {
-                    JsonObject showcase = e.getAsJsonObject().deepCopy();
-                    JsonArray items = new JsonArray();
-                    for (JsonElement item : showcase.getAsJsonArray("itemlist")) {
-                        if (key == null || item.getAsJsonObject().get("name").getAsString().contains(key)) {
-                            items.add(item);
-                        }
-                    }
-                    showcase.add("itemlist", items);
-                    if (items.size() > 0) {
-                        answer.add(showcase);
-                    }
-                }
-                return answer;
-            }
-        });
         actions.put("user!selectNewVersion", new Action() {
             @Override
             public Object answer(Map<String, String> p) {
@@ -212,6 +191,8 @@ public class BackendServer {
             }
         });
         DictionaryActions.addTo(this);
+        ShopActions.addTo(this);
+        WalletActions.addTo(this);
     }
 
     /** The id of the user whose token the request carries. */
@@ -228,11 +209,11 @@ public class BackendServer {
         return ++lastId;
     }
 
-    /** The page that the request's "page" (from 1) and "rows" ask for; all rows when it names no page size. */
+    /** The page that the request's "page" (from 0) and "rows" ask for; all rows when it names no page size. */
     static Page page(JsonArray all, Map<String, String> params) {
         String rows = params.get("rows");
         int size = rows == null || Integer.parseInt(rows) <= 0 ? all.size() : Integer.parseInt(rows);
-        int first = params.get("page") == null ? 0 : (Integer.parseInt(params.get("page")) - 1) * size;
+        int first = params.get("page") == null ? 0 : Integer.parseInt(params.get("page")) * size;
         JsonArray answer = new JsonArray();
         for (int i = Math.max(first, 0); i < Math.min(first + size, all.size()); i++) {
             answer.add(all.get(i));

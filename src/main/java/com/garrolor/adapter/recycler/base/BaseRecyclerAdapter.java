@@ -130,7 +130,8 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     public void setNetworkState(AdapterNetworkState state) {
         networkState = state;
         if (selectionMode) {
-            notifyItemChanged(data.size());
+            // With a payload the footer's one holder is rebound in place: a second holder would share its view
+            notifyItemChanged(data.size(), state);
         }
     }
 

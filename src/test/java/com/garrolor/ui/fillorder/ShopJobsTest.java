@@ -1,0 +1,111 @@
+package com.garrolor.ui.fillorder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.garrolor.AppHost;
+import com.garrolor.R;
+import com.garrolor.backend.BackendServer;
+import com.garrolor.ui.activity.mall.ProductDetailActivity;
+import com.garrolor.ui.activity.searchlist.SearchListActivity;
+import com.garrolor.ui.activity.shoppingcart.ShoppingCartActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShopJobsTest {
+    private BackendServer server;
+
+    @Before
+    public void startBackend() throws Exception {
+        server = AppHost.start();
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop();
+    }
+
+    private static Callable<Boolean> shows(final Activity activity, final String text) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return AppHost.visibleTexts(activity.getWindow().getDecorView()).contains(text);
+            }
+        };
+    }
+
+    private Activity openMall() throws Exception {
+        Activity main = AppHost.logIn("13800000001", "123456");
+        main.findViewById(R.id.mallTab).performClick();
+        AppHost.runUntil(shows(main, "家用血糖仪"));
+        return main;
+    }
+
+    @Test
+    public void mallShowsShowcasesAndMoreOpensTheCategoryList() throws Exception {
+        Activity main = openMall();
+        ViewGroup showcases = (ViewGroup) main.findViewById(R.id.showcaseZone);
+        assertEquals(2, showcases.getChildCount());
+        showcases.getChildAt(1).findViewById(R.id.moreTab).performClick();
+        Activity list = AppHost.next();
+        assertTrue(list instanceof SearchListActivity);
+        AppHost.runUntil(shows(list, "家用血糖仪"));
+        assertFalse(AppHost.visibleTexts(list.getWindow().getDecorView()).contains("电子血压计"));
+    }
+
+    @Test
+    public void searchShowsHotTagsAndOpensResults() throws Exception {
+        Activity main = openMall();
+        EditText search = (EditText) main.findViewById(R.id.searchET);
+        search.requestFocus();
+        final View hotTags = main.findViewById(R.id.hotSearchTagManager);
+        AppHost.runUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                List<String> tags = AppHost.visibleTexts(hotTags);
+                return tags.indexOf("血压计") >= 0 && tags.indexOf("血糖仪") > tags.indexOf("血压计");
+            }
+        });
+        search.setText("血压");
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        Activity list = AppHost.next();
+        AppHost.runUntil(shows(list, "上臂式血压计"));
+        assertFalse(AppHost.visibleTexts(list.getWindow().getDecorView()).contains("家用血糖仪"));
+    }
+
+    @Test
+    public void productDetailAddsToCartAndTheBadgeFollows() throws Exception {
+        Activity main = openMall();
+        RecyclerView items = (RecyclerView) ((ViewGroup) main.findViewById(R.id.showcaseZone)).getChildAt(0)
+                .findViewById(R.id.recyclerView);
+        items.getChildAt(0).performClick();
+        Activity detail = AppHost.next();
+        assertTrue(detail instanceof ProductDetailActivity);
+        AppHost.runUntil(shows(detail, "返还20积分"));
+        detail.findViewById(R.id.addToShoppingCartTab).performClick();
+        AppHost.runUntil(shows(main, "1"));
+        JsonObject line = server.store().getAsJsonArray("carts").get(0).getAsJsonObject();
+        assertEquals("G001", line.get("goodsNum").getAsString());
+        detail.findViewById(R.id.shoppingCartTab).performClick();
+        assertTrue(AppHost.follow() instanceof ShoppingCartActivity);
+        assertFalse(main.isFinishing());
+    }
+}
