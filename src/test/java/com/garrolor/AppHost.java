@@ -137,4 +137,10 @@ public final class AppHost {
             }
         }
     }
+
+    /** Hands the result a finished screen set back to the screen that opened it for one, as the system does. */
+    public static void returnResult(Activity opener, Activity finished) {
+        shadowOf(opener).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
+    }
 }

@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.garrolor.AppHost;
@@ -18,6 +19,8 @@ import com.garrolor.backend.BackendServer;
 import com.garrolor.ui.activity.mall.ProductDetailActivity;
 import com.garrolor.ui.activity.searchlist.SearchListActivity;
 import com.garrolor.ui.activity.shoppingcart.ShoppingCartActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -25,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -43,11 +47,24 @@ public class ShopJobsTest {
         server.stop();
     }
 
-    private static Callable<Boolean> shows(final Activity activity, final String text) {
+    private static Callable<Boolean> shows(Activity activity, String text) {
+        return shows(activity.getWindow().getDecorView(), text);
+    }
+
+    private static Callable<Boolean> shows(final View view, final String text) {
         return new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return AppHost.visibleTexts(activity.getWindow().getDecorView()).contains(text);
+                return AppHost.visibleTexts(view).contains(text);
+            }
+        };
+    }
+
+    private static Callable<Boolean> toasted(final String text) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
             }
         };
     }
@@ -107,5 +124,64 @@ public class ShopJobsTest {
         detail.findViewById(R.id.shoppingCartTab).performClick();
         assertTrue(AppHost.follow() instanceof ShoppingCartActivity);
         assertFalse(main.isFinishing());
+    }
+
+    private void putInCart(int id, String goodNum, int quantity) {
+        JsonObject line = new JsonObject();
+        line.addProperty("shoppingcartid", id);
+        line.addProperty("userid", 1);
+        line.addProperty("goodsNum", goodNum);
+        line.addProperty("quantity", quantity);
+        server.store().getAsJsonArray("carts").add(line);
+    }
+
+    private Activity openCart() throws Exception {
+        Activity main = openMall();
+        AppHost.runUntil(shows(main.findViewById(R.id.shoppingCartIcon), "2"));
+        main.findViewById(R.id.shoppingCartIcon).performClick();
+        Activity cart = AppHost.next();
+        AppHost.runUntil(shows(cart, "557.00"));
+        return cart;
+    }
+
+    @Test
+    public void checkoutWithPointsAndInvoiceMakesOneOrderPerSeller() throws Exception {
+        putInCart(11, "G001", 2);
+        putInCart(12, "G003", 1);
+        Activity cart = openCart();
+        cart.findViewById(R.id.submitBtn).performClick();
+        AppHost.runUntil(shows(cart, "北京市朝阳区健康路1号"));
+        ((EditText) cart.findViewById(R.id.useIntegralET)).setText("1000");
+        AppHost.runUntil(shows(cart, "547.00"));
+        cart.findViewById(R.id.invoiceShowView).findViewById(R.id.rootView).performClick();
+        Activity invoice = AppHost.next();
+        final Spinner types = (Spinner) invoice.findViewById(R.id.spinner);
+        AppHost.runUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return types.getCount() == 2;
+            }
+        });
+        types.setSelection(1);
+        ((EditText) invoice.findViewById(R.id.nameET)).setText("社区卫生服务中心");
+        ((EditText) invoice.findViewById(R.id.contentET)).setText("医疗器械");
+        invoice.findViewById(R.id.submitBtn).performClick();
+        AppHost.returnResult(cart, invoice);
+        AppHost.runUntil(shows(cart, "社区卫生服务中心"));
+        cart.findViewById(R.id.submitBtn).performClick();
+        AppHost.runUntil(toasted("订单提交成功"));
+        assertTrue(cart.isFinishing());
+        JsonObject store = server.store();
+        assertEquals(0, store.getAsJsonArray("carts").size());
+        assertEquals(500, store.getAsJsonObject("points").get("1").getAsInt());
+        JsonArray orders = store.getAsJsonArray("orders");
+        assertEquals(2, orders.size());
+        int used = 0;
+        for (JsonElement order : orders) {
+            used += order.getAsJsonObject().get("integralexchange").getAsInt();
+            assertEquals("社区卫生服务中心", order.getAsJsonObject().get("invoiceCompanyName").getAsString());
+            assertEquals(2, order.getAsJsonObject().get("invoiceType").getAsInt());
+        }
+        assertEquals(1000, used);
     }
 }

@@ -19,6 +19,7 @@ import com.garrolor.helper.ad.AdRepository;
 import com.garrolor.helper.ad.AdRepository.AdListener;
 import com.garrolor.helper.cart.CartBadgeManager;
 import com.garrolor.api.config.RequestFactory;
+import com.garrolor.api.config.callback.ApiCallbacks.ErrorOnlyCallback;
 import com.garrolor.api.config.callback.ApiCallbacks.ProductCategoryListCallback;
 import com.garrolor.ui.activity.searchlist.SearchListActivity;
 import com.garrolor.ui.activity.searchlist.SearchListActivity.ListInitBean;
@@ -129,6 +130,12 @@ public class MallFragment extends ClickableFragment {
 		//刷新广告
 		AdRepository repository = AdRepository.getInstance();
 		request = requestAdvertisements(repository);
+		//购物车数量
+		RequestFactory.getInstance().loadShoppingCartCount(new ErrorOnlyCallback() {
+			@Override
+			public void onError(NetworkResponseException e) {
+			}
+		});
 	}
 
 	private Call requestCategories() {
