@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -28,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -183,5 +186,35 @@ public class ShopJobsTest {
             assertEquals(2, order.getAsJsonObject().get("invoiceType").getAsInt());
         }
         assertEquals(1000, used);
+    }
+
+    @Test
+    public void cartChecksChangesAndDeletesLines() throws Exception {
+        putInCart(11, "G001", 2);
+        putInCart(12, "G003", 1);
+        Activity cart = openCart();
+        ViewGroup rows = (ViewGroup) ((ViewGroup) cart.findViewById(R.id.viewContainer)).getChildAt(0);
+        rows.getChildAt(0).performClick();
+        AppHost.runUntil(shows(cart, "159.00"));
+        rows.getChildAt(3).findViewById(R.id.addTab).performClick();
+        AppHost.runUntil(shows(cart, "318.00"));
+        AppHost.runUntil(toasted("修改购物车数量成功"));
+        assertEquals(2, server.store().getAsJsonArray("carts").get(1).getAsJsonObject().get("quantity").getAsInt());
+        rows.getChildAt(2).performClick();
+        AppHost.runUntil(shows(cart, "0.00"));
+        cart.findViewById(R.id.submitBtn).performClick();
+        AppHost.runUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return AppHost.dialogTexts().contains("请选择要选购的商品");
+            }
+        });
+        rows.getChildAt(1).findViewById(R.id.minusTab).performClick();
+        AppHost.run(200);
+        rows.getChildAt(1).findViewById(R.id.minusTab).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.runUntil(toasted("删除购物车记录成功"));
+        assertEquals(1, server.store().getAsJsonArray("carts").size());
+        assertEquals("G003", server.store().getAsJsonArray("carts").get(0).getAsJsonObject().get("goodsNum").getAsString());
     }
 }
