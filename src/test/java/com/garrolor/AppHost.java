@@ -152,4 +152,29 @@ public final class AppHost {
         return dialog == null || !dialog.isShowing() ? new ArrayList<String>()
                 : visibleTexts(dialog.getWindow().getDecorView());
     }
+
+    /** Taps the first shown view under root whose text is the given one, as a user taps a labelled button. */
+    public static void click(View root, String text) {
+        View view = find(root, text);
+        if (view == null) {
+            throw new AssertionError("no shown view says " + text);
+        }
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
 }

@@ -30,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -216,5 +217,72 @@ public class ShopJobsTest {
         AppHost.runUntil(toasted("删除购物车记录成功"));
         assertEquals(1, server.store().getAsJsonArray("carts").size());
         assertEquals("G003", server.store().getAsJsonArray("carts").get(0).getAsJsonObject().get("goodsNum").getAsString());
+    }
+
+    private JsonObject putOrder(int id, int flag, String state, int pointsUsed) {
+        JsonObject item = new JsonObject();
+        item.addProperty("goodsnum", "G001");
+        item.addProperty("goodsname", "电子血压计");
+        item.addProperty("goodscount", 1);
+        item.addProperty("currencypay", 199);
+        item.addProperty("returnIntegralCount", 20);
+        JsonObject order = new JsonObject();
+        order.addProperty("orderid", id);
+        order.addProperty("ordernum", "N" + id);
+        order.addProperty("userid", 1);
+        order.addProperty("companycode", "KN");
+        order.addProperty("companyname", "康宁医疗器械公司");
+        order.addProperty("flag", flag);
+        order.addProperty("flagValue", state);
+        order.addProperty("neetpayment", 199);
+        order.addProperty("actualpayment", 199 - pointsUsed / 100f);
+        order.addProperty("integralexchange", pointsUsed);
+        order.add("orderItemsList", new JsonArray());
+        order.getAsJsonArray("orderItemsList").add(item);
+        server.store().getAsJsonArray("orders").add(order);
+        return order;
+    }
+
+    private void confirm() throws Exception {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    private static Callable<Boolean> flagIs(final JsonObject order, final int flag) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return order.get("flag").getAsInt() == flag;
+            }
+        };
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1200dp")
+    public void doctorCancelsReceivesPaysAndBuysAgain() throws Exception {
+        JsonObject waiting = putOrder(21, 1, "待确认", 200);
+        JsonObject shipped = putOrder(22, 3, "待收货", 0);
+        JsonObject unpaid = putOrder(23, 4, "待付款", 0);
+        Activity main = AppHost.logIn("13800000001", "123456");
+        main.findViewById(R.id.meTab).performClick();
+        main.findViewById(R.id.allBillTab).performClick();
+        final Activity orders = AppHost.next();
+        View screen = orders.getWindow().getDecorView();
+        AppHost.runUntil(shows(orders, "确认收货"));
+        AppHost.click(screen, "取消订单");
+        confirm();
+        AppHost.runUntil(flagIs(waiting, 100));
+        assertEquals(1700, server.store().getAsJsonObject("points").get("1").getAsInt());
+        AppHost.runUntil(shows(orders, "已取消"));
+        AppHost.click(screen, "确认收货");
+        confirm();
+        AppHost.runUntil(flagIs(shipped, 4));
+        AppHost.runUntil(shows(orders, "确认付款"));
+        AppHost.click(screen, "确认付款");
+        confirm();
+        AppHost.runUntil(flagIs(unpaid, 5));
+        assertEquals(1720, server.store().getAsJsonObject("points").get("1").getAsInt());
+        AppHost.click(screen, "再次购买");
+        AppHost.runUntil(toasted("已加入购物车"));
+        assertEquals("G001", server.store().getAsJsonArray("carts").get(0).getAsJsonObject().get("goodsNum").getAsString());
     }
 }
