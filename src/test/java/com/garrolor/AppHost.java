@@ -153,11 +153,14 @@ public final class AppHost {
                 : visibleTexts(dialog.getWindow().getDecorView());
     }
 
-    /** Taps the first shown view under root whose text is the given one, as a user taps a labelled button. */
+    /** Taps the first shown text under root that reads so: the tap goes to it or the row or button holding it. */
     public static void click(View root, String text) {
         View view = find(root, text);
         if (view == null) {
             throw new AssertionError("no shown view says " + text);
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
         }
         view.performClick();
     }

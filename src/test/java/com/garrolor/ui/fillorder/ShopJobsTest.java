@@ -34,6 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -284,5 +285,28 @@ public class ShopJobsTest {
         AppHost.click(screen, "再次购买");
         AppHost.runUntil(toasted("已加入购物车"));
         assertEquals("G001", server.store().getAsJsonArray("carts").get(0).getAsJsonObject().get("goodsNum").getAsString());
+    }
+
+    @Test
+    public void orderDetailShowsTheOrderAndCancelsIt() throws Exception {
+        JsonObject order = putOrder(31, 2, "处理中", 0);
+        order.addProperty("invoiceType", 2);
+        order.addProperty("invoiceTypeVal", "单位发票");
+        order.addProperty("invoiceCompanyName", "社区卫生服务中心");
+        order.addProperty("receiptaddressStr", "北京市朝阳区健康路1号");
+        Activity main = AppHost.logIn("13800000001", "123456");
+        main.findViewById(R.id.meTab).performClick();
+        main.findViewById(R.id.processingTab).performClick();
+        Activity orders = AppHost.next();
+        AppHost.runUntil(shows(orders, "电子血压计"));
+        AppHost.click(orders.getWindow().getDecorView(), "电子血压计");
+        Activity detail = AppHost.next();
+        List<String> texts = AppHost.visibleTexts(detail.getWindow().getDecorView());
+        assertTrue(texts.containsAll(Arrays.asList("N31", "单位发票", "社区卫生服务中心", "北京市朝阳区健康路1号")));
+        AppHost.click(detail.getWindow().getDecorView(), "取消订单");
+        AppHost.runUntil(flagIs(order, 100));
+        assertTrue(detail.isFinishing());
+        AppHost.returnResult(orders, detail);
+        AppHost.runUntil(shows(orders, "已取消"));
     }
 }
