@@ -309,4 +309,26 @@ public class ShopJobsTest {
         AppHost.returnResult(orders, detail);
         AppHost.runUntil(shows(orders, "已取消"));
     }
+
+    @Test
+    public void companyConfirmsAndShipsAndTheDoctorSeesItShipped() throws Exception {
+        JsonObject order = putOrder(41, 1, "待确认", 0);
+        Activity main = AppHost.logIn("13800000002", "123456");
+        main.findViewById(R.id.meTab).performClick();
+        AppHost.run(200);
+        main.findViewById(R.id.processingTab).performClick();
+        Activity orders = AppHost.next();
+        AppHost.runUntil(shows(orders, "确认订单"));
+        AppHost.click(orders.getWindow().getDecorView(), "确认订单");
+        confirm();
+        AppHost.runUntil(flagIs(order, 2));
+        AppHost.runUntil(shows(orders, "确认发货"));
+        AppHost.click(orders.getWindow().getDecorView(), "确认发货");
+        confirm();
+        AppHost.runUntil(flagIs(order, 3));
+        Activity doctor = AppHost.logIn("13800000001", "123456");
+        doctor.findViewById(R.id.meTab).performClick();
+        doctor.findViewById(R.id.toBeReceivedTab).performClick();
+        AppHost.runUntil(shows(AppHost.next(), "确认收货"));
+    }
 }
