@@ -21,6 +21,7 @@ import com.garrolor.ui.activity.start.LoginPage;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
@@ -37,6 +38,8 @@ import java.util.concurrent.Callable;
  * stand-in's answers arrive on okhttp's threads.
  */
 public final class AppHost {
+    private static final List<ActivityController<? extends Activity>> opened =
+            new ArrayList<ActivityController<? extends Activity>>();
 
     private AppHost() {
     }
@@ -46,6 +49,7 @@ public final class AppHost {
      * Robolectric sandbox), the app's services ready to be bound as the system does, and the backend stand-in started.
      */
     public static BackendServer start() throws Exception {
+        closeOpened();
         Field preferences = AppPreferences.class.getDeclaredField("preferences");
         preferences.setAccessible(true);
         ((SharedPreferences) preferences.get(AppPreferences.getInstance())).edit().clear().commit();
@@ -70,7 +74,7 @@ public final class AppHost {
 
     /** Logs in from the login screen as a user does, and creates the screen the app opens next (AppMain). */
     public static Activity logIn(String phone, String password) throws Exception {
-        LoginPage login = Robolectric.buildActivity(LoginPage.class).setup().get();
+        Activity login = create(new Intent(RuntimeEnvironment.getApplication(), LoginPage.class));
         ((EditText) login.findViewById(R.id.phoneET)).setText(phone);
         ((EditText) login.findViewById(R.id.passET)).setText(password);
         login.findViewById(R.id.loginBtn).performClick();
@@ -96,7 +100,25 @@ public final class AppHost {
 
     private static Activity create(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    /**
+     * Destroys the screens an earlier test left open: they would still hear the app's local broadcasts, which outlive
+     * a test.
+     */
+    private static void closeOpened() {
+        for (ActivityController<? extends Activity> controller : opened) {
+            try {
+                if (!controller.get().isDestroyed()) {
+                    controller.pause().stop().destroy();
+                }
+            } catch (RuntimeException alreadyGone) {
+            }
+        }
+        opened.clear();
     }
 
     /** Runs the main looper (its clock included) until the condition holds; fails after ten seconds. */

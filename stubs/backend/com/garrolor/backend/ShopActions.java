@@ -176,6 +176,7 @@ final class ShopActions {
                     throw new BackendServer.Failure(602);
                 }
                 JsonArray lines = cartLines(store, user);
+                JsonArray made = new JsonArray();
                 int left = integral;
                 for (String group : p.get("orderinfo.toOrderids").substring(1).split("#")) {
                     String[] ids = group.split(",");
@@ -235,11 +236,12 @@ final class ShopActions {
                     order.addProperty("integralexchange", used);
                     order.addProperty("actualpayment", sum - used / 100f);
                     setFlag(order, 1);
-                    store.getAsJsonArray("orders").add(order);
+                    made.add(order);
                 }
                 if (left > 0) {
                     throw new BackendServer.Failure(601);
                 }
+                store.getAsJsonArray("orders").addAll(made);
                 store.getAsJsonObject("points").addProperty(String.valueOf(user), points(store, user) - integral);
                 removeLines(store, user, p.get("shoppingcartids"));
                 return new BackendServer.Page(null, cartLines(store, user).size());

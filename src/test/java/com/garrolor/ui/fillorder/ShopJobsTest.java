@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -122,6 +123,8 @@ public class ShopJobsTest {
         Activity detail = AppHost.next();
         assertTrue(detail instanceof ProductDetailActivity);
         AppHost.runUntil(shows(detail, "返还20积分"));
+        ((ViewPager) detail.findViewById(R.id.viewPager)).setCurrentItem(1);
+        AppHost.runUntil(shows(detail, "械注准20150001"));
         detail.findViewById(R.id.addToShoppingCartTab).performClick();
         AppHost.runUntil(shows(main, "1"));
         JsonObject line = server.store().getAsJsonArray("carts").get(0).getAsJsonObject();
@@ -205,12 +208,7 @@ public class ShopJobsTest {
         rows.getChildAt(2).performClick();
         AppHost.runUntil(shows(cart, "0.00"));
         cart.findViewById(R.id.submitBtn).performClick();
-        AppHost.runUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return AppHost.dialogTexts().contains("请选择要选购的商品");
-            }
-        });
+        AppHost.runUntil(says("请选择要选购的商品"));
         rows.getChildAt(1).findViewById(R.id.minusTab).performClick();
         AppHost.run(200);
         rows.getChildAt(1).findViewById(R.id.minusTab).performClick();
@@ -330,5 +328,43 @@ public class ShopJobsTest {
         doctor.findViewById(R.id.meTab).performClick();
         doctor.findViewById(R.id.toBeReceivedTab).performClick();
         AppHost.runUntil(shows(AppHost.next(), "确认收货"));
+    }
+
+    private static Callable<Boolean> says(final String message) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return AppHost.dialogTexts().contains(message);
+            }
+        };
+    }
+
+    @Test
+    public void anOrderWithoutAddressIsNotSent() throws Exception {
+        server.store().getAsJsonArray("addresses").remove(0);
+        putInCart(11, "G001", 2);
+        putInCart(12, "G003", 1);
+        Activity cart = openCart();
+        cart.findViewById(R.id.submitBtn).performClick();
+        AppHost.run(1000);
+        cart.findViewById(R.id.submitBtn).performClick();
+        AppHost.runUntil(says("请选择收货地址"));
+        assertEquals(0, server.store().getAsJsonArray("orders").size());
+    }
+
+    @Test
+    public void anOrderTheServerRefusesKeepsTheFormAndTheCart() throws Exception {
+        putInCart(11, "G001", 2);
+        putInCart(12, "G003", 1);
+        Activity cart = openCart();
+        cart.findViewById(R.id.submitBtn).performClick();
+        AppHost.runUntil(shows(cart, "北京市朝阳区健康路1号"));
+        server.store().getAsJsonArray("carts").remove(1);
+        cart.findViewById(R.id.submitBtn).performClick();
+        AppHost.runUntil(says("订单提交失败"));
+        assertFalse(cart.isFinishing());
+        assertEquals(0, server.store().getAsJsonArray("orders").size());
+        assertEquals(1, server.store().getAsJsonArray("carts").size());
+        assertEquals(1500, server.store().getAsJsonObject("points").get("1").getAsInt());
     }
 }
