@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.garrolor.AppHost;
 import com.garrolor.R;
@@ -36,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -62,6 +62,15 @@ public class ShopJobsTest {
             @Override
             public Boolean call() {
                 return AppHost.visibleTexts(view).contains(text);
+            }
+        };
+    }
+
+    private static Callable<Boolean> showsTimes(final View view, final String text, final int times) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return Collections.frequency(AppHost.visibleTexts(view), text) == times;
             }
         };
     }
@@ -159,6 +168,7 @@ public class ShopJobsTest {
         Activity cart = openCart();
         cart.findViewById(R.id.submitBtn).performClick();
         AppHost.runUntil(shows(cart, "北京市朝阳区健康路1号"));
+        AppHost.runUntil(shows(cart, "1500"));
         ((EditText) cart.findViewById(R.id.useIntegralET)).setText("1000");
         AppHost.runUntil(shows(cart, "547.00"));
         cart.findViewById(R.id.invoiceShowView).findViewById(R.id.rootView).performClick();
@@ -275,11 +285,12 @@ public class ShopJobsTest {
         AppHost.click(screen, "确认收货");
         confirm();
         AppHost.runUntil(flagIs(shipped, 4));
-        AppHost.runUntil(shows(orders, "确认付款"));
+        AppHost.runUntil(showsTimes(screen, "确认付款", 2));
         AppHost.click(screen, "确认付款");
         confirm();
         AppHost.runUntil(flagIs(unpaid, 5));
         assertEquals(1720, server.store().getAsJsonObject("points").get("1").getAsInt());
+        AppHost.runUntil(showsTimes(screen, "确认付款", 1));
         AppHost.click(screen, "再次购买");
         AppHost.runUntil(toasted("已加入购物车"));
         assertEquals("G001", server.store().getAsJsonArray("carts").get(0).getAsJsonObject().get("goodsNum").getAsString());
@@ -298,9 +309,14 @@ public class ShopJobsTest {
         Activity orders = AppHost.next();
         AppHost.runUntil(shows(orders, "电子血压计"));
         AppHost.click(orders.getWindow().getDecorView(), "电子血压计");
-        Activity detail = AppHost.next();
-        List<String> texts = AppHost.visibleTexts(detail.getWindow().getDecorView());
-        assertTrue(texts.containsAll(Arrays.asList("N31", "单位发票", "社区卫生服务中心", "北京市朝阳区健康路1号")));
+        final Activity detail = AppHost.next();
+        AppHost.runUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return AppHost.visibleTexts(detail.getWindow().getDecorView())
+                        .containsAll(Arrays.asList("N31", "单位发票", "社区卫生服务中心", "北京市朝阳区健康路1号"));
+            }
+        });
         AppHost.click(detail.getWindow().getDecorView(), "取消订单");
         AppHost.runUntil(flagIs(order, 100));
         assertTrue(detail.isFinishing());
