@@ -318,8 +318,13 @@ public class ShopJobsTest {
             }
         });
         AppHost.click(detail.getWindow().getDecorView(), "取消订单");
-        AppHost.runUntil(flagIs(order, 100));
-        assertTrue(detail.isFinishing());
+        AppHost.runUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return detail.isFinishing();
+            }
+        });
+        assertEquals(100, order.get("flag").getAsInt());
         AppHost.returnResult(orders, detail);
         AppHost.runUntil(shows(orders, "已取消"));
     }
