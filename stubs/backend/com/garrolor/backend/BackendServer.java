@@ -159,27 +159,6 @@ public class BackendServer {
                 return answer;
             }
         });
-        actions.put("goodsinterf!queryGoodsinfo", new Action() {
-            @Override
-            public Object answer(Map<String, String> p) {
-                String key = p.get("goodsInterf.name");
-                JsonArray answer = new JsonArray();
-                for (JsonElement e : store.getAsJsonArray("showcases")) {
-                    JsonObject showcase = e.getAsJsonObject().deepCopy();
-                    JsonArray items = new JsonArray();
-                    for (JsonElement item : showcase.getAsJsonArray("itemlist")) {
-                        if (key == null || item.getAsJsonObject().get("name").getAsString().contains(key)) {
-                            items.add(item);
-                        }
-                    }
-                    showcase.add("itemlist", items);
-                    if (items.size() > 0) {
-                        answer.add(showcase);
-                    }
-                }
-                return answer;
-            }
-        });
         actions.put("user!selectNewVersion", new Action() {
             @Override
             public Object answer(Map<String, String> p) {

@@ -200,17 +200,7 @@ final class WalletActions {
                     mine.addProperty("flag", "1");
                     server.store.getAsJsonArray("myCoupons").add(mine);
                 }
-                if (points > 0) {
-                    JsonObject record = new JsonObject();
-                    record.addProperty("userid", userId);
-                    record.addProperty("integralid", server.nextId());
-                    record.addProperty("integralCount", points);
-                    record.addProperty("status", 0);
-                    record.addProperty("integralTypeVal", "兑换优惠券");
-                    record.addProperty("remark", coupon.get("couponsname").getAsString() + " × " + count);
-                    record.addProperty("createtime", now());
-                    server.store.getAsJsonArray("integrals").add(record);
-                }
+                addIntegral(server, userId, -points, "兑换优惠券", coupon.get("couponsname").getAsString() + " × " + count);
                 return null;
             }
         });
@@ -313,6 +303,21 @@ final class WalletActions {
     }
 
     /** The caller's points: the gains of its records less what it spent. */
+    /** A points record of the user: gained when the count is positive, spent when it is negative. */
+    static void addIntegral(BackendServer server, int userId, int count, String type, String remark) {
+        if (count != 0) {
+            JsonObject record = new JsonObject();
+            record.addProperty("userid", userId);
+            record.addProperty("integralid", server.nextId());
+            record.addProperty("integralCount", Math.abs(count));
+            record.addProperty("status", count > 0 ? 1 : 0);
+            record.addProperty("integralTypeVal", type);
+            record.addProperty("remark", remark);
+            record.addProperty("createtime", now());
+            server.store.getAsJsonArray("integrals").add(record);
+        }
+    }
+
     static int integral(BackendServer server, int userId) {
         int sum = 0;
         for (JsonElement e : owned(server, "integrals", userId)) {
