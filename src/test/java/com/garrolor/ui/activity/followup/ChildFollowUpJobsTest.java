@@ -44,13 +44,15 @@ public class ChildFollowUpJobsTest {
         server.stop();
     }
 
-    /** From the home tab to the child's follow-up menu (StaticListActivity with the child's header). */
+    /** From the home tab to the child's follow-up menu (StaticListActivity), once it shows the child's header. */
     private Activity childMenu() throws Exception {
         Activity main = AppHost.logIn("13800000001", "123456");
         main.findViewById(R.id.basePublicHealthMC).performClick();
         AppHost.tap(AppHost.next(), "0-6岁儿童健康管理");
         AppHost.tap(AppHost.next(), "孙宝宝");
-        return AppHost.next();
+        Activity menu = AppHost.next();
+        AppHost.waitForText(menu.getWindow().getDecorView(), "13900000003");
+        return menu;
     }
 
     /** Opens a visit's form from the child's menu and waits for its record. */
@@ -76,13 +78,7 @@ public class ChildFollowUpJobsTest {
 
     @Test
     public void newbornVisitIsSavedAndShownAgain() throws Exception {
-        final Activity menu = childMenu();
-        AppHost.runUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return AppHost.visibleTexts(menu.getWindow().getDecorView()).contains("13900000003");
-            }
-        });
+        Activity menu = childMenu();
         Activity form = openForm(menu, "1、新生儿家庭访视记录表");
         ((EditText) form.findViewById(R.id.fatherET)).setText("孙父");
         submit(form, false);
