@@ -140,7 +140,7 @@ public class OrderManageFragment extends TaskBase {
 		// A new page load drops the previous request first. This includes a status change still in
 		// flight.
 		cancelRequest();
-		ViewUtils.log("开始加载第" + page + "页");
+		ViewUtils.showMessage("开始加载第" + page + "页");
 		showState(SearchListView.AdapterNetworkState.Loading);
 		request = RequestFactory.getInstance().loadOrders(
 				orderType.getState(), page, new PageCallback(page));
