@@ -197,7 +197,7 @@ public class BackendServer {
                 }
                 for (JsonElement e : store.getAsJsonArray("referrals")) {
                     JsonObject referral = e.getAsJsonObject();
-                    if (referral.get("receiveDoctorUserid").getAsInt() == userId && !referral.get("received").getAsBoolean()) {
+                    if (referral.get("receiveddoctorid").getAsInt() == userId && referral.get("flag").getAsInt() != 1) {
                         referrals++;
                     }
                 }
@@ -210,6 +210,7 @@ public class BackendServer {
         });
         DictionaryActions.addTo(this);
         ResidentActions.addTo(this);
+        SignActions.addTo(this);
     }
 
     /** The id of the user whose token the request carries. */
@@ -226,11 +227,12 @@ public class BackendServer {
         return ++lastId;
     }
 
-    /** The page that the request's "page" (from 1) and "rows" ask for; all rows when it names no page size. */
+    /** The page that the request's "page" (from 0, as the app's lists count) and "rows" ask for; all rows when it
+     * names no page size. */
     static Page page(JsonArray all, Map<String, String> params) {
         String rows = params.get("rows");
         int size = rows == null || Integer.parseInt(rows) <= 0 ? all.size() : Integer.parseInt(rows);
-        int first = params.get("page") == null ? 0 : (Integer.parseInt(params.get("page")) - 1) * size;
+        int first = params.get("page") == null ? 0 : Integer.parseInt(params.get("page")) * size;
         JsonArray answer = new JsonArray();
         for (int i = Math.max(first, 0); i < Math.min(first + size, all.size()); i++) {
             answer.add(all.get(i));

@@ -130,7 +130,8 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     public void setNetworkState(AdapterNetworkState state) {
         networkState = state;
         if (selectionMode) {
-            notifyItemChanged(data.size());
+            // 带payload通知, 让底栏沿用同一个ViewHolder(底栏只有一个View, 不能再建一个)
+            notifyItemChanged(data.size(), state);
         }
     }
 

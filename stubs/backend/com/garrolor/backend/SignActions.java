@@ -1,0 +1,184 @@
+package com.garrolor.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Referrals, doctors and signing: the doctor lists (seed "doctors"), referrals sent and received (seed "referrals",
+ * rows of the received list) and their returns (seed "referralReturns"), the diagnoses they start from (seed
+ * "diagnoseRelations").
+ */
+final class SignActions {
+
+    private SignActions() {
+    }
+
+    static void addTo(final BackendServer server) {
+        server.actions.put("doctorinfointerf!queryReceiveDoctorsByDrid", new BackendServer.Action() {
+            @Override
+            public Object answer(Map<String, String> p) throws BackendServer.Failure {
+                return doctors(server, null, p.get("del_doctoruserid"), server.userId(p));
+            }
+        });
+        server.actions.put("doctorinfointerf!queryMoreDoctorList", new BackendServer.Action() {
+            @Override
+            public Object answer(Map<String, String> p) throws BackendServer.Failure {
+                return BackendServer.page(doctors(server, p.get("searchname"), p.get("ids"), server.userId(p)), p);
+            }
+        });
+        server.actions.put("dualreferralinterf!saveDualReferralSend", new BackendServer.Action() {
+            @Override
+            public Object answer(Map<String, String> p) throws BackendServer.Failure {
+                JsonObject from = find(server, "doctors", "userid", String.valueOf(server.userId(p)));
+                JsonObject to = find(server, "doctors", "userid", p.get("dualReferralSend.receiveddoctorid"));
+                JsonObject relation = find(server, "diagnoseRelations", "id", p.get("dualReferralSend.drid"));
+                JsonObject referral = new JsonObject();
+                referral.addProperty("id", server.nextId());
+                referral.addProperty("drid", Integer.parseInt(p.get("dualReferralSend.drid")));
+                referral.add("fromdoctorid", from.get("userid"));
+                referral.add("fromdoctorname", from.get("doctorname"));
+                referral.add("fromcompany", from.get("hospitalname"));
+                referral.add("fromdoctorphone", from.get("phonenumber"));
+                referral.add("receiveddoctorid", to.get("userid"));
+                referral.add("receiveddoctorname", to.get("doctorname"));
+                referral.add("receivedcompany", to.get("hospitalname"));
+                referral.add("residentname", relation.get("name"));
+                referral.add("sex", relation.get("sex"));
+                referral.add("age", relation.get("age"));
+                referral.add("residentphone", relation.get("phone"));
+                referral.addProperty("fromtime", now());
+                referral.addProperty("plantreceivedtime", p.get("dualReferralSend.plantreceivedtime"));
+                referral.addProperty("morepassill", p.get("dualReferralSend.morepassill"));
+                referral.addProperty("flag", 0);
+                referral.addProperty("status", 0);
+                server.store.getAsJsonArray("referrals").add(referral);
+                return null;
+            }
+        });
+        server.actions.put("dualreferralinterf!queryDualReferralSend", new BackendServer.Action() {
+            @Override
+            public Object answer(Map<String, String> p) throws BackendServer.Failure {
+                return BackendServer.page(rowsOf(server, "referrals", "receiveddoctorid", server.userId(p),
+                        p.get("dualReferralSend.residentname")), p);
+            }
+        });
+        server.actions.put("dualreferralinterf!queryDualReferralReturn", new BackendServer.Action() {
+            @Override
+            public Object answer(Map<String, String> p) throws BackendServer.Failure {
+                return BackendServer.page(rowsOf(server, "referralReturns", "todoctorid", server.userId(p),
+                        p.get("dualReferralReturn.residentname")), p);
+            }
+        });
+        server.actions.put("dualreferralinterf!querySendById", new BackendServer.Action() {
+            @Override
+            public Object answer(Map<String, String> p) throws BackendServer.Failure {
+                JsonObject referral = find(server, "referrals", "id", p.get("dualReferralSend.id"));
+                JsonObject answer = new JsonObject();
+                answer.add("dualReferralSend", referral);
+                answer.add("pastillinfo", new JsonArray());
+                answer.add("pastotherinfo", new JsonArray());
+                answer.add("relations", find(server, "diagnoseRelations", "id", referral.get("drid").getAsString()));
+                return answer;
+            }
+        });
+        server.actions.put("dualreferralinterf!queryReturnById", new BackendServer.Action() {
+            @Override
+            public Object answer(Map<String, String> p) throws BackendServer.Failure {
+                return find(server, "referralReturns", "id", p.get("dualReferralReturn.id"));
+            }
+        });
+        server.actions.put("dualreferralinterf!updateSendForReceived", new BackendServer.Action() {
+            @Override
+            public Object answer(Map<String, String> p) throws BackendServer.Failure {
+                JsonObject referral = find(server, "referrals", "id", p.get("dualReferralSend.id"));
+                referral.addProperty("flag", Integer.parseInt(p.get("dualReferralSend.flag")));
+                referral.addProperty("receivedtime", now());
+                return null;
+            }
+        });
+        server.actions.put("dualreferralinterf!saveDualReferralReturn", new BackendServer.Action() {
+            @Override
+            public Object answer(Map<String, String> p) throws BackendServer.Failure {
+                JsonObject referral = find(server, "referrals", "id", p.get("dualReferralReturn.sendid"));
+                JsonObject from = find(server, "doctors", "userid", p.get("dualReferralReturn.diagnosedoctorid"));
+                JsonObject turnBack = new JsonObject();
+                turnBack.addProperty("id", server.nextId());
+                turnBack.add("sendid", referral.get("id"));
+                turnBack.add("fromdoctorid", from.get("userid"));
+                turnBack.add("fromdoctorname", from.get("doctorname"));
+                turnBack.add("fromcompany", from.get("hospitalname"));
+                turnBack.add("fromdoctorphone", from.get("phonenumber"));
+                turnBack.addProperty("todoctorid", Integer.parseInt(p.get("dualReferralReturn.todoctorid")));
+                turnBack.add("residentname", referral.get("residentname"));
+                turnBack.add("residentphone", referral.get("residentphone"));
+                turnBack.addProperty("createtime", now());
+                for (String key : Arrays.asList("plantreceivetime", "diagnosedoctorid", "medicalnum", "diagnoseresult",
+                        "checkresult", "suggesion", "returntype")) {
+                    turnBack.addProperty(key, p.get("dualReferralReturn." + key));
+                }
+                turnBack.addProperty("flag", 0);
+                server.store.getAsJsonArray("referralReturns").add(turnBack);
+                referral.addProperty("status", 1);
+                return null;
+            }
+        });
+        server.actions.put("dualreferralinterf!updateReturnForReceived", new BackendServer.Action() {
+            @Override
+            public Object answer(Map<String, String> p) throws BackendServer.Failure {
+                JsonObject turnBack = find(server, "referralReturns", "id", p.get("dualReferralReturn.id"));
+                turnBack.addProperty("flag", Integer.parseInt(p.get("dualReferralReturn.flag")));
+                turnBack.addProperty("receivetime", now());
+                return null;
+            }
+        });
+    }
+
+    /** The doctors whose name holds the search text, leaving out the caller and the comma-joined ids. */
+    static JsonArray doctors(BackendServer server, String name, String leftOut, int callerId) {
+        List<String> ids = Arrays.asList(leftOut == null ? new String[0] : leftOut.split(","));
+        JsonArray answer = new JsonArray();
+        for (JsonElement e : server.store.getAsJsonArray("doctors")) {
+            JsonObject doctor = e.getAsJsonObject();
+            String id = doctor.get("userid").getAsString();
+            if (!ids.contains(id) && doctor.get("userid").getAsInt() != callerId
+                    && (name == null || doctor.get("doctorname").getAsString().contains(name))) {
+                answer.add(doctor);
+            }
+        }
+        return answer;
+    }
+
+    /** The rows of a stored list whose owner field is the user, filtered by resident name. */
+    private static JsonArray rowsOf(BackendServer server, String list, String owner, int userId, String name) {
+        JsonArray answer = new JsonArray();
+        for (JsonElement e : server.store.getAsJsonArray(list)) {
+            JsonObject row = e.getAsJsonObject();
+            if (row.get(owner).getAsInt() == userId
+                    && (name == null || row.get("residentname").getAsString().contains(name))) {
+                answer.add(row);
+            }
+        }
+        return answer;
+    }
+
+    /** The stored row of a list whose field has the value; 102 (not found) when there is none. */
+    static JsonObject find(BackendServer server, String list, String field, String value) throws BackendServer.Failure {
+        for (JsonElement e : server.store.getAsJsonArray(list)) {
+            if (e.getAsJsonObject().get(field).getAsString().equals(value)) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new BackendServer.Failure(102);
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+}
