@@ -1,0 +1,94 @@
+package com.garrolor.ui.activity.publichealthlist;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.garrolor.AppHost;
+import com.garrolor.R;
+import com.garrolor.api.config.RequestFactory;
+import com.garrolor.backend.BackendServer;
+import com.garrolor.ui.activity.searchlist.SearchListActivity;
+import com.garrolor.ui.activity.webview.WebViewActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+@RunWith(RobolectricTestRunner.class)
+public class PublicHealthJobsTest {
+    private BackendServer server;
+
+    @Before
+    public void startBackend() throws Exception {
+        server = AppHost.start();
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop();
+    }
+
+    private static Callable<Boolean> shows(final View screen, final String text) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return AppHost.visibleTexts(screen).contains(text);
+            }
+        };
+    }
+
+    @Test
+    public void menuCountsLeadToTheSignedResidentsAndTheirFilePage() throws Exception {
+        Activity main = AppHost.logIn("13800000001", "123456");
+        main.findViewById(R.id.basePublicHealthMC).performClick();
+        Activity menu = AppHost.next();
+        View screen = menu.getWindow().getDecorView();
+        AppHost.runUntil(shows(screen, "老年人健康管理"));
+        List<String> texts = AppHost.visibleTexts(screen);
+        assertEquals("1", texts.get(texts.indexOf("慢性病健康管理") + 1));
+        AppHost.tap(screen, "健康居民档案管理");
+        Activity residents = AppHost.next();
+        assertTrue(residents instanceof SearchListActivity);
+        View list = residents.getWindow().getDecorView();
+        AppHost.runUntil(shows(list, "孙宝宝"));
+        assertTrue(AppHost.visibleTexts(list).contains("王居民"));
+        AppHost.tap(list, "王居民");
+        Activity page = AppHost.next();
+        assertTrue(page instanceof WebViewActivity);
+        AppHost.run(500);
+        String url = shadowOf(webView(page.findViewById(R.id.emptyFrame))).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(RequestFactory.archiveUrl) && url.contains("residentid=2"));
+    }
+
+    private static WebView webView(View view) {
+        while (!(view instanceof WebView)) {
+            view = ((ViewGroup) view).getChildAt(0);
+        }
+        return (WebView) view;
+    }
+
+    @Test
+    public void elderlyListHoldsOnlyItsResidentsAndUnlinkedMenuStartsFromItsIntent() throws Exception {
+        AppHost.logIn("13800000001", "123456");
+        Activity menu = Robolectric.buildActivity(PublicHealthListActivity.class).setup().get();
+        View screen = menu.getWindow().getDecorView();
+        AppHost.runUntil(shows(screen, "老年人健康管理"));
+        AppHost.tap(screen, "老年人健康管理");
+        Activity residents = AppHost.next();
+        View list = residents.getWindow().getDecorView();
+        AppHost.runUntil(shows(list, "李居民"));
+        assertTrue(!AppHost.visibleTexts(list).contains("王居民"));
+    }
+}
