@@ -3,6 +3,7 @@ package com.garrolor.backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -138,6 +139,94 @@ final class SignActions {
                 return null;
             }
         });
+        server.actions.put("familyagreementinterf!queryAgreementFamily", new BackendServer.Action() {
+            @Override
+            public Object answer(Map<String, String> p) throws BackendServer.Failure {
+                String name = p.get("agreementFamilyInterf.fname");
+                JsonArray rows = new JsonArray();
+                for (JsonElement e : server.store.getAsJsonArray("families")) {
+                    JsonObject family = e.getAsJsonObject();
+                    JsonObject head = find(server, "residents", "residentid", family.get("headResidentid").getAsString());
+                    if (family.getAsJsonArray("doctors").contains(new JsonPrimitive(server.userId(p)))
+                            && (name == null || head.get("residentname").getAsString().contains(name))) {
+                        JsonObject row = new JsonObject();
+                        row.add("familyid", family.get("familyid"));
+                        row.add("doctorgroupid", family.get("doctorgroupid"));
+                        row.add("createtime", family.get("createtime"));
+                        row.add("fname", head.get("residentname"));
+                        row.add("idcard", head.get("idcard"));
+                        row.addProperty("membercount", members(server, family).size());
+                        rows.add(row);
+                    }
+                }
+                return BackendServer.page(rows, p);
+            }
+        });
+        server.actions.put("familyagreementinterf!showFamilyMembersAndDoctors", new BackendServer.Action() {
+            @Override
+            public Object answer(Map<String, String> p) throws BackendServer.Failure {
+                JsonObject family = find(server, "families", "familyid", p.get("agreementFamilyInterf.familyid"));
+                JsonArray members = new JsonArray();
+                for (JsonElement e : members(server, family)) {
+                    JsonObject resident = e.getAsJsonObject();
+                    JsonObject member = resident.deepCopy();
+                    member.add("name", resident.get("residentname"));
+                    member.addProperty("flag", resident.get("residentid").equals(family.get("headResidentid")) ? 1 : 2);
+                    members.add(member);
+                }
+                JsonArray doctors = new JsonArray();
+                for (JsonElement id : family.getAsJsonArray("doctors")) {
+                    JsonObject doctor = find(server, "doctors", "userid", id.getAsString()).deepCopy();
+                    doctor.add("id", doctor.get("userid"));
+                    doctor.add("groupid", family.get("doctorgroupid"));
+                    doctors.add(doctor);
+                }
+                JsonObject answer = new JsonObject();
+                answer.add("members", items(members));
+                answer.add("doctors", items(doctors));
+                return answer;
+            }
+        });
+        server.actions.put("familyagreementinterf!delFamilyMember", new BackendServer.Action() {
+            @Override
+            public Object answer(Map<String, String> p) throws BackendServer.Failure {
+                server.store.getAsJsonArray("residents").remove(find(server, "residents", "residentid", p.get("residentid")));
+                return null;
+            }
+        });
+        server.actions.put("familyagreementinterf!setFamilyHead", new BackendServer.Action() {
+            @Override
+            public Object answer(Map<String, String> p) throws BackendServer.Failure {
+                find(server, "families", "familyid", p.get("familyid")).add("headResidentid",
+                        find(server, "residents", "residentid", p.get("residentid")).get("residentid"));
+                return null;
+            }
+        });
+        server.actions.put("doctorinfointerf!delFamilyDoctor", new BackendServer.Action() {
+            @Override
+            public Object answer(Map<String, String> p) throws BackendServer.Failure {
+                find(server, "families", "doctorgroupid", p.get("doctorinfo.groupid")).getAsJsonArray("doctors")
+                        .remove(new JsonPrimitive(Integer.parseInt(p.get("doctorinfo.id"))));
+                return null;
+            }
+        });
+    }
+
+    /** The residents of a family. */
+    private static JsonArray members(BackendServer server, JsonObject family) {
+        JsonArray answer = new JsonArray();
+        for (JsonElement e : server.store.getAsJsonArray("residents")) {
+            if (e.getAsJsonObject().get("familyid").equals(family.get("familyid"))) {
+                answer.add(e);
+            }
+        }
+        return answer;
+    }
+
+    private static JsonObject items(JsonArray list) {
+        JsonObject answer = new JsonObject();
+        answer.add("itemlist", list);
+        return answer;
     }
 
     /** The doctors whose name holds the search text, leaving out the caller and the comma-joined ids. */

@@ -269,6 +269,8 @@ public class ChangeSignHostView extends FrameLayout {
                                             // of it.
                                             getItem(0).set_host(false);
                                             insertItem(0, newHost);
+                                            // Rebinds the old host row, so it loses the host mark and offers its delete.
+                                            refresh();
                                             communicator.refresh();
                                             MyApp.showToast("设置家庭代表成功");
                                             // The server's message is shown only when it is

@@ -1,0 +1,92 @@
+package com.garrolor.ui.activity.servicesign;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.garrolor.AppHost;
+import com.garrolor.R;
+import com.garrolor.backend.BackendServer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.Callable;
+
+@RunWith(RobolectricTestRunner.class)
+public class SignJobsTest {
+    private BackendServer server;
+
+    @Before
+    public void startBackend() throws Exception {
+        server = AppHost.start();
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop();
+    }
+
+    private static Callable<Boolean> shows(final View screen, final String text) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return AppHost.visibleTexts(screen).contains(text);
+            }
+        };
+    }
+
+    /** Taps a view of the row at a position of the list under the given view, then the shown dialog's confirm. */
+    private static void tapRowAndConfirm(Activity screen, int listHolder, int position, int target) throws Exception {
+        RecyclerView list = (RecyclerView) screen.findViewById(listHolder).findViewById(R.id.recyclerView);
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(target).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        AppHost.run(100);
+    }
+
+    private JsonObject family() {
+        return server.store().getAsJsonArray("families").get(0).getAsJsonObject();
+    }
+
+    @Test
+    public void signedFamilyGetsANewHeadLosesAMemberAndADoctor() throws Exception {
+        Activity main = AppHost.logIn("13800000001", "123456");
+        main.findViewById(R.id.meTab).performClick();
+        main.findViewById(R.id.signedGroupTab).performClick();
+        Activity groups = AppHost.next();
+        View list = groups.getWindow().getDecorView();
+        AppHost.runUntil(shows(list, "李居民"));
+        AppHost.tap(list, "李居民");
+        AlertDialog check = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) check.findViewById(R.id.editText)).setText("110105195003071230");
+        check.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        final Activity change = AppHost.next();
+        View screen = change.getWindow().getDecorView();
+        AppHost.runUntil(shows(screen, "王居民"));
+        assertTrue(AppHost.visibleTexts(screen).contains("刘医生"));
+
+        tapRowAndConfirm(change, R.id.hostView, 1, R.id.setAsHostTab);
+        AppHost.runUntil(AppHost.told("设置家庭代表成功"));
+        assertEquals(2, family().get("headResidentid").getAsInt());
+        tapRowAndConfirm(change, R.id.doctorView, 1, R.id.cancelIcon);
+        AppHost.runUntil(AppHost.told("解除医生签约成功"));
+        assertEquals("[1]", family().getAsJsonArray("doctors").toString());
+        tapRowAndConfirm(change, R.id.hostView, 1, R.id.hostIcon);
+        AppHost.runUntil(AppHost.told("删除家庭成员成功"));
+        for (JsonElement e : server.store().getAsJsonArray("residents")) {
+            assertTrue(e.getAsJsonObject().get("residentid").getAsInt() != 1);
+        }
+    }
+}
