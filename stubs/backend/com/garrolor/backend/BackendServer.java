@@ -52,9 +52,16 @@ public class BackendServer {
     /** An answer with a non-zero result code; its message comes from the seed's "messages". */
     static class Failure extends Exception {
         final int code;
+        Object obj;
 
         Failure(int code) {
             this.code = code;
+        }
+
+        /** A failure whose resultObj still carries data (a resident found signed, for example). */
+        Failure(int code, Object obj) {
+            this(code);
+            this.obj = obj;
         }
     }
 
@@ -290,6 +297,9 @@ public class BackendServer {
             envelope.addProperty("resultCode", failure.code);
             JsonElement message = store.getAsJsonObject("messages").get(String.valueOf(failure.code));
             envelope.addProperty("resultMsg", message == null ? "" : message.getAsString());
+            if (failure.obj != null) {
+                envelope.add("resultObj", new Gson().toJsonTree(failure.obj));
+            }
         }
         reply(exchange, 200, "application/json;charset=utf-8", envelope.toString());
     }

@@ -139,6 +139,86 @@ final class SignActions {
                 return null;
             }
         });
+        server.actions.put("doctorinfointerf!queryDoctorByUserid", new BackendServer.Action() {
+            @Override
+            public Object answer(Map<String, String> p) throws BackendServer.Failure {
+                server.userId(p);
+                return BackendServer.page(doctors(server, p.get("searchname"), null, 0), p);
+            }
+        });
+        server.actions.put("doctorinfointerf!checkIsGroupdoctor", new BackendServer.Action() {
+            @Override
+            public Object answer(Map<String, String> p) throws BackendServer.Failure {
+                if (!find(server, "doctors", "userid", String.valueOf(server.userId(p))).has("groupid")) {
+                    throw new BackendServer.Failure(111);
+                }
+                return null;
+            }
+        });
+        server.actions.put("familyagreementinterf!queryPersonnalSignedByIdcard", new BackendServer.Action() {
+            @Override
+            public Object answer(Map<String, String> p) throws BackendServer.Failure {
+                for (JsonElement e : server.store.getAsJsonArray("residents")) {
+                    if (e.getAsJsonObject().get("idcard").getAsString().equals(p.get("idcard"))) {
+                        throw new BackendServer.Failure(112, e);
+                    }
+                }
+                for (JsonElement e : server.store.getAsJsonArray("archives")) {
+                    if (e.getAsJsonObject().get("idcard").getAsString().equals(p.get("idcard"))) {
+                        throw new BackendServer.Failure(113, e);
+                    }
+                }
+                return null;
+            }
+        });
+        server.actions.put("doctorinfointerf!queryDefaultDoctorByPersonal", new BackendServer.Action() {
+            @Override
+            public Object answer(Map<String, String> p) throws BackendServer.Failure {
+                server.userId(p);
+                JsonArray answer = new JsonArray();
+                String[] groups = {"currentStationDoctorInfo", "healthCenterDoctorInfo", "hospitalCenterDoctorInfo"};
+                for (int level = 0; level < groups.length; level++) {
+                    JsonArray first = new JsonArray();
+                    for (JsonElement e : server.store.getAsJsonArray("doctors")) {
+                        if (first.size() == 0 && Math.min(e.getAsJsonObject().get("level").getAsInt(), 2) == level) {
+                            first.add(e);
+                        }
+                    }
+                    JsonObject group = new JsonObject();
+                    group.addProperty("typename", groups[level]);
+                    group.add("typelist", first);
+                    answer.add(group);
+                }
+                return answer;
+            }
+        });
+        server.actions.put("familyagreementinterf!insertFamilyagreementByPersonal", new BackendServer.Action() {
+            @Override
+            public Object answer(Map<String, String> p) throws BackendServer.Failure {
+                int doctor = server.userId(p);
+                for (JsonElement e : server.store.getAsJsonArray("residents")) {
+                    if (e.getAsJsonObject().get("idcard").getAsString().equals(p.get("personnalSigned.idcard"))) {
+                        throw new BackendServer.Failure(112);
+                    }
+                }
+                JsonObject resident = new JsonObject();
+                String id = p.get("personnalSigned.residentid");
+                resident.addProperty("residentid", id == null ? server.nextId() : Integer.parseInt(id));
+                resident.addProperty("residentname", p.get("personnalSigned.residentname"));
+                resident.addProperty("idcard", p.get("personnalSigned.idcard"));
+                resident.addProperty("phone", p.get("personnalSigned.phone"));
+                resident.addProperty("longcode", p.get("personnalSigned.longcode"));
+                resident.addProperty("raLongcode", p.get("personnalSigned.raLongcode"));
+                resident.addProperty("doctors", p.get("ids"));
+                resident.addProperty("familyid", server.nextId());
+                resident.addProperty("iscompleted", 0);
+                resident.addProperty("doctorUserid", doctor);
+                resident.add("classify", new JsonArray());
+                resident.add("chronicType", new JsonArray());
+                server.store.getAsJsonArray("residents").add(resident);
+                return resident.get("residentid");
+            }
+        });
         server.actions.put("familyagreementinterf!queryAgreementFamily", new BackendServer.Action() {
             @Override
             public Object answer(Map<String, String> p) throws BackendServer.Failure {

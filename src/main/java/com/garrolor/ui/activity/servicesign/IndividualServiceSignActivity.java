@@ -93,6 +93,9 @@ public class IndividualServiceSignActivity extends TitleBarActivity {
             user.setRaAddress(userInfo.getRaAddress());
             user.setAddressLongCode(userInfo.getAddressLongCode());
             user.setAddress(userInfo.getAddress());
+            // The archive found by the ID check and the race go with the sign request too.
+            user.setResidentId(userInfo.getResidentId());
+            user.setTypeCode(userInfo.getTypeCode());
             // The address region field carries the selected doctor ids joined into one value. This
             // needs doctors to have been set on the doctor-group step.
             user.setAddressRegion(RequestFactory.join(collectDoctorIds(doctors)));

@@ -2,12 +2,14 @@ package com.garrolor.ui.activity.servicesign;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.garrolor.AppHost;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Method;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
@@ -88,5 +91,62 @@ public class SignJobsTest {
         for (JsonElement e : server.store().getAsJsonArray("residents")) {
             assertTrue(e.getAsJsonObject().get("residentid").getAsInt() != 1);
         }
+    }
+
+    /** From the home tab's 服务签约: the team doctor picked, the team check passed, 个人签约 chosen. */
+    private static Activity openIndividualSign() throws Exception {
+        Activity main = AppHost.logIn("13800000001", "123456");
+        main.findViewById(R.id.serviceSignMC).performClick();
+        Activity team = AppHost.next();
+        View list = team.getWindow().getDecorView();
+        AppHost.runUntil(shows(list, "张医生"));
+        AppHost.tap(list, "张医生");
+        AppHost.returnTo(main, team);
+        AppHost.runUntil(AppHost.told(main.getString(R.string.familyOrIndividualSign)));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        return AppHost.next();
+    }
+
+    @Test
+    public void residentWithAnArchiveIsSignedIndividuallyAndHisFileOpens() throws Exception {
+        Activity sign = openIndividualSign();
+        View screen = sign.getWindow().getDecorView();
+        ((EditText) sign.findViewById(R.id.idNumberET)).setText("110105197512121231");
+        AppHost.runUntil(AppHost.told("该身份证已经创建个人健康档案，是否要关联家庭医生签约信息？"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        AppHost.run(200);
+        AppHost.tap(screen, "下一步");
+        AppHost.runUntil(shows(screen, "刘医生"));
+        AppHost.tap(screen, "下一步");
+        AppHost.run(500);
+        Object bridge = shadowOf((WebView) sign.findViewById(R.id.webView)).getJavascriptInterface("androidFeedback");
+        Method agree = bridge.getClass().getMethod("agree", int.class);
+        agree.setAccessible(true);
+        agree.invoke(bridge, 0);
+        final View complete = screen;
+        AppHost.runUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                View button = complete.findViewById(R.id.goCompleteFileBtn);
+                return button != null && button.isShown();
+            }
+        });
+        JsonObject resident = server.store().getAsJsonArray("residents").get(3).getAsJsonObject();
+        assertEquals("110105197512121231", resident.get("idcard").getAsString());
+        assertEquals(4, resident.get("residentid").getAsInt());
+        assertEquals("1,13,11", resident.get("doctors").getAsString());
+        sign.findViewById(R.id.goCompleteFileBtn).performClick();
+        Activity file = AppHost.next();
+        AppHost.run(500);
+        assertTrue(AppHost.visibleTexts(file.getWindow().getDecorView()).contains(file.getString(R.string.residentFile)));
+    }
+
+    @Test
+    public void residentAlreadySignedIsRefused() throws Exception {
+        Activity sign = openIndividualSign();
+        ((EditText) sign.findViewById(R.id.idNumberET)).setText("110105195003071230");
+        AppHost.run(1000);
+        AppHost.tap(sign.getWindow().getDecorView(), "下一步");
+        AppHost.runUntil(AppHost.told("身份证已经注册过家庭医生服务，请重新确认"));
     }
 }
