@@ -195,28 +195,7 @@ final class SignActions {
         server.actions.put("familyagreementinterf!insertFamilyagreementByPersonal", new BackendServer.Action() {
             @Override
             public Object answer(Map<String, String> p) throws BackendServer.Failure {
-                int doctor = server.userId(p);
-                for (JsonElement e : server.store.getAsJsonArray("residents")) {
-                    if (e.getAsJsonObject().get("idcard").getAsString().equals(p.get("personnalSigned.idcard"))) {
-                        throw new BackendServer.Failure(112);
-                    }
-                }
-                JsonObject resident = new JsonObject();
-                String id = p.get("personnalSigned.residentid");
-                resident.addProperty("residentid", id == null ? server.nextId() : Integer.parseInt(id));
-                resident.addProperty("residentname", p.get("personnalSigned.residentname"));
-                resident.addProperty("idcard", p.get("personnalSigned.idcard"));
-                resident.addProperty("phone", p.get("personnalSigned.phone"));
-                resident.addProperty("longcode", p.get("personnalSigned.longcode"));
-                resident.addProperty("raLongcode", p.get("personnalSigned.raLongcode"));
-                resident.addProperty("doctors", p.get("ids"));
-                resident.addProperty("familyid", server.nextId());
-                resident.addProperty("iscompleted", 0);
-                resident.addProperty("doctorUserid", doctor);
-                resident.add("classify", new JsonArray());
-                resident.add("chronicType", new JsonArray());
-                server.store.getAsJsonArray("residents").add(resident);
-                return resident.get("residentid");
+                return signResident(server, p, server.nextId());
             }
         });
         server.actions.put("familyagreementinterf!queryAgreementFamily", new BackendServer.Action() {
@@ -267,6 +246,13 @@ final class SignActions {
                 return answer;
             }
         });
+        server.actions.put("familyagreementinterf!addFamilyMember", new BackendServer.Action() {
+            @Override
+            public Object answer(Map<String, String> p) throws BackendServer.Failure {
+                signResident(server, p, find(server, "families", "familyid", p.get("familyid")).get("familyid").getAsInt());
+                return null;
+            }
+        });
         server.actions.put("familyagreementinterf!delFamilyMember", new BackendServer.Action() {
             @Override
             public Object answer(Map<String, String> p) throws BackendServer.Failure {
@@ -290,6 +276,33 @@ final class SignActions {
                 return null;
             }
         });
+    }
+
+    /** Signs a resident (the archive's own id when the request links one) into a family; 112 when already signed. */
+    private static JsonElement signResident(BackendServer server, Map<String, String> p, int familyId)
+            throws BackendServer.Failure {
+        int doctor = server.userId(p);
+        for (JsonElement e : server.store.getAsJsonArray("residents")) {
+            if (e.getAsJsonObject().get("idcard").getAsString().equals(p.get("personnalSigned.idcard"))) {
+                throw new BackendServer.Failure(112);
+            }
+        }
+        JsonObject resident = new JsonObject();
+        String id = p.get("personnalSigned.residentid");
+        resident.addProperty("residentid", id == null ? server.nextId() : Integer.parseInt(id));
+        resident.addProperty("residentname", p.get("personnalSigned.residentname"));
+        resident.addProperty("idcard", p.get("personnalSigned.idcard"));
+        resident.addProperty("phone", p.get("personnalSigned.phone"));
+        resident.addProperty("longcode", p.get("personnalSigned.longcode"));
+        resident.addProperty("raLongcode", p.get("personnalSigned.raLongcode"));
+        resident.addProperty("doctors", p.get("ids") == null ? p.get("doctoruserids") : p.get("ids"));
+        resident.addProperty("familyid", familyId);
+        resident.addProperty("iscompleted", 0);
+        resident.addProperty("doctorUserid", doctor);
+        resident.add("classify", new JsonArray());
+        resident.add("chronicType", new JsonArray());
+        server.store.getAsJsonArray("residents").add(resident);
+        return resident.get("residentid");
     }
 
     /** The residents of a family. */

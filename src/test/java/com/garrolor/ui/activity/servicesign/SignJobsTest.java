@@ -59,12 +59,8 @@ public class SignJobsTest {
         AppHost.run(100);
     }
 
-    private JsonObject family() {
-        return server.store().getAsJsonArray("families").get(0).getAsJsonObject();
-    }
-
-    @Test
-    public void signedFamilyGetsANewHeadLosesAMemberAndADoctor() throws Exception {
+    /** The signed family of 李居民, from the Me page's 签约团队, after the ID check of its head. */
+    private static Activity openFamily() throws Exception {
         Activity main = AppHost.logIn("13800000001", "123456");
         main.findViewById(R.id.meTab).performClick();
         main.findViewById(R.id.signedGroupTab).performClick();
@@ -75,9 +71,19 @@ public class SignJobsTest {
         AlertDialog check = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) check.findViewById(R.id.editText)).setText("110105195003071230");
         check.getButton(Dialog.BUTTON_POSITIVE).performClick();
-        final Activity change = AppHost.next();
+        Activity change = AppHost.next();
+        AppHost.runUntil(shows(change.getWindow().getDecorView(), "王居民"));
+        return change;
+    }
+
+    private JsonObject family() {
+        return server.store().getAsJsonArray("families").get(0).getAsJsonObject();
+    }
+
+    @Test
+    public void signedFamilyGetsANewHeadLosesAMemberAndADoctor() throws Exception {
+        final Activity change = openFamily();
         View screen = change.getWindow().getDecorView();
-        AppHost.runUntil(shows(screen, "王居民"));
         assertTrue(AppHost.visibleTexts(screen).contains("刘医生"));
 
         tapRowAndConfirm(change, R.id.hostView, 1, R.id.setAsHostTab);
@@ -131,7 +137,7 @@ public class SignJobsTest {
                 return button != null && button.isShown();
             }
         });
-        JsonObject resident = server.store().getAsJsonArray("residents").get(3).getAsJsonObject();
+        JsonObject resident = last(server.store().getAsJsonArray("residents"));
         assertEquals("110105197512121231", resident.get("idcard").getAsString());
         assertEquals(4, resident.get("residentid").getAsInt());
         assertEquals("1,13,11", resident.get("doctors").getAsString());
@@ -148,5 +154,28 @@ public class SignJobsTest {
         AppHost.run(1000);
         AppHost.tap(sign.getWindow().getDecorView(), "下一步");
         AppHost.runUntil(AppHost.told("身份证已经注册过家庭医生服务，请重新确认"));
+    }
+
+    @Test
+    public void memberWithAnArchiveIsAddedToTheFamily() throws Exception {
+        Activity change = openFamily();
+        change.findViewById(R.id.hostView).findViewById(R.id.addTab).performClick();
+        Activity add = AppHost.next();
+        ((EditText) add.findViewById(R.id.idNumberET)).setText("110105197512121231");
+        AppHost.runUntil(AppHost.told("该身份证已经创建个人健康档案，是否要关联家庭医生签约信息？"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        AppHost.run(200);
+        add.findViewById(R.id.submitTab).performClick();
+        AppHost.runUntil(AppHost.told("添加家庭成员成功"));
+        JsonObject member = last(server.store().getAsJsonArray("residents"));
+        assertEquals(4, member.get("residentid").getAsInt());
+        assertEquals(1, member.get("familyid").getAsInt());
+        AppHost.returnTo(change, add);
+        RecyclerView members = (RecyclerView) change.findViewById(R.id.hostView).findViewById(R.id.recyclerView);
+        assertEquals(3, members.getAdapter().getItemCount());
+    }
+
+    private static JsonObject last(com.google.gson.JsonArray list) {
+        return list.get(list.size() - 1).getAsJsonObject();
     }
 }
