@@ -218,6 +218,7 @@ public class BackendServer {
         DictionaryActions.addTo(this);
         ResidentActions.addTo(this);
         SignActions.addTo(this);
+        ChatActions.addTo(this);
     }
 
     /** The id of the user whose token the request carries. */

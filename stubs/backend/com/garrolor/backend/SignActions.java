@@ -268,6 +268,16 @@ final class SignActions {
                 return null;
             }
         });
+        server.actions.put("doctorinfointerf!addFamilyDoctor", new BackendServer.Action() {
+            @Override
+            public Object answer(Map<String, String> p) throws BackendServer.Failure {
+                JsonArray doctors = find(server, "families", "doctorgroupid", p.get("doctorinfo.groupid")).getAsJsonArray("doctors");
+                for (String id : p.get("doctoruserids").split(",")) {
+                    doctors.add(find(server, "doctors", "userid", id).get("userid"));
+                }
+                return null;
+            }
+        });
         server.actions.put("doctorinfointerf!delFamilyDoctor", new BackendServer.Action() {
             @Override
             public Object answer(Map<String, String> p) throws BackendServer.Failure {

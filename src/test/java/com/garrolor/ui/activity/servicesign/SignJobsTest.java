@@ -175,6 +175,28 @@ public class SignJobsTest {
         assertEquals(3, members.getAdapter().getItemCount());
     }
 
+    @Test
+    public void doctorsAreAddedToTheFamily() throws Exception {
+        Activity change = openFamily();
+        change.findViewById(R.id.doctorView).findViewById(R.id.addTab).performClick();
+        Activity select = AppHost.next();
+        View list = select.getWindow().getDecorView();
+        AppHost.runUntil(shows(list, "陈医生"));
+        AppHost.tap(list, "陈医生");
+        AppHost.tap(list, select.getString(R.string.confirm));
+        AppHost.runUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.store().getAsJsonArray("families").get(0).getAsJsonObject().getAsJsonArray("doctors").size() == 3;
+            }
+        });
+        assertEquals(12, family().getAsJsonArray("doctors").get(2).getAsInt());
+        AppHost.runUntil(AppHost.told("添加医生成功"));
+        AppHost.returnTo(change, select);
+        RecyclerView doctors = (RecyclerView) change.findViewById(R.id.doctorView).findViewById(R.id.recyclerView);
+        assertEquals(3, doctors.getAdapter().getItemCount());
+    }
+
     private static JsonObject last(com.google.gson.JsonArray list) {
         return list.get(list.size() - 1).getAsJsonObject();
     }
