@@ -219,6 +219,7 @@ public class BackendServer {
         ResidentActions.addTo(this);
         SignActions.addTo(this);
         ChatActions.addTo(this);
+        RegionActions.addTo(this);
     }
 
     /** The id of the user whose token the request carries. */

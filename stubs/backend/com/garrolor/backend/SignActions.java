@@ -198,6 +198,53 @@ final class SignActions {
                 return signResident(server, p, server.nextId());
             }
         });
+        server.actions.put("doctorinfointerf!selectDoctorgroup", new BackendServer.Action() {
+            @Override
+            public Object answer(Map<String, String> p) throws BackendServer.Failure {
+                String doctor = p.get("doctoruserid") == null ? String.valueOf(server.userId(p)) : p.get("doctoruserid");
+                JsonElement group = find(server, "doctors", "userid", doctor).get("groupid");
+                JsonArray answer = new JsonArray();
+                for (JsonElement e : server.store.getAsJsonArray("doctors")) {
+                    if (group != null && group.equals(e.getAsJsonObject().get("groupid"))) {
+                        JsonObject member = e.getAsJsonObject().deepCopy();
+                        member.add("id", member.get("userid"));
+                        answer.add(member);
+                    }
+                }
+                return answer;
+            }
+        });
+        server.actions.put("familyagreementinterf!insertFamilyagreementByAPP", new BackendServer.Action() {
+            @Override
+            public Object answer(Map<String, String> p) throws BackendServer.Failure {
+                String[] ids = p.get("idcards").split(",");
+                String[] names = p.get("residentnames").split(",");
+                String[] phones = p.get("phonenumbers").split(",");
+                int familyId = server.nextId();
+                JsonArray doctors = new JsonArray();
+                for (String id : p.get("ids").split(",")) {
+                    doctors.add(Integer.parseInt(id));
+                }
+                JsonArray answer = new JsonArray();
+                for (int i = 0; i < ids.length; i++) {
+                    Map<String, String> person = new java.util.HashMap<String, String>(p);
+                    person.put("personnalSigned.idcard", ids[i]);
+                    person.put("personnalSigned.residentname", names[i]);
+                    person.put("personnalSigned.phone", phones[i]);
+                    person.put("personnalSigned.longcode", p.get("longcode"));
+                    answer.add(find(server, "residents", "residentid", signResident(server, person, familyId).getAsString()));
+                }
+                JsonObject family = new JsonObject();
+                family.addProperty("familyid", familyId);
+                family.addProperty("doctorgroupid", server.nextId());
+                family.add("headResidentid", answer.get(0).getAsJsonObject().get("residentid"));
+                family.addProperty("createtime", now());
+                family.addProperty("groupname", p.get("groupname"));
+                family.add("doctors", doctors);
+                server.store.getAsJsonArray("families").add(family);
+                return answer;
+            }
+        });
         server.actions.put("familyagreementinterf!queryAgreementFamily", new BackendServer.Action() {
             @Override
             public Object answer(Map<String, String> p) throws BackendServer.Failure {

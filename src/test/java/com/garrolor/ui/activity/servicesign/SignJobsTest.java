@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import com.garrolor.AppHost;
 import com.garrolor.R;
@@ -99,8 +100,8 @@ public class SignJobsTest {
         }
     }
 
-    /** From the home tab's 服务签约: the team doctor picked, the team check passed, 个人签约 chosen. */
-    private static Activity openIndividualSign() throws Exception {
+    /** From the home tab's 服务签约: the team doctor picked, the team check passed, 个人签约 (or 家庭签约) chosen. */
+    private static Activity openSign(int choice) throws Exception {
         Activity main = AppHost.logIn("13800000001", "123456");
         main.findViewById(R.id.serviceSignMC).performClick();
         Activity team = AppHost.next();
@@ -109,13 +110,30 @@ public class SignJobsTest {
         AppHost.tap(list, "张医生");
         AppHost.returnTo(main, team);
         AppHost.runUntil(AppHost.told(main.getString(R.string.familyOrIndividualSign)));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(choice).performClick();
         return AppHost.next();
+    }
+
+    /** Agrees on the agreement page as its script does, and waits for the success page. */
+    private static void agree(Activity sign) throws Exception {
+        AppHost.run(500);
+        Object bridge = shadowOf((WebView) sign.findViewById(R.id.webView)).getJavascriptInterface("androidFeedback");
+        Method agree = bridge.getClass().getMethod("agree", int.class);
+        agree.setAccessible(true);
+        agree.invoke(bridge, 0);
+        final View screen = sign.getWindow().getDecorView();
+        AppHost.runUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                View button = screen.findViewById(R.id.goCompleteFileBtn);
+                return button != null && button.isShown();
+            }
+        });
     }
 
     @Test
     public void residentWithAnArchiveIsSignedIndividuallyAndHisFileOpens() throws Exception {
-        Activity sign = openIndividualSign();
+        Activity sign = openSign(Dialog.BUTTON_POSITIVE);
         View screen = sign.getWindow().getDecorView();
         ((EditText) sign.findViewById(R.id.idNumberET)).setText("110105197512121231");
         AppHost.runUntil(AppHost.told("该身份证已经创建个人健康档案，是否要关联家庭医生签约信息？"));
@@ -124,19 +142,7 @@ public class SignJobsTest {
         AppHost.tap(screen, "下一步");
         AppHost.runUntil(shows(screen, "刘医生"));
         AppHost.tap(screen, "下一步");
-        AppHost.run(500);
-        Object bridge = shadowOf((WebView) sign.findViewById(R.id.webView)).getJavascriptInterface("androidFeedback");
-        Method agree = bridge.getClass().getMethod("agree", int.class);
-        agree.setAccessible(true);
-        agree.invoke(bridge, 0);
-        final View complete = screen;
-        AppHost.runUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                View button = complete.findViewById(R.id.goCompleteFileBtn);
-                return button != null && button.isShown();
-            }
-        });
+        agree(sign);
         JsonObject resident = last(server.store().getAsJsonArray("residents"));
         assertEquals("110105197512121231", resident.get("idcard").getAsString());
         assertEquals(4, resident.get("residentid").getAsInt());
@@ -149,7 +155,7 @@ public class SignJobsTest {
 
     @Test
     public void residentAlreadySignedIsRefused() throws Exception {
-        Activity sign = openIndividualSign();
+        Activity sign = openSign(Dialog.BUTTON_POSITIVE);
         ((EditText) sign.findViewById(R.id.idNumberET)).setText("110105195003071230");
         AppHost.run(1000);
         AppHost.tap(sign.getWindow().getDecorView(), "下一步");
@@ -195,6 +201,40 @@ public class SignJobsTest {
         AppHost.returnTo(change, select);
         RecyclerView doctors = (RecyclerView) change.findViewById(R.id.doctorView).findViewById(R.id.recyclerView);
         assertEquals(3, doctors.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void familyIsSignedWithItsTeamAndItsResidentsListOpens() throws Exception {
+        Activity sign = openSign(Dialog.BUTTON_NEGATIVE);
+        View screen = sign.getWindow().getDecorView();
+        View delegate = sign.findViewById(R.id.familyDelegateInfoView);
+        ((EditText) delegate.findViewById(R.id.nameET)).setText("郑居民");
+        ((EditText) delegate.findViewById(R.id.idNumberET)).setText("110105198805051235");
+        ((EditText) delegate.findViewById(R.id.telephoneET)).setText("13900000106");
+        for (int id : new int[] {R.id.provinceSpinner, R.id.citySpinner, R.id.areaSpinner, R.id.townSpinner, R.id.villageSpinner}) {
+            final Spinner level = (Spinner) sign.findViewById(id);
+            AppHost.runUntil(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return level.getCount() > 1;
+                }
+            });
+            level.setSelection(1);
+        }
+        AppHost.run(300);
+        ((EditText) sign.findViewById(R.id.addressET)).setText("光华路5号");
+        AppHost.tap(screen, "下一步");
+        AppHost.runUntil(shows(screen, "孙护士"));
+        AppHost.tap(screen, "下一步");
+        agree(sign);
+        JsonObject family = last(server.store().getAsJsonArray("families"));
+        assertEquals("[1,14,15]", family.getAsJsonArray("doctors").toString());
+        JsonObject head = last(server.store().getAsJsonArray("residents"));
+        assertEquals("郑居民", head.get("residentname").getAsString());
+        assertEquals("110105001001", head.get("longcode").getAsString());
+        sign.findViewById(R.id.goCompleteFileBtn).performClick();
+        Activity residents = AppHost.next();
+        AppHost.runUntil(shows(residents.getWindow().getDecorView(), "郑居民"));
     }
 
     private static JsonObject last(com.google.gson.JsonArray list) {
