@@ -12,9 +12,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Referrals, doctors and signing: the doctor lists (seed "doctors"), referrals sent and received (seed "referrals",
- * rows of the received list) and their returns (seed "referralReturns"), the diagnoses they start from (seed
- * "diagnoseRelations").
+ * Referrals, doctors and signing: the doctor lists and teams (seed "doctors", a team is one "groupid"), referrals
+ * (seed "referrals", rows of the received list) and their returns ("referralReturns"), the diagnoses they start from
+ * ("diagnoseRelations"), signed families ("families": head, members among "residents", doctors) and the archives of
+ * residents not yet signed ("archives", answered with 113 by the ID check; a signed resident gets 112).
  */
 final class SignActions {
 
