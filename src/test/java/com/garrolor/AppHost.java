@@ -331,4 +331,17 @@ public final class AppHost {
         return dialog == null || !dialog.isShowing() ? new ArrayList<String>()
                 : visibleTexts(dialog.getWindow().getDecorView());
     }
+
+    /** Holds once the user is told the text: the latest toast, or the message of the dialog on screen. */
+    public static Callable<Boolean> told(final String text) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                View message = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(android.R.id.message);
+                return text.equals(ShadowToast.getTextOfLatestToast())
+                        || message instanceof TextView && text.equals(((TextView) message).getText().toString());
+            }
+        };
+    }
 }

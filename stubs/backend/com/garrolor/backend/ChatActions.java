@@ -9,8 +9,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Chat: the user update a login sends (path 3, "easemob" marks a user with a chat account), the profiles of chat
- * members (path 109) and the doctor list (path 51), all from the seed's "users".
+ * Chat: the user update a login sends (path 3, "easemob" marks a user with a chat account) and the profiles of chat
+ * members (path 109) from the seed's "users"; the doctor list (path 51, signing's AddSignDoctorList uses it too) from
+ * the seed's "doctors", filtered by name, level and left-out ids, and to those with a chat account when it asks so.
  */
 final class ChatActions {
 
@@ -49,31 +50,23 @@ final class ChatActions {
         server.actions.put("doctorinfointerf!queryMoreDoctorByPersonal", new BackendServer.Action() {
             @Override
             public Object answer(Map<String, String> p) {
-                String longcode = p.get("longcode");
                 String name = p.get("doctorinfo.doctorname");
                 String level = p.get("doctorlevel");
                 List<String> left = Arrays.asList(p.get("ids") == null ? new String[0] : p.get("ids").split(","));
                 JsonArray rows = new JsonArray();
-                for (JsonElement e : server.store.getAsJsonArray("users")) {
-                    JsonObject user = e.getAsJsonObject();
-                    if (user.get("role").getAsInt() != 1 || left.contains(user.get("userid").getAsString())
-                            || longcode != null && !user.get("longcode").getAsString().startsWith(longcode)
-                            || name != null && !user.get("username").getAsString().contains(name)
-                            || level != null && !user.get("level").getAsString().equals(level)
-                            || "1".equals(p.get("easemob")) && !(user.has("easemob") && user.get("easemob").getAsInt() == 1)) {
+                for (JsonElement e : server.store.getAsJsonArray("doctors")) {
+                    JsonObject doctor = e.getAsJsonObject();
+                    JsonObject user = user(server, doctor.get("userid").getAsString());
+                    if (left.contains(doctor.get("userid").getAsString())
+                            || name != null && !doctor.get("doctorname").getAsString().contains(name)
+                            || level != null && !doctor.get("level").getAsString().equals(level)
+                            || "1".equals(p.get("easemob")) && !(user != null && user.has("easemob")
+                            && user.get("easemob").getAsInt() == 1)) {
                         continue;
                     }
-                    JsonObject row = new JsonObject();
-                    row.add("userid", user.get("userid"));
-                    row.add("id", user.get("userid"));
-                    row.add("doctorname", user.get("username"));
-                    row.add("phonenumber", user.get("phonenumber"));
-                    row.add("imageurl", user.get("imageurl"));
-                    row.add("level", user.get("level"));
-                    row.add("sex", user.get("sex"));
-                    row.add("hospitalname", user.get("workplace"));
-                    row.add("departmentname", user.get("departmentname"));
-                    row.add("jobtitlename", user.get("jobtitlename"));
+                    JsonObject row = doctor.deepCopy();
+                    row.add("id", doctor.get("userid"));
+                    row.add("imageurl", user == null ? null : user.get("imageurl"));
                     rows.add(row);
                 }
                 return BackendServer.page(rows, p);
