@@ -269,7 +269,17 @@ public final class AppHost {
         };
     }
 
-    /** Holds once no shown view under root has the text. */
+    /** Holds once the screen's loading indicator (BaseActivity.showLoading) is gone. */
+    public static Callable<Boolean> loaded(final Activity activity) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !((BaseActivity) activity).loadingDialog.isShowing();
+            }
+        };
+    }
+
+        /** Holds once no shown view under root has the text. */
     public static Callable<Boolean> gone(final View root, final String text) {
         return new Callable<Boolean>() {
             @Override

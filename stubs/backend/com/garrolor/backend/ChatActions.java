@@ -11,7 +11,8 @@ import java.util.Map;
 /**
  * Chat: the user update a login sends (path 3, "easemob" marks a user with a chat account) and the profiles of chat
  * members (path 109) from the seed's "users"; the doctor list (path 51, signing's AddSignDoctorList uses it too) from
- * the seed's "doctors", filtered by name, level and left-out ids, and to those with a chat account when it asks so.
+ * the seed's "doctors", filtered by name, hospital level (HospitalLevel's code) and left-out ids, and to those with a
+ * chat account when it asks so.
  */
 final class ChatActions {
 

@@ -181,7 +181,7 @@ final class SignActions {
                 for (int level = 0; level < groups.length; level++) {
                     JsonArray first = new JsonArray();
                     for (JsonElement e : server.store.getAsJsonArray("doctors")) {
-                        if (first.size() == 0 && Math.min(e.getAsJsonObject().get("level").getAsInt(), 2) == level) {
+                        if (first.size() == 0 && Math.min(e.getAsJsonObject().get("level").getAsInt(), 3) == level + 1) {
                             first.add(e);
                         }
                     }

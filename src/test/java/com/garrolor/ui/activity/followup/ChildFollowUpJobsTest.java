@@ -59,7 +59,7 @@ public class ChildFollowUpJobsTest {
     private static Activity openForm(Activity visits, String visit) throws Exception {
         AppHost.tap(visits, visit);
         Activity form = AppHost.next();
-        AppHost.run(500);
+        AppHost.runUntil(AppHost.loaded(form));
         return form;
     }
 

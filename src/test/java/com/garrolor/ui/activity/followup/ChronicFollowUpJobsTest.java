@@ -91,6 +91,7 @@ public class ChronicFollowUpJobsTest {
         Activity records = openRecords("高血压", "110105196208151239");
         AppHost.tap(records, "未归档");
         Activity table = AppHost.next();
+        AppHost.runUntil(AppHost.loaded(table));
         assertTrue(table instanceof FollowUpTableActivity);
         AppHost.tap(table, "头痛头晕");
         type(table, R.id.heightPressureET, "150");
@@ -138,6 +139,7 @@ public class ChronicFollowUpJobsTest {
         Activity records = openRecords("糖尿病", "110105196208151239");
         AppHost.tap(records, "未归档");
         Activity table = AppHost.next();
+        AppHost.runUntil(AppHost.loaded(table));
         AppHost.tap(table, "多饮");
         type(table, R.id.heightPressureET, "135");
         type(table, R.id.bodyWeight1ET, "80");
@@ -179,7 +181,7 @@ public class ChronicFollowUpJobsTest {
     public void formWithoutDateOrWithHalfDrugRowIsNotSent() throws Exception {
         AppHost.tap(openRecords("高血压", "110105196208151239"), "未归档");
         Activity table = AppHost.next();
-        AppHost.run(1000);
+        AppHost.runUntil(AppHost.loaded(table));
         AppHost.tap(table, "无症状");
         AppHost.tap(table, "提交");
         assertEquals("请选择随访日期", ShadowToast.getTextOfLatestToast());

@@ -332,11 +332,10 @@ public class ProfileJobsTest {
         AppHost.runUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+                return AppHost.dialogTexts().contains("到店消费");
             }
         });
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertTrue(AppHost.visibleTexts(dialog).contains("到店消费"));
         ((EditText) dialog.findViewById(R.id.editBox)).setText("到店消费");
         dialog.findViewById(R.id.confirmTab).performClick();
         Activity scanner = AppHost.follow();
@@ -361,7 +360,13 @@ public class ProfileJobsTest {
         Activity scanner = Robolectric.buildActivity(ScanCouponQRCodeActivity.class,
                 new Intent().putExtras(extras)).setup().get();
         scan(scanner, "CT.5002");
-        AppHost.runUntil(AppHost.toast("该卡券已被使用"));
+        AppHost.runUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                // the update check's own toast may come after this one
+                return ShadowToast.showedToast("该卡券已被使用");
+            }
+        });
         assertFalse(scanner.isFinishing());
     }
 
