@@ -59,7 +59,8 @@ public class ChronicFollowUpJobsTest {
         return new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return text.equals(((TextView) activity.findViewById(id)).getText().toString());
+                TextView view = (TextView) activity.findViewById(id);
+                return view != null && text.equals(view.getText().toString());
             }
         };
     }

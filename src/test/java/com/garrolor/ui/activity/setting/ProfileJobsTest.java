@@ -355,18 +355,13 @@ public class ProfileJobsTest {
     public void usedCouponIsRefusedAndScanningGoesOn() throws Exception {
         grant(Manifest.permission.CAMERA);
         AppHost.logIn("13800000002", "123456");
+        AppHost.runUntil(AppHost.toast("版本检测完成：已经是最新版本"));
         Bundle extras = new Bundle();
         extras.putSerializable("init_bean", new ScanCouponQRCodeActivity.CouponInfo("到店消费", null));
         Activity scanner = Robolectric.buildActivity(ScanCouponQRCodeActivity.class,
                 new Intent().putExtras(extras)).setup().get();
         scan(scanner, "CT.5002");
-        AppHost.runUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                // the update check's own toast may come after this one
-                return ShadowToast.showedToast("该卡券已被使用");
-            }
-        });
+        AppHost.runUntil(AppHost.toast("该卡券已被使用"));
         assertFalse(scanner.isFinishing());
     }
 
