@@ -327,14 +327,6 @@ public final class AppHost {
         return null;
     }
 
-    /** The message of the dialog the app showed last (BaseActivity.showMessage), or null when it shows none. */
-    public static String shownMessage() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView message = dialog == null || !dialog.isShowing() ? null
-                : (TextView) dialog.findViewById(android.R.id.message);
-        return message == null ? null : message.getText().toString();
-    }
-
     /** The texts of the dialog shown last (where BaseActivity.showMessage puts a message); none when it is closed. */
     public static List<String> dialogTexts() {
         Dialog dialog = ShadowDialog.getLatestDialog();

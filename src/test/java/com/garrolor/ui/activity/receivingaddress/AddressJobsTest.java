@@ -81,15 +81,6 @@ public class AddressJobsTest {
         spinner.setSelection(1);
     }
 
-    private static Callable<Boolean> message(final String text) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(AppHost.shownMessage());
-            }
-        };
-    }
-
     @Test
     public void newAddressTakesRegionFromPickerAndIsListed() throws Exception {
         Activity addresses = openAddresses();
@@ -125,7 +116,7 @@ public class AddressJobsTest {
         AppHost.run(200);
         ((EditText) addresses.findViewById(R.id.nameET)).setText("王药师");
         addresses.findViewById(R.id.saveTab).performClick();
-        AppHost.runUntil(message("请输入收货人联系电话"));
+        AppHost.runUntil(AppHost.told("请输入收货人联系电话"));
         assertEquals(2, server.store().getAsJsonArray("addresses").size());
     }
 
@@ -167,7 +158,7 @@ public class AddressJobsTest {
         Activity addresses = openAddresses();
         RecyclerView list = AppHost.rows(addresses.findViewById(R.id.rootView), 2);
         list.getChildAt(0).findViewById(R.id.deleteTab).performClick();
-        AppHost.runUntil(message("默认联系人无法删除"));
+        AppHost.runUntil(AppHost.told("默认联系人无法删除"));
         list.getChildAt(1).findViewById(R.id.deleteTab).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppHost.rows(addresses.findViewById(R.id.rootView), 1);
