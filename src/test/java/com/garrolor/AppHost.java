@@ -16,6 +16,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.garrolor.app.MyApp;
 import com.garrolor.backend.BackendServer;
 import com.garrolor.preference.AppPreferences;
 import com.garrolor.service.UpdateService;
@@ -52,14 +53,18 @@ public final class AppHost {
 
     /**
      * A fresh install: the app's saved settings emptied (AppPreferences keeps its file open across the tests of one
-     * Robolectric sandbox), no update downloader left from an earlier test (its check state and download manager),
-     * the app's services ready to be bound as the system does, and the backend stand-in started.
+     * Robolectric sandbox), no update downloader or reused toast left from an earlier test (the downloader's check
+     * state and download manager, the toast's application), the app's services ready to be bound as the system does,
+     * and the backend stand-in started.
      */
     public static BackendServer start() throws Exception {
         closeOpened();
         Field downloader = UpdateDownloader.class.getDeclaredField("instance");
         downloader.setAccessible(true);
         downloader.set(null, null);
+        Field toast = MyApp.class.getDeclaredField("toast");
+        toast.setAccessible(true);
+        toast.set(null, null);
         Field preferences = AppPreferences.class.getDeclaredField("preferences");
         preferences.setAccessible(true);
         ((SharedPreferences) preferences.get(AppPreferences.getInstance())).edit().clear().commit();
