@@ -69,13 +69,7 @@ public class ReferralJobsTest {
     public void referralIsSentToTheChosenDoctor() throws Exception {
         Activity send = openSendForm();
         send.findViewById(R.id.selectDoctorBtn).performClick();
-        final Activity doctors = AppHost.next();
-        AppHost.runUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return AppHost.visibleTexts(doctors.getWindow().getDecorView()).contains("刘医生");
-            }
-        });
+        Activity doctors = AppHost.next();
         AppHost.tap(doctors.getWindow().getDecorView(), "刘医生");
         assertTrue(doctors.isFinishing());
         AppHost.deliverResult(doctors, send);
@@ -94,13 +88,7 @@ public class ReferralJobsTest {
     public void doctorWithoutMobileAndPastVisitTimeAreRefused() throws Exception {
         Activity send = openSendForm();
         send.findViewById(R.id.selectDoctorBtn).performClick();
-        final Activity doctors = AppHost.next();
-        AppHost.runUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return AppHost.visibleTexts(doctors.getWindow().getDecorView()).contains("陈医生");
-            }
-        });
+        Activity doctors = AppHost.next();
         AppHost.tap(doctors.getWindow().getDecorView(), "陈医生");
         AppHost.runUntil(AppHost.told("只能选择注册手机号码的医生"));
         TextView visitTime = (TextView) send.findViewById(R.id.visitTimeTV);
