@@ -140,7 +140,10 @@ public class ViewUtils {
     }
 
     public static void showMessage(String message) {
-        MyApp.showToast(message);
+        // Release builds show nothing.
+        if (buildType != BuildType.Release) {
+            MyApp.showToast(message);
+        }
     }
 
     public static void applyOrgPriceStyle(TextView textView) {

@@ -44,6 +44,8 @@ public class MiscRequest extends BaseApi {
         RequestHandle h = null;
 
         if (cachedData != null) {
+            // This message is shown on every cache hit.
+            ViewUtils.showMessage("PID缓存");
             // Posting through the main handler runs the callback after getLocations has returned,
             // on the main handler's thread, never synchronously inside this call.
             MyApp.getMainHandler().post(new Runnable() {

@@ -159,7 +159,7 @@ public class BankAccountListFragment extends TitledFragment {
 			final BankAccountViewHolder bankAccountViewHolder = (BankAccountViewHolder) holder;
 			final BankAccount bankAccountDataBean = getItem(position);
 			bankAccountViewHolder.setDefaultVisible(bankAccountDataBean.is_default());
-			ViewUtils.setText(bankAccountViewHolder.bankNameView, bankAccountDataBean.get_accountName());
+			ViewUtils.setText(bankAccountViewHolder.bankNameView, bankAccountDataBean.get_bankName());
 			ViewUtils.setText(bankAccountViewHolder.accountNumView, bankAccountDataBean.get_last4AccountNumber());
 
 			bankAccountViewHolder.itemView.setOnClickListener(new View.OnClickListener() {

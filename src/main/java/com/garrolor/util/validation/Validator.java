@@ -199,7 +199,7 @@ public class Validator {
 		// 1.将未带校验位的卡号从右依次编号，位于奇数位号上的数字乘以2
 		// 2.将奇位乘积的个十位全部相加，再加上所有偶数位上的数字
 		// 3.将加法和加上校验位能被 10 整除。
-		char checkDigit = computeLuhnCheckDigit(cardId.substring(0, cardId.length() - 1));
+		char checkDigit = cardId.length() == 0 ? 'N' : computeLuhnCheckDigit(cardId.substring(0, cardId.length() - 1));
 		if (!(checkDigit == 'N') && cardId.charAt(cardId.length() - 1) == checkDigit) {
 			valid = true;
 		}

@@ -83,8 +83,10 @@ public abstract class BaseRecyclerAdapter2<T> extends RecyclerView.Adapter<Recyc
         }
     }
 
+    /** 插入位置之后的行随之后移, 其中被改动的数据 (如旧的默认项) 一并刷新 */
     public void insertItem(int position, T item) {
         addItem(position, item, true);
+        notifyItemRangeChanged(position + 1, items.size() - position - 1);
     }
 
     public void addAll(List<? extends T> list) {

@@ -182,6 +182,8 @@ public class WalletJobsTest {
         ((EditText) cards.findViewById(R.id.nameET)).setText("张医生");
         ((EditText) cards.findViewById(R.id.bankNameET)).setText("北京建国门支行");
         EditText number = (EditText) cards.findViewById(R.id.bankAccountET);
+        cards.findViewById(R.id.confirmBtn).performClick();
+        assertEquals("请输入银行账号", ShadowToast.getTextOfLatestToast());
         number.setText("6222020200112233445");
         cards.findViewById(R.id.confirmBtn).performClick();
         assertEquals("请输入银行账号", ShadowToast.getTextOfLatestToast());
@@ -203,6 +205,7 @@ public class WalletJobsTest {
         openWithdraw().findViewById(R.id.bankAccountTV).performClick();
         Activity cards = AppHost.follow();
         RecyclerView list = cardList(cards, 2);
+        assertEquals("北京朝阳支行", ((TextView) list.getChildAt(0).findViewById(R.id.bankNameTV)).getText().toString());
         list.getChildAt(0).performLongClick();
         assertEquals("不能删除默认银行卡", ShadowToast.getTextOfLatestToast());
         list.getChildAt(1).performLongClick();

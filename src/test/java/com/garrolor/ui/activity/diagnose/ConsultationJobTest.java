@@ -171,7 +171,7 @@ public class ConsultationJobTest {
         clinics.findViewById(R.id.addTab).performClick();
         Activity selector = AppHost.next();
         View root = selector.getWindow().getDecorView();
-        selector.findViewById(R.id.singleDrugTag).performClick();
+        AppHost.tap(root, "单个药品");
         searchBox(root, "输入药物名称").setText("硝苯");
         AppHost.runUntil(AppHost.gone(root, "阿莫西林胶囊"));
         AppHost.tap(root, "硝苯地平控释片");

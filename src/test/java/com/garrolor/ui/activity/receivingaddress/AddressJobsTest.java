@@ -1,6 +1,7 @@
 package com.garrolor.ui.activity.receivingaddress;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -147,6 +149,7 @@ public class AddressJobsTest {
         addresses.findViewById(R.id.saveTab).performClick();
         RecyclerView list = AppHost.rows(addresses.findViewById(R.id.rootView), 2);
         assertEquals("李护士", ((TextView) list.getChildAt(0).findViewById(R.id.nameTV)).getText().toString());
+        assertFalse(((CheckBox) list.getChildAt(1).findViewById(R.id.checkBox)).isChecked());
         assertEquals(1, address("李护士").get("flag").getAsInt());
         assertEquals("13900000009", address("李护士").get("mobilephone").getAsString());
         assertEquals("北京市市辖区朝阳区光华路2号", address("李护士").get("address").getAsString());

@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 import java.util.Calendar;
@@ -144,6 +145,7 @@ public class ReferralJobsTest {
         AppHost.runUntil(shows(screen, "赵居民"));
         AppHost.tap(screen, "接诊");
         AppHost.runUntil(shows(screen, list.getString(R.string.receivedDiagnose)));
+        assertEquals("接诊成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, server.store().getAsJsonArray("referrals").get(0).getAsJsonObject().get("flag").getAsInt());
         AppHost.tap(screen, "回转");
         Activity form = AppHost.next();

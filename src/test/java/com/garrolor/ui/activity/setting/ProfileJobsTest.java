@@ -355,7 +355,6 @@ public class ProfileJobsTest {
     public void usedCouponIsRefusedAndScanningGoesOn() throws Exception {
         grant(Manifest.permission.CAMERA);
         AppHost.logIn("13800000002", "123456");
-        AppHost.runUntil(AppHost.toast("版本检测完成：已经是最新版本"));
         Bundle extras = new Bundle();
         extras.putSerializable("init_bean", new ScanCouponQRCodeActivity.CouponInfo("到店消费", null));
         Activity scanner = Robolectric.buildActivity(ScanCouponQRCodeActivity.class,
@@ -519,7 +518,12 @@ public class ProfileJobsTest {
         ShadowActivity.IntentForResult pick = shadowOf(upload).getNextStartedActivityForResult();
         File picked = picture(new File(upload.getCacheDir(), "test.png"), Color.RED, Bitmap.CompressFormat.PNG);
         shadowOf(upload).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        AppHost.runUntil(AppHost.toast("上传头像成功"));
+        AppHost.runUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !user(1).get("imageurl").getAsString().isEmpty();
+            }
+        });
         assertArrayEquals(Files.readAllBytes(picked.toPath()), storedFile(user(1).get("imageurl").getAsString()));
     }
 }
