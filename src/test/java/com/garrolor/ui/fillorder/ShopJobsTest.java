@@ -131,6 +131,13 @@ public class ShopJobsTest {
         Activity list = AppHost.next();
         AppHost.runUntil(shows(list, "上臂式血压计"));
         assertFalse(AppHost.visibleTexts(list.getWindow().getDecorView()).contains("家用血糖仪"));
+        assertFalse(AppHost.visibleTexts(main.getWindow().getDecorView()).contains("热门搜索"));
+        search.requestFocus();
+        AppHost.runUntil(shows(main.findViewById(R.id.historySearchTagManager), "血压"));
+        search.setText("血糖");
+        main.onBackPressed();
+        assertEquals("", search.getText().toString());
+        assertFalse(AppHost.visibleTexts(main.getWindow().getDecorView()).contains("热门搜索"));
     }
 
     @Test
