@@ -888,6 +888,8 @@ public class FollowUpApi extends BaseApi {
         putNullable(params, "healthChildNew.department",newbornRecord.get_receiveReferralDepartment());
         //指导
         putNullable(params, "healthChildNew.zd",newbornRecord.get_guidanceSpliceString());
+        //其他指导
+        putNullable(params, "healthChildNew.zdOther",newbornRecord.get_guidanceOther());
         //本次随访时间
         putNullable(params, "healthChildNew.visitTime",newbornRecord.get_followUpDate());
         //下次随访时间

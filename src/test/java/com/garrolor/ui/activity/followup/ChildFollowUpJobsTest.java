@@ -81,11 +81,13 @@ public class ChildFollowUpJobsTest {
         Activity menu = childMenu();
         Activity form = openForm(menu, "1、新生儿家庭访视记录表");
         ((EditText) form.findViewById(R.id.fatherET)).setText("孙父");
+        ((EditText) form.findViewById(R.id.guidanceOtherET)).setText("睡眠指导");
         submit(form, false);
         assertEquals("孙父", server.store().getAsJsonObject("childFollowUps")
                 .getAsJsonObject("New:110105202306011238").get("fatherName").getAsString());
         form = openForm(menu, "1、新生儿家庭访视记录表");
         assertEquals("孙父", ((EditText) form.findViewById(R.id.fatherET)).getText().toString());
+        assertEquals("睡眠指导", ((EditText) form.findViewById(R.id.guidanceOtherET)).getText().toString());
     }
 
     @Test
