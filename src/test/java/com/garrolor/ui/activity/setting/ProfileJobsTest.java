@@ -35,6 +35,7 @@ import com.garrolor.api.config.RequestFactory;
 import com.garrolor.app.MyApp;
 import com.garrolor.backend.BackendServer;
 import com.garrolor.preference.AppPreferences;
+import com.garrolor.test.ui.activity.bankaccountinput.TestBankAccountInputActivity;
 import com.garrolor.test.ui.activity.imageupload.TestImageUploadActivity;
 import com.garrolor.ui.activity.account.AccountPasswordActivity;
 import com.garrolor.ui.activity.aboutapp.AboutAppActivity;
@@ -521,5 +522,14 @@ public class ProfileJobsTest {
         shadowOf(upload).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         AppHost.runUntil(AppHost.toast("上传头像成功"));
         assertArrayEquals(Files.readAllBytes(picked.toPath()), storedFile(user(1).get("imageurl").getAsString()));
+    }
+
+    /** Nothing opens the developer bank-card screen (the developer entry goes to the image upload only). */
+    @Test
+    public void developerBankCardScreenGroupsTheTypedNumber() throws Exception {
+        Activity screen = Robolectric.buildActivity(TestBankAccountInputActivity.class).setup().get();
+        EditText card = (EditText) screen.findViewById(R.id.editText);
+        card.setText("6222020200112233");
+        assertEquals("6222 0202 0011 2233 ", card.getText().toString());
     }
 }
