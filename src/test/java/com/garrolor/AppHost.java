@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.garrolor.app.MyApp;
@@ -302,6 +303,18 @@ public final class AppHost {
                 return text.equals(ShadowToast.getTextOfLatestToast());
             }
         };
+    }
+
+    /** Picks the first region of a level of a region picker once the level's list has arrived. */
+    public static void pickFirst(Dialog picker, int spinnerId) throws Exception {
+        final Spinner spinner = (Spinner) picker.findViewById(spinnerId);
+        runUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return spinner.getCount() > 1;
+            }
+        });
+        spinner.setSelection(1);
     }
 
     /** Runs the main looper until the first list (RecyclerView) under a view shows the given number of rows. */

@@ -3,14 +3,18 @@ package com.garrolor.ui.activity.diagnose;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.garrolor.AppHost;
 import com.garrolor.R;
@@ -26,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
@@ -109,5 +114,29 @@ public class ResidentBaseDataJobTest {
         fill(form, "李四", "47", true, "110105197901010017", "13900000011");
         assertEquals(form.getString(R.string.name_error_please_confirm), AppHost.awaitMessage((BaseActivity) form));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+    }
+
+    @Test
+    public void registeredAddressIsPickedWithoutErrorAndReopensAtThePick() throws Exception {
+        Activity form = openForm();
+        TextView ra = (TextView) form.findViewById(R.id.raAddressSelector).findViewById(R.id.addressTV);
+        ra.performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        for (int level : new int[]{R.id.provinceSpinner, R.id.citySpinner, R.id.areaSpinner, R.id.townSpinner, R.id.villageSpinner}) {
+            AppHost.pickFirst(picker, level);
+        }
+        AppHost.run(200);
+        assertSame(picker, ShadowDialog.getLatestDialog());
+        ((AlertDialog) picker).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.run(200);
+        assertEquals("北京市市辖区朝阳区建外街道建外社区", ra.getText().toString());
+        ra.performClick();
+        final Spinner village = (Spinner) ShadowDialog.getLatestDialog().findViewById(R.id.villageSpinner);
+        AppHost.runUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return village.getSelectedItemPosition() == 1;
+            }
+        });
     }
 }

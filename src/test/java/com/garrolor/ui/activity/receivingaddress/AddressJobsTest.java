@@ -71,18 +71,6 @@ public class AddressJobsTest {
         return null;
     }
 
-    /** Picks the first region of a level of the picker once the level's list has arrived. */
-    private static void pickFirst(final Dialog picker, int spinnerId) throws Exception {
-        final Spinner spinner = (Spinner) picker.findViewById(spinnerId);
-        AppHost.runUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return spinner.getCount() > 1;
-            }
-        });
-        spinner.setSelection(1);
-    }
-
     @Test
     public void newAddressTakesRegionFromPickerAndIsListed() throws Exception {
         Activity addresses = openAddresses();
@@ -93,11 +81,12 @@ public class AddressJobsTest {
         ((EditText) addresses.findViewById(R.id.phoneET)).setText("13700000003");
         addresses.findViewById(R.id.addressTV).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
-        pickFirst(picker, R.id.provinceSpinner);
-        pickFirst(picker, R.id.citySpinner);
-        pickFirst(picker, R.id.areaSpinner);
-        pickFirst(picker, R.id.townSpinner);
-        pickFirst(picker, R.id.villageSpinner);
+        AppHost.pickFirst(picker, R.id.provinceSpinner);
+        AppHost.pickFirst(picker, R.id.citySpinner);
+        AppHost.pickFirst(picker, R.id.areaSpinner);
+        AppHost.pickFirst(picker, R.id.townSpinner);
+        AppHost.pickFirst(picker, R.id.villageSpinner);
+        AppHost.run(200);
         ((EditText) picker.findViewById(R.id.addressET)).setText("建国路88号");
         ((AlertDialog) picker).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppHost.run(200);
@@ -145,6 +134,11 @@ public class AddressJobsTest {
         assertEquals("光华路2号", ((EditText) picker.findViewById(R.id.addressET)).getText().toString());
         ((AlertDialog) picker).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppHost.run(200);
+        addresses.findViewById(R.id.addressTV).performClick();
+        AppHost.run(500);
+        ((AlertDialog) picker).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.run(200);
+        assertEquals("北京市市辖区朝阳区光华路2号", ((TextView) addresses.findViewById(R.id.addressTV)).getText().toString());
         addresses.findViewById(R.id.checkBox).performClick();
         addresses.findViewById(R.id.saveTab).performClick();
         RecyclerView list = AppHost.rows(addresses.findViewById(R.id.rootView), 2);
