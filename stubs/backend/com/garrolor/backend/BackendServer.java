@@ -243,13 +243,23 @@ public class BackendServer {
         return new Page(answer, all.size());
     }
 
-    private JsonObject findUser(String phone) throws Failure {
-        for (JsonElement e : store.getAsJsonArray("users")) {
-            if (e.getAsJsonObject().get("phonenumber").getAsString().equals(phone)) {
+    /** The stored row of a list whose field has the value, or null. */
+    JsonObject row(String list, String field, String value) {
+        for (JsonElement e : store.getAsJsonArray(list)) {
+            JsonElement own = e.getAsJsonObject().get(field);
+            if (own != null && own.getAsString().equals(value)) {
                 return e.getAsJsonObject();
             }
         }
-        throw new Failure(102);
+        return null;
+    }
+
+    private JsonObject findUser(String phone) throws Failure {
+        JsonObject user = row("users", "phonenumber", phone);
+        if (user == null) {
+            throw new Failure(102);
+        }
+        return user;
     }
 
     private void checkSmsCode(String phone, String code) throws Failure {

@@ -77,11 +77,6 @@ final class ChatActions {
 
     /** The seeded user with that id, or null. */
     private static JsonObject user(BackendServer server, String userId) {
-        for (JsonElement e : server.store.getAsJsonArray("users")) {
-            if (e.getAsJsonObject().get("userid").getAsString().equals(userId)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
+        return server.row("users", "userid", userId);
     }
 }

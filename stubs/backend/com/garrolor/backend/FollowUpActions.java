@@ -75,12 +75,11 @@ final class FollowUpActions {
     }
 
     private static JsonObject resident(BackendServer server, String residentId) throws BackendServer.Failure {
-        for (JsonElement e : server.store.getAsJsonArray("residents")) {
-            if (e.getAsJsonObject().get("residentid").getAsString().equals(residentId)) {
-                return e.getAsJsonObject();
-            }
+        JsonObject resident = server.row("residents", "residentid", residentId);
+        if (resident == null) {
+            throw new BackendServer.Failure(2101);
         }
-        throw new BackendServer.Failure(2101);
+        return resident;
     }
 
     private static JsonObject record(BackendServer server, String id) throws BackendServer.Failure {

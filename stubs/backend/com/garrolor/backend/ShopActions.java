@@ -251,7 +251,7 @@ final class ShopActions {
         server.actions.put("order!selectOrderinfo", new BackendServer.Action() {
             @Override
             public Object answer(Map<String, String> p) throws BackendServer.Failure {
-                JsonObject caller = user(store, server.userId(p));
+                JsonObject caller = user(server, server.userId(p));
                 int state = Integer.parseInt(p.get("orderstate"));
                 JsonArray answer = new JsonArray();
                 JsonArray orders = store.getAsJsonArray("orders");
@@ -270,7 +270,7 @@ final class ShopActions {
         server.actions.put("order!updateOrderStatus", new BackendServer.Action() {
             @Override
             public Object answer(Map<String, String> p) throws BackendServer.Failure {
-                JsonObject caller = user(store, server.userId(p));
+                JsonObject caller = user(server, server.userId(p));
                 for (JsonElement e : store.getAsJsonArray("orders")) {
                     JsonObject order = e.getAsJsonObject();
                     if (order.get("orderid").getAsString().equals(p.get("orderinfo.orderid"))
@@ -320,13 +320,8 @@ final class ShopActions {
         throw new BackendServer.Failure(600);
     }
 
-    private static JsonObject user(JsonObject store, int userId) {
-        for (JsonElement e : store.getAsJsonArray("users")) {
-            if (e.getAsJsonObject().get("userid").getAsInt() == userId) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
+    private static JsonObject user(BackendServer server, int userId) {
+        return server.row("users", "userid", String.valueOf(userId));
     }
 
     private static JsonArray cartLines(JsonObject store, int userId) {

@@ -410,12 +410,11 @@ final class SignActions {
 
     /** The stored row of a list whose field has the value; 102 (not found) when there is none. */
     static JsonObject find(BackendServer server, String list, String field, String value) throws BackendServer.Failure {
-        for (JsonElement e : server.store.getAsJsonArray(list)) {
-            if (e.getAsJsonObject().get(field).getAsString().equals(value)) {
-                return e.getAsJsonObject();
-            }
+        JsonObject row = server.row(list, field, value);
+        if (row == null) {
+            throw new BackendServer.Failure(102);
         }
-        throw new BackendServer.Failure(102);
+        return row;
     }
 
     private static String now() {
