@@ -17,7 +17,9 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.Base64;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
@@ -70,7 +72,6 @@ public class BackendServer {
     final JsonObject store;
     final Map<String, Action> actions = new HashMap<String, Action>();
     private final Map<String, Integer> tokens = new HashMap<String, Integer>();
-    private final Map<String, String> smsCodes = new HashMap<String, String>();
     private final Random random = new Random();
     private int lastId = 1000;
 
@@ -105,9 +106,20 @@ public class BackendServer {
         server.stop(0);
     }
 
-    /** The SMS code last sent to a phone: what its owner would read on the phone. */
+    /** The SMS code last sent to a phone (the store's "smsCodes"): what its owner would read on the phone. */
     public synchronized String sentSmsCode(String phone) {
-        return smsCodes.get(phone);
+        JsonObject sent = lastSms(phone);
+        return sent == null || sent.has("used") ? null : sent.get("code").getAsString();
+    }
+
+    private JsonObject lastSms(String phone) {
+        JsonObject sent = null;
+        for (JsonElement e : store.getAsJsonArray("smsCodes")) {
+            if (e.getAsJsonObject().get("phonenumber").getAsString().equals(phone)) {
+                sent = e.getAsJsonObject();
+            }
+        }
+        return sent;
     }
 
     private void addActions() {
@@ -128,8 +140,24 @@ public class BackendServer {
         });
         actions.put("user!sendMessage", new Action() {
             @Override
-            public Object answer(Map<String, String> p) {
-                smsCodes.put(p.get("userInfo.phonenumber"), String.format("%06d", random.nextInt(1000000)));
+            public Object answer(Map<String, String> p) throws Failure {
+                String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+                int sentToday = 0;
+                for (JsonElement e : store.getAsJsonArray("smsCodes")) {
+                    JsonObject sent = e.getAsJsonObject();
+                    if (sent.get("phonenumber").getAsString().equals(p.get("userInfo.phonenumber"))
+                            && sent.get("sendtime").getAsString().startsWith(today)) {
+                        sentToday++;
+                    }
+                }
+                if (sentToday >= 5) {
+                    throw new Failure(101);
+                }
+                JsonObject sms = new JsonObject();
+                sms.addProperty("phonenumber", p.get("userInfo.phonenumber"));
+                sms.addProperty("code", String.format("%06d", random.nextInt(1000000)));
+                sms.addProperty("sendtime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+                store.getAsJsonArray("smsCodes").add(sms);
                 return null;
             }
         });
@@ -146,7 +174,7 @@ public class BackendServer {
                 String phone = p.get("userInfo.phonenumber");
                 JsonObject user = findUser(phone);
                 checkSmsCode(phone, p.get("validateCode"));
-                smsCodes.remove(phone);
+                lastSms(phone).addProperty("used", true);
                 user.addProperty("password", p.get("userInfo.password"));
                 return null;
             }
@@ -263,7 +291,7 @@ public class BackendServer {
     }
 
     private void checkSmsCode(String phone, String code) throws Failure {
-        String sent = smsCodes.get(phone);
+        String sent = sentSmsCode(phone);
         if (sent == null) {
             throw new Failure(104);
         }

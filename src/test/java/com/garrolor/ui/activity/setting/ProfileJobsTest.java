@@ -81,7 +81,9 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.URL;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.Base64;
+import java.util.Date;
 import java.util.concurrent.Callable;
 
 /** The profile, settings, update, web page, QR code, ID-card and developer-screen jobs. */
@@ -437,13 +439,17 @@ public class ProfileJobsTest {
         assertEquals(1, result.getIntExtra("finished", -1));
     }
 
+    /** The phone check that the withdrawal password's reset opens, which sends a code at once. */
+    private static Activity openPhoneVerification() {
+        Bundle extras = new Bundle();
+        extras.putSerializable("init_bean", new PhoneVerificationActivity.InitBean(PhoneVerificationActivity.ShowType.ResetPassword));
+        return Robolectric.buildActivity(PhoneVerificationActivity.class, new Intent().putExtras(extras)).setup().get();
+    }
+
     @Test
     public void phoneVerificationOpensTheWithdrawalPasswordReset() throws Exception {
         AppHost.logIn("13800000001", "123456");
-        Bundle extras = new Bundle();
-        extras.putSerializable("init_bean", new PhoneVerificationActivity.InitBean(PhoneVerificationActivity.ShowType.ResetPassword));
-        final Activity verify = Robolectric.buildActivity(PhoneVerificationActivity.class,
-                new Intent().putExtras(extras)).setup().get();
+        final Activity verify = openPhoneVerification();
         AppHost.runUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -460,6 +466,20 @@ public class ProfileJobsTest {
         Activity reset = AppHost.next();
         assertTrue(reset instanceof AccountPasswordActivity);
         assertTrue(verify.isFinishing());
+    }
+
+    @Test
+    public void noSixthSmsCodeInADay() throws Exception {
+        AppHost.logIn("13800000001", "123456");
+        for (int i = 0; i < 5; i++) {
+            JsonObject sent = new JsonObject();
+            sent.addProperty("phonenumber", "13800000001");
+            sent.addProperty("code", "12345" + i);
+            sent.addProperty("sendtime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            server.store().getAsJsonArray("smsCodes").add(sent);
+        }
+        AppHost.waitForText(openPhoneVerification().getWindow().getDecorView(), "您今天发送的短信已达到上限5条");
+        assertEquals(5, server.store().getAsJsonArray("smsCodes").size());
     }
 
     private Activity examinationForm() throws Exception {
