@@ -16,8 +16,10 @@ import java.util.Map;
  * The shop (paths 60-70, 78): products and their showcases from the seed's "productCategories" and "products", hot
  * search tags from "hotTags", each user's cart lines in "carts", orders in "orders"; points are the wallet's records
  * (WalletActions).
- * An order takes its lines out of the cart and the points it uses off the balance; completing it pays the points
- * its products return, cancelling it gives the used points back.
+ * An order takes its lines out of the cart and the points it uses off the balance (116 when they don't cover it, 114
+ * when the posted amount is not the lines' less the points); completing it pays the points its products return,
+ * cancelling it gives the used points back. An order moves one state on, or to cancelled while not yet shipped; any
+ * other move gets 115.
  */
 final class ShopActions {
 
@@ -165,7 +167,7 @@ final class ShopActions {
                 int user = server.userId(p);
                 int integral = Integer.parseInt(p.get("orderinfo.integralexchange"));
                 if (integral > WalletActions.integral(server, user)) {
-                    throw new BackendServer.Failure(601);
+                    throw new BackendServer.Failure(116);
                 }
                 JsonObject address = null;
                 for (JsonElement e : store.getAsJsonArray("addresses")) {
@@ -179,6 +181,7 @@ final class ShopActions {
                 JsonArray lines = cartLines(store, user);
                 JsonArray made = new JsonArray();
                 int left = integral;
+                float total = 0;
                 for (String group : p.get("orderinfo.toOrderids").substring(1).split("#")) {
                     String[] ids = group.split(",");
                     JsonObject order = new JsonObject();
@@ -219,7 +222,7 @@ final class ShopActions {
                         item.addProperty("goodscount", count);
                         item.add("goodsImage", product.get("goodsImage"));
                         item.add("goodsImageThumbnail", product.get("goodsImageThumbnail"));
-                        item.add("currencypay", product.get("discountPrice"));
+                        item.add("actualpayment", product.get("discountPrice"));
                         item.add("returnIntegralCount", product.get("returnIntegralCount"));
                         item.add("companyname", product.get("companyName"));
                         items.add(item);
@@ -238,9 +241,13 @@ final class ShopActions {
                     order.addProperty("actualpayment", sum - used / 100f);
                     setFlag(order, 1);
                     made.add(order);
+                    total += sum - used / 100f;
                 }
                 if (left > 0) {
-                    throw new BackendServer.Failure(601);
+                    throw new BackendServer.Failure(116);
+                }
+                if (Math.abs(total - Float.parseFloat(p.get("orderinfo.actualpayment"))) >= 0.005f) {
+                    throw new BackendServer.Failure(114);
                 }
                 store.getAsJsonArray("orders").addAll(made);
                 WalletActions.addIntegral(server, user, -integral, "购物抵扣", "订单抵扣");
@@ -278,6 +285,10 @@ final class ShopActions {
                             || caller.has("companycode") && caller.get("companycode").equals(order.get("companycode")))) {
                         int flag = Integer.parseInt(p.get("orderstate"));
                         int buyer = order.get("userid").getAsInt();
+                        int from = order.get("flag").getAsInt();
+                        if (!(flag == from + 1 && from < 5 || flag == 100 && from <= 2)) {
+                            throw new BackendServer.Failure(115);
+                        }
                         if (flag == 5) {
                             int returned = 0;
                             for (JsonElement item : order.getAsJsonArray("orderItemsList")) {

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.garrolor.AppHost;
 import com.garrolor.R;
@@ -144,6 +145,7 @@ public class ShopJobsTest {
         AppHost.runUntil(shows(detail, "返还20积分"));
         ((ViewPager) detail.findViewById(R.id.viewPager)).setCurrentItem(1);
         AppHost.runUntil(shows(detail, "械注准20150001"));
+        assertEquals("1", ((TextView) detail.findViewById(R.id.specificationTV)).getText().toString());
         detail.findViewById(R.id.addToShoppingCartTab).performClick();
         AppHost.runUntil(shows(main, "1"));
         JsonObject line = server.store().getAsJsonArray("carts").get(0).getAsJsonObject();
@@ -206,6 +208,12 @@ public class ShopJobsTest {
         assertEquals(2, orders.size());
         int used = 0;
         for (JsonElement order : orders) {
+            float lines = 0;
+            for (JsonElement item : order.getAsJsonObject().getAsJsonArray("orderItemsList")) {
+                JsonObject line = item.getAsJsonObject();
+                lines += line.get("actualpayment").getAsFloat() * line.get("goodscount").getAsInt();
+            }
+            assertEquals(order.getAsJsonObject().get("neetpayment").getAsFloat(), lines, 0.001);
             used += order.getAsJsonObject().get("integralexchange").getAsInt();
             assertEquals("社区卫生服务中心", order.getAsJsonObject().get("invoiceCompanyName").getAsString());
             assertEquals(2, order.getAsJsonObject().get("invoiceType").getAsInt());
@@ -243,7 +251,7 @@ public class ShopJobsTest {
         item.addProperty("goodsnum", "G001");
         item.addProperty("goodsname", "电子血压计");
         item.addProperty("goodscount", 1);
-        item.addProperty("currencypay", 199);
+        item.addProperty("actualpayment", 199);
         item.addProperty("returnIntegralCount", 20);
         JsonObject order = new JsonObject();
         order.addProperty("orderid", id);
@@ -304,6 +312,28 @@ public class ShopJobsTest {
         AppHost.tap(screen, "再次购买");
         AppHost.runUntil(AppHost.toast("已加入购物车"));
         assertEquals("G001", server.store().getAsJsonArray("carts").get(0).getAsJsonObject().get("goodsNum").getAsString());
+    }
+
+    @Test
+    public void anOrderMovedMeanwhileIsNeitherCancelledNorCompletedAgain() throws Exception {
+        JsonObject processing = putOrder(51, 2, "处理中", 200);
+        JsonObject unpaid = putOrder(52, 4, "待付款", 0);
+        Activity main = AppHost.logIn("13800000001", "123456");
+        main.findViewById(R.id.meTab).performClick();
+        main.findViewById(R.id.allBillTab).performClick();
+        Activity orders = AppHost.next();
+        View screen = orders.getWindow().getDecorView();
+        AppHost.runUntil(shows(orders, "确认付款"));
+        processing.addProperty("flag", 5);
+        unpaid.addProperty("flag", 5);
+        AppHost.tap(screen, "取消订单");
+        confirm();
+        AppHost.run(500);
+        AppHost.tap(screen, "确认付款");
+        confirm();
+        AppHost.run(500);
+        assertEquals(1500, points());
+        assertEquals(5, processing.get("flag").getAsInt());
     }
 
     @Test
@@ -381,6 +411,31 @@ public class ShopJobsTest {
         cart.findViewById(R.id.submitBtn).performClick();
         AppHost.runUntil(says("请选择收货地址"));
         assertEquals(0, server.store().getAsJsonArray("orders").size());
+    }
+
+    @Test
+    public void anOrderIsRefusedWhenPointsOrPricesChangedMeanwhile() throws Exception {
+        putInCart(11, "G001", 2);
+        putInCart(12, "G003", 1);
+        Activity cart = openCart();
+        cart.findViewById(R.id.submitBtn).performClick();
+        AppHost.runUntil(shows(cart, "1500"));
+        ((EditText) cart.findViewById(R.id.useIntegralET)).setText("1000");
+        AppHost.runUntil(shows(cart, "547.00"));
+        JsonObject spent = new JsonObject();
+        spent.addProperty("userid", 1);
+        spent.addProperty("integralCount", 600);
+        spent.addProperty("status", 0);
+        server.store().getAsJsonArray("integrals").add(spent);
+        cart.findViewById(R.id.submitBtn).performClick();
+        AppHost.runUntil(says("订单提交失败"));
+        ShadowDialog.getLatestDialog().dismiss();
+        server.store().getAsJsonArray("integrals").remove(spent);
+        server.store().getAsJsonArray("products").get(0).getAsJsonObject().addProperty("discountPrice", 189.0);
+        cart.findViewById(R.id.submitBtn).performClick();
+        AppHost.runUntil(says("订单提交失败"));
+        assertEquals(0, server.store().getAsJsonArray("orders").size());
+        assertEquals(1500, points());
     }
 
     @Test
