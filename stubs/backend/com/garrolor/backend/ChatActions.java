@@ -4,15 +4,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.Arrays;
-import java.util.List;
 import java.util.Map;
 
 /**
  * Chat: the user update a login sends (path 3, "easemob" marks a user with a chat account) and the profiles of chat
  * members (path 109) from the seed's "users"; the doctor list (path 51, signing's AddSignDoctorList uses it too) from
- * the seed's "doctors", filtered by name, hospital level (HospitalLevel's code) and left-out ids, and to those with a
- * chat account when it asks so.
+ * the seed's "doctors", filtered by name, hospital level (HospitalLevel's code), area and left-out ids, and to those with
+ * a chat account when it asks so.
  */
 final class ChatActions {
 
@@ -51,24 +49,16 @@ final class ChatActions {
         server.actions.put("doctorinfointerf!queryMoreDoctorByPersonal", new BackendServer.Action() {
             @Override
             public Object answer(Map<String, String> p) {
-                String name = p.get("doctorinfo.doctorname");
-                String level = p.get("doctorlevel");
-                List<String> left = Arrays.asList(p.get("ids") == null ? new String[0] : p.get("ids").split(","));
                 JsonArray rows = new JsonArray();
-                for (JsonElement e : server.store.getAsJsonArray("doctors")) {
-                    JsonObject doctor = e.getAsJsonObject();
-                    JsonObject user = user(server, doctor.get("userid").getAsString());
-                    if (left.contains(doctor.get("userid").getAsString())
-                            || name != null && !doctor.get("doctorname").getAsString().contains(name)
-                            || level != null && !doctor.get("level").getAsString().equals(level)
-                            || "1".equals(p.get("easemob")) && !(user != null && user.has("easemob")
-                            && user.get("easemob").getAsInt() == 1)) {
-                        continue;
+                for (JsonElement e : SignActions.doctors(server, SignActions.NAME, p.get("doctorinfo.doctorname"),
+                        p.get("doctorlevel"), p.get("longcode"), p.get("ids"), 0)) {
+                    JsonObject row = e.getAsJsonObject();
+                    JsonObject user = user(server, row.get("userid").getAsString());
+                    if (!"1".equals(p.get("easemob")) || user != null && user.has("easemob")
+                            && user.get("easemob").getAsInt() == 1) {
+                        row.add("imageurl", user == null ? null : user.get("imageurl"));
+                        rows.add(row);
                     }
-                    JsonObject row = doctor.deepCopy();
-                    row.add("id", doctor.get("userid"));
-                    row.add("imageurl", user == null ? null : user.get("imageurl"));
-                    rows.add(row);
                 }
                 return BackendServer.page(rows, p);
             }

@@ -19,6 +19,9 @@ import java.util.Map;
  */
 final class SignActions {
 
+    static final String[] NAME = {"doctorname"};
+    private static final String[] NAME_HOSPITAL_DEPARTMENT = {"doctorname", "hospitalname", "departmentname"};
+
     private SignActions() {
     }
 
@@ -26,13 +29,14 @@ final class SignActions {
         server.actions.put("doctorinfointerf!queryReceiveDoctorsByDrid", new BackendServer.Action() {
             @Override
             public Object answer(Map<String, String> p) throws BackendServer.Failure {
-                return doctors(server, null, p.get("del_doctoruserid"), server.userId(p));
+                return doctors(server, NAME, null, null, null, p.get("del_doctoruserid"), server.userId(p));
             }
         });
         server.actions.put("doctorinfointerf!queryMoreDoctorList", new BackendServer.Action() {
             @Override
             public Object answer(Map<String, String> p) throws BackendServer.Failure {
-                return BackendServer.page(doctors(server, p.get("searchname"), p.get("ids"), server.userId(p)), p);
+                return BackendServer.page(doctors(server, NAME, p.get("searchname"), null, null, p.get("ids"),
+                        server.userId(p)), p);
             }
         });
         server.actions.put("dualreferralinterf!saveDualReferralSend", new BackendServer.Action() {
@@ -143,8 +147,8 @@ final class SignActions {
         server.actions.put("doctorinfointerf!queryDoctorByUserid", new BackendServer.Action() {
             @Override
             public Object answer(Map<String, String> p) throws BackendServer.Failure {
-                server.userId(p);
-                return BackendServer.page(doctors(server, p.get("searchname"), null, 0), p);
+                return BackendServer.page(doctors(server, NAME_HOSPITAL_DEPARTMENT, p.get("searchname"), p.get("level"),
+                        p.get("longcode"), null, server.userId(p)), p);
             }
         });
         server.actions.put("doctorinfointerf!checkIsGroupdoctor", new BackendServer.Action() {
@@ -180,10 +184,9 @@ final class SignActions {
                 String[] groups = {"currentStationDoctorInfo", "healthCenterDoctorInfo", "hospitalCenterDoctorInfo"};
                 for (int level = 0; level < groups.length; level++) {
                     JsonArray first = new JsonArray();
-                    for (JsonElement e : server.store.getAsJsonArray("doctors")) {
-                        if (first.size() == 0 && Math.min(e.getAsJsonObject().get("level").getAsInt(), 3) == level + 1) {
-                            first.add(e);
-                        }
+                    JsonArray found = doctors(server, NAME, null, String.valueOf(level + 1), p.get("longcode"), null, 0);
+                    if (found.size() > 0) {
+                        first.add(found.get(0));
                     }
                     JsonObject group = new JsonObject();
                     group.addProperty("typename", groups[level]);
@@ -207,9 +210,7 @@ final class SignActions {
                 JsonArray answer = new JsonArray();
                 for (JsonElement e : server.store.getAsJsonArray("doctors")) {
                     if (group != null && group.equals(e.getAsJsonObject().get("groupid"))) {
-                        JsonObject member = e.getAsJsonObject().deepCopy();
-                        member.add("id", member.get("userid"));
-                        answer.add(member);
+                        answer.add(doctorRow(e.getAsJsonObject()));
                     }
                 }
                 return answer;
@@ -283,8 +284,7 @@ final class SignActions {
                 }
                 JsonArray doctors = new JsonArray();
                 for (JsonElement id : family.getAsJsonArray("doctors")) {
-                    JsonObject doctor = find(server, "doctors", "userid", id.getAsString()).deepCopy();
-                    doctor.add("id", doctor.get("userid"));
+                    JsonObject doctor = doctorRow(find(server, "doctors", "userid", id.getAsString()));
                     doctor.add("groupid", family.get("doctorgroupid"));
                     doctors.add(doctor);
                 }
@@ -380,19 +380,35 @@ final class SignActions {
         return answer;
     }
 
-    /** The doctors whose name holds the search text, leaving out the caller and the comma-joined ids. */
-    static JsonArray doctors(BackendServer server, String name, String leftOut, int callerId) {
+    /**
+     * The doctors (as rows, below) one of whose given fields holds the search text, of the level and in the area (one
+     * region code within the other) when asked, leaving out the caller and the comma-joined ids.
+     */
+    static JsonArray doctors(BackendServer server, String[] fields, String text, String level, String longcode,
+            String leftOut, int callerId) {
         List<String> ids = Arrays.asList(leftOut == null ? new String[0] : leftOut.split(","));
         JsonArray answer = new JsonArray();
         for (JsonElement e : server.store.getAsJsonArray("doctors")) {
             JsonObject doctor = e.getAsJsonObject();
-            String id = doctor.get("userid").getAsString();
-            if (!ids.contains(id) && doctor.get("userid").getAsInt() != callerId
-                    && (name == null || doctor.get("doctorname").getAsString().contains(name))) {
-                answer.add(doctor);
+            String area = doctor.get("longcode").getAsString();
+            boolean found = text == null;
+            for (String field : fields) {
+                found |= text != null && doctor.get(field).getAsString().contains(text);
+            }
+            if (found && !ids.contains(doctor.get("userid").getAsString()) && doctor.get("userid").getAsInt() != callerId
+                    && (level == null || level.equals(doctor.get("level").getAsString()))
+                    && (longcode == null || longcode.startsWith(area) || area.startsWith(longcode))) {
+                answer.add(doctorRow(doctor));
             }
         }
         return answer;
+    }
+
+    /** A doctor as the app's doctor beans read it: its user id also as "id". */
+    static JsonObject doctorRow(JsonObject doctor) {
+        JsonObject row = doctor.deepCopy();
+        row.add("id", doctor.get("userid"));
+        return row;
     }
 
     /** The rows of a stored list whose owner field is the user, filtered by resident name. */

@@ -1,13 +1,16 @@
 package com.garrolor.ui.activity.servicesign;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -100,14 +103,22 @@ public class SignJobsTest {
         }
     }
 
-    /** From the home tab's 服务签约: the team doctor picked, the team check passed, 个人签约 (or 家庭签约) chosen. */
+    /**
+     * From the home tab's 服务签约: a team doctor of the user's level and area found by department (the user not among
+     * them), the team check passed, 个人签约 (or 家庭签约) chosen.
+     */
     private static Activity openSign(int choice) throws Exception {
         Activity main = AppHost.logIn("13800000001", "123456");
         main.findViewById(R.id.serviceSignMC).performClick();
         Activity team = AppHost.next();
         View list = team.getWindow().getDecorView();
-        AppHost.runUntil(shows(list, "张医生"));
-        AppHost.tap(list, "张医生");
+        AppHost.runUntil(shows(list, "吴医生"));
+        assertNull(AppHost.findText(list, "张医生"));
+        assertNull(AppHost.findText(list, "刘医生"));
+        ((EditText) team.findViewById(R.id.searchET)).setText("护理");
+        AppHost.runUntil(AppHost.gone(list, "吴医生"));
+        assertNull(AppHost.findText(list, "钱医生"));
+        AppHost.tap(list, "孙护士");
         AppHost.deliverResult(team, main);
         AppHost.runUntil(AppHost.told(main.getString(R.string.familyOrIndividualSign)));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(choice).performClick();
@@ -188,6 +199,7 @@ public class SignJobsTest {
         Activity select = AppHost.next();
         View list = select.getWindow().getDecorView();
         AppHost.runUntil(shows(list, "陈医生"));
+        assertNull(AppHost.findText(list, "郑医生"));
         AppHost.tap(list, "陈医生");
         AppHost.tap(list, select.getString(R.string.confirm));
         AppHost.runUntil(new Callable<Boolean>() {
@@ -225,10 +237,15 @@ public class SignJobsTest {
         ((EditText) sign.findViewById(R.id.addressET)).setText("光华路5号");
         AppHost.tap(screen, "下一步");
         AppHost.runUntil(shows(screen, "孙护士"));
+        // the candidates' drawer (its 添加 button) slides on draw passes, which the host here does not make
+        DrawerLayout candidates = (DrawerLayout) sign.findViewById(R.id.slidingMenuListView).findViewById(R.id.drawerLayout);
+        candidates.openDrawer(Gravity.RIGHT, false);
+        AppHost.tap(screen, "陈医生");
+        candidates.closeDrawer(Gravity.RIGHT, false);
         AppHost.tap(screen, "下一步");
         agree(sign);
         JsonObject family = last(server.store().getAsJsonArray("families"));
-        assertEquals("[1,14,15]", family.getAsJsonArray("doctors").toString());
+        assertEquals("[1,14,15,12]", family.getAsJsonArray("doctors").toString());
         JsonObject head = last(server.store().getAsJsonArray("residents"));
         assertEquals("郑居民", head.get("residentname").getAsString());
         assertEquals("110105001001", head.get("longcode").getAsString());
