@@ -13,10 +13,16 @@ import java.util.Map;
 /**
  * The clinic paths: resident login (25, 26), symptoms and diseases (27, 28), medical records (30, 31, 33), drug
  * packages and drugs (34, 35), the referral check (46) and examinations with their bookings (71-75), over the seed's
- * "clinicResidents", "symptoms", "diseases", "medicalRecords", "drugPackages", "drugs", "examinations" and
- * "examinationBookings".
+ * "residents" (signing's too: a resident with a "familyid" is signed), "symptoms", "diseases", "medicalRecords"
+ * (a record is referred while a referral sent from it is not turned back), "drugPackages", "drugs", "examinations"
+ * and "examinationBookings".
  */
 final class ClinicActions {
+
+    /** The clinic's base-data fields (ResidentBaseDataBean) and the resident's fields that hold them. */
+    private static final String[][] BASEINFO = {{"id", "residentid"}, {"name", "residentname"}, {"age", "age"},
+            {"sex", "sex"}, {"idcard", "idcard"}, {"phone", "phone"}, {"longcode", "longcode"}, {"address", "address"},
+            {"ralongcode", "raLongcode"}, {"raaddress", "raAddress"}};
 
     private ClinicActions() {
     }
@@ -27,11 +33,11 @@ final class ClinicActions {
             @Override
             public Object answer(Map<String, String> p) throws BackendServer.Failure {
                 JsonObject resident = saveResident(server, p, false);
-                if (!resident.get("signed").getAsBoolean()) {
+                if (!resident.has("familyid")) {
                     throw new BackendServer.Failure(107);
                 }
                 JsonObject answer = new JsonObject();
-                answer.add("baseinfo", resident);
+                answer.add("baseinfo", baseinfo(resident));
                 return answer;
             }
         });
@@ -41,12 +47,11 @@ final class ClinicActions {
                 JsonObject resident = saveResident(server, p, true);
                 JsonObject record = new JsonObject();
                 record.addProperty("id", server.nextId());
-                record.addProperty("dbid", resident.get("id").getAsInt());
+                record.addProperty("dbid", resident.get("residentid").getAsInt());
                 record.addProperty("creator", server.userId(p));
-                record.addProperty("flag", 0);
                 store.getAsJsonArray("medicalRecords").add(record);
                 JsonObject answer = new JsonObject();
-                answer.add("baseinfo", resident);
+                answer.add("baseinfo", baseinfo(resident));
                 answer.addProperty("diagnose_relationsid", record.get("id").getAsInt());
                 return answer;
             }
@@ -120,7 +125,7 @@ final class ClinicActions {
                 for (JsonElement e : store.getAsJsonArray("medicalRecords")) {
                     JsonObject record = e.getAsJsonObject();
                     if (record.has("createtime") && String.valueOf(record.get("creator").getAsInt()).equals(p.get("doctoruserid"))) {
-                        JsonObject row = withResident(store, record);
+                        JsonObject row = withResident(server, record);
                         JsonObject resident = row.getAsJsonObject("baseinfo");
                         if (matches(resident, "name", p.get("baseinfo.name")) && matches(resident, "idcard", p.get("baseinfo.idcard"))
                                 && matches(resident, "phone", p.get("baseinfo.phone"))) {
@@ -134,7 +139,7 @@ final class ClinicActions {
         server.actions.put("diagnoseinterf!showDiagnosesById", new BackendServer.Action() {
             @Override
             public Object answer(Map<String, String> p) throws BackendServer.Failure {
-                return withResident(store, find(store.getAsJsonArray("medicalRecords"), "id", p.get("diagnose_relationsid")));
+                return withResident(server, find(store.getAsJsonArray("medicalRecords"), "id", p.get("diagnose_relationsid")));
             }
         });
         server.actions.put("diagnoseinterf!queryPackagedetail", new BackendServer.Action() {
@@ -153,9 +158,11 @@ final class ClinicActions {
         server.actions.put("dualreferralinterf!checkIsDualReferral", new BackendServer.Action() {
             @Override
             public Object answer(Map<String, String> p) throws BackendServer.Failure {
-                for (JsonElement e : store.getAsJsonArray("medicalRecords")) {
-                    JsonObject record = e.getAsJsonObject();
-                    if (record.get("dbid").getAsString().equals(p.get("diagnosesRelations.dbid")) && record.get("flag").getAsInt() == 1) {
+                for (JsonElement e : store.getAsJsonArray("referrals")) {
+                    JsonObject referral = e.getAsJsonObject();
+                    JsonObject record = server.row("medicalRecords", "id", referral.get("drid").getAsString());
+                    if (referral.get("status").getAsInt() == 0 && record != null
+                            && record.get("dbid").getAsString().equals(p.get("diagnosesRelations.dbid"))) {
                         throw new BackendServer.Failure(110);
                     }
                 }
@@ -235,38 +242,45 @@ final class ClinicActions {
 
     /** The resident with the posted ID number (else phone), its fields updated from the post if asked, or a new one. */
     private static JsonObject saveResident(BackendServer server, Map<String, String> p, boolean update) {
-        JsonObject resident = null;
-        for (JsonElement e : server.store.getAsJsonArray("clinicResidents")) {
-            JsonObject r = e.getAsJsonObject();
-            if (p.get("baseinfo.idcard") != null ? p.get("baseinfo.idcard").equals(r.get("idcard").getAsString())
-                    : p.get("baseinfo.phone") != null && p.get("baseinfo.phone").equals(r.get("phone").getAsString())) {
-                resident = r;
-            }
-        }
+        JsonObject resident = p.get("baseinfo.idcard") != null ? server.row("residents", "idcard", p.get("baseinfo.idcard"))
+                : p.get("baseinfo.phone") != null ? server.row("residents", "phone", p.get("baseinfo.phone")) : null;
         if (resident == null) {
             resident = new JsonObject();
-            resident.addProperty("id", server.nextId());
+            resident.addProperty("residentid", server.nextId());
             resident.addProperty("idcard", "");
             resident.addProperty("phone", "");
-            resident.addProperty("signed", false);
-            server.store.getAsJsonArray("clinicResidents").add(resident);
+            server.store.getAsJsonArray("residents").add(resident);
         }
-        for (String key : new String[]{"name", "age", "sex", "idcard", "phone", "longcode", "address", "ralongcode", "raaddress"}) {
-            if (p.get("baseinfo." + key) != null && (update || !resident.has(key) || resident.get(key).getAsString().isEmpty())) {
-                resident.addProperty(key, p.get("baseinfo." + key));
+        for (int i = 1; i < BASEINFO.length; i++) {
+            String key = BASEINFO[i][1];
+            String posted = p.get("baseinfo." + BASEINFO[i][0]);
+            if (posted != null && (update || !resident.has(key) || resident.get(key).getAsString().isEmpty())) {
+                resident.addProperty(key, posted);
             }
         }
         return resident;
     }
 
-    private static JsonObject withResident(JsonObject store, JsonObject record) throws BackendServer.Failure {
+    /** The resident's base data as the clinic's beans read it. */
+    private static JsonObject baseinfo(JsonObject resident) {
+        JsonObject answer = new JsonObject();
+        for (String[] field : BASEINFO) {
+            answer.add(field[0], resident.get(field[1]));
+        }
+        return answer;
+    }
+
+    /** A medical record with its resident, whether the resident is signed and whether a referral was sent from it. */
+    static JsonObject withResident(BackendServer server, JsonObject record) throws BackendServer.Failure {
         JsonObject row = record.deepCopy();
-        JsonObject resident = find(store.getAsJsonArray("clinicResidents"), "id", record.get("dbid").getAsString()).deepCopy();
-        row.add("baseinfo", resident);
-        row.add("name", resident.get("name"));
-        row.add("sex", resident.get("sex"));
-        row.add("phone", resident.get("phone"));
-        row.addProperty("nosign", resident.get("signed").getAsBoolean() ? 0 : 1);
+        JsonObject resident = find(server.store.getAsJsonArray("residents"), "residentid", record.get("dbid").getAsString());
+        JsonObject baseinfo = baseinfo(resident);
+        row.add("baseinfo", baseinfo);
+        row.add("name", baseinfo.get("name"));
+        row.add("sex", baseinfo.get("sex"));
+        row.add("phone", baseinfo.get("phone"));
+        row.addProperty("nosign", resident.has("familyid") ? 0 : 1);
+        row.addProperty("flag", server.row("referrals", "drid", record.get("id").getAsString()) == null ? 0 : 1);
         return row;
     }
 

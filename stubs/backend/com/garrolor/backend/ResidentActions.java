@@ -53,7 +53,7 @@ final class ResidentActions {
         JsonArray answer = new JsonArray();
         for (JsonElement e : server.store.getAsJsonArray("residents")) {
             JsonObject resident = e.getAsJsonObject();
-            if (resident.get("doctorUserid").getAsInt() == doctorUserId
+            if (resident.has("doctorUserid") && resident.get("doctorUserid").getAsInt() == doctorUserId
                     && (classify == null || has(resident, "classify", classify))) {
                 answer.add(resident);
             }

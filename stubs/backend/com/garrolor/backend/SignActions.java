@@ -12,10 +12,11 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Referrals, doctors and signing: the doctor lists and teams (seed "doctors", a team is one "groupid"), referrals
- * (seed "referrals", rows of the received list) and their returns ("referralReturns"), the diagnoses they start from
- * ("diagnoseRelations"), signed families ("families": head, members among "residents", doctors) and the archives of
- * residents not yet signed ("archives", answered with 113 by the ID check; a signed resident gets 112).
+ * Referrals, doctors and signing: the doctor lists and teams (seed "doctors", a team is one "groupid", a doctor's
+ * area its region "longcode"), referrals (seed "referrals", rows of the received list) and their returns
+ * ("referralReturns"), the medical records they start from (ClinicActions' "medicalRecords"), signed families
+ * ("families": head, members among "residents", doctors). A person is one row of "residents" for the clinic, signing
+ * and archives: one with a "familyid" is signed (112 at the ID check), one without has an archive (113).
  */
 final class SignActions {
 
@@ -44,7 +45,8 @@ final class SignActions {
             public Object answer(Map<String, String> p) throws BackendServer.Failure {
                 JsonObject from = find(server, "doctors", "userid", String.valueOf(server.userId(p)));
                 JsonObject to = find(server, "doctors", "userid", p.get("dualReferralSend.receiveddoctorid"));
-                JsonObject relation = find(server, "diagnoseRelations", "id", p.get("dualReferralSend.drid"));
+                JsonObject record = find(server, "medicalRecords", "id", p.get("dualReferralSend.drid"));
+                JsonObject resident = find(server, "residents", "residentid", record.get("dbid").getAsString());
                 JsonObject referral = new JsonObject();
                 referral.addProperty("id", server.nextId());
                 referral.addProperty("drid", Integer.parseInt(p.get("dualReferralSend.drid")));
@@ -55,10 +57,10 @@ final class SignActions {
                 referral.add("receiveddoctorid", to.get("userid"));
                 referral.add("receiveddoctorname", to.get("doctorname"));
                 referral.add("receivedcompany", to.get("hospitalname"));
-                referral.add("residentname", relation.get("name"));
-                referral.add("sex", relation.get("sex"));
-                referral.add("age", relation.get("age"));
-                referral.add("residentphone", relation.get("phone"));
+                referral.add("residentname", resident.get("residentname"));
+                referral.add("sex", resident.get("sex"));
+                referral.add("age", resident.get("age"));
+                referral.add("residentphone", resident.get("phone"));
                 referral.addProperty("fromtime", now());
                 referral.addProperty("plantreceivedtime", p.get("dualReferralSend.plantreceivedtime"));
                 referral.addProperty("morepassill", p.get("dualReferralSend.morepassill"));
@@ -86,18 +88,24 @@ final class SignActions {
             @Override
             public Object answer(Map<String, String> p) throws BackendServer.Failure {
                 JsonObject referral = find(server, "referrals", "id", p.get("dualReferralSend.id"));
+                JsonObject record = find(server, "medicalRecords", "id", referral.get("drid").getAsString());
+                JsonObject resident = find(server, "residents", "residentid", record.get("dbid").getAsString());
                 JsonObject answer = new JsonObject();
                 answer.add("dualReferralSend", referral);
-                answer.add("pastillinfo", new JsonArray());
-                answer.add("pastotherinfo", new JsonArray());
-                answer.add("relations", find(server, "diagnoseRelations", "id", referral.get("drid").getAsString()));
+                for (String history : new String[]{"pastillinfo", "pastotherinfo"}) {
+                    answer.add(history, resident.has(history) ? resident.get(history) : new JsonArray());
+                }
+                answer.add("relations", ClinicActions.withResident(server, record));
                 return answer;
             }
         });
         server.actions.put("dualreferralinterf!queryReturnById", new BackendServer.Action() {
             @Override
             public Object answer(Map<String, String> p) throws BackendServer.Failure {
-                return find(server, "referralReturns", "id", p.get("dualReferralReturn.id"));
+                JsonObject answer = find(server, "referralReturns", "id", p.get("dualReferralReturn.id")).deepCopy();
+                answer.add("tocompany", find(server, "doctors", "userid", answer.get("todoctorid").getAsString())
+                        .get("hospitalname"));
+                return answer;
             }
         });
         server.actions.put("dualreferralinterf!updateSendForReceived", new BackendServer.Action() {
@@ -163,15 +171,9 @@ final class SignActions {
         server.actions.put("familyagreementinterf!queryPersonnalSignedByIdcard", new BackendServer.Action() {
             @Override
             public Object answer(Map<String, String> p) throws BackendServer.Failure {
-                for (JsonElement e : server.store.getAsJsonArray("residents")) {
-                    if (e.getAsJsonObject().get("idcard").getAsString().equals(p.get("idcard"))) {
-                        throw new BackendServer.Failure(112, e);
-                    }
-                }
-                for (JsonElement e : server.store.getAsJsonArray("archives")) {
-                    if (e.getAsJsonObject().get("idcard").getAsString().equals(p.get("idcard"))) {
-                        throw new BackendServer.Failure(113, e);
-                    }
+                JsonObject resident = server.row("residents", "idcard", p.get("idcard"));
+                if (resident != null) {
+                    throw new BackendServer.Failure(resident.has("familyid") ? 112 : 113, resident);
                 }
                 return null;
             }
@@ -304,7 +306,10 @@ final class SignActions {
         server.actions.put("familyagreementinterf!delFamilyMember", new BackendServer.Action() {
             @Override
             public Object answer(Map<String, String> p) throws BackendServer.Failure {
-                server.store.getAsJsonArray("residents").remove(find(server, "residents", "residentid", p.get("residentid")));
+                JsonObject member = find(server, "residents", "residentid", p.get("residentid"));
+                for (String key : new String[]{"familyid", "doctorUserid", "doctors"}) {
+                    member.remove(key);
+                }
                 return null;
             }
         });
@@ -336,30 +341,34 @@ final class SignActions {
         });
     }
 
-    /** Signs a resident (the archive's own id when the request links one) into a family; 112 when already signed. */
+    /**
+     * Signs the person with the posted ID number (one with an archive, from the clinic or new) into a family; 112 when
+     * already signed.
+     */
     private static JsonElement signResident(BackendServer server, Map<String, String> p, int familyId)
             throws BackendServer.Failure {
         int doctor = server.userId(p);
-        for (JsonElement e : server.store.getAsJsonArray("residents")) {
-            if (e.getAsJsonObject().get("idcard").getAsString().equals(p.get("personnalSigned.idcard"))) {
-                throw new BackendServer.Failure(112);
+        JsonObject resident = server.row("residents", "idcard", p.get("personnalSigned.idcard"));
+        if (resident != null && resident.has("familyid")) {
+            throw new BackendServer.Failure(112);
+        }
+        if (resident == null) {
+            resident = new JsonObject();
+            resident.addProperty("residentid", server.nextId());
+            server.store.getAsJsonArray("residents").add(resident);
+        }
+        for (String key : new String[]{"residentname", "idcard", "phone", "sex", "nation", "longcode", "address",
+                "raLongcode", "raAddress"}) {
+            if (p.get("personnalSigned." + key) != null) {
+                resident.addProperty(key, p.get("personnalSigned." + key));
             }
         }
-        JsonObject resident = new JsonObject();
-        String id = p.get("personnalSigned.residentid");
-        resident.addProperty("residentid", id == null ? server.nextId() : Integer.parseInt(id));
-        resident.addProperty("residentname", p.get("personnalSigned.residentname"));
-        resident.addProperty("idcard", p.get("personnalSigned.idcard"));
-        resident.addProperty("phone", p.get("personnalSigned.phone"));
-        resident.addProperty("longcode", p.get("personnalSigned.longcode"));
-        resident.addProperty("raLongcode", p.get("personnalSigned.raLongcode"));
         resident.addProperty("doctors", p.get("ids") == null ? p.get("doctoruserids") : p.get("ids"));
         resident.addProperty("familyid", familyId);
         resident.addProperty("iscompleted", 0);
         resident.addProperty("doctorUserid", doctor);
         resident.add("classify", new JsonArray());
         resident.add("chronicType", new JsonArray());
-        server.store.getAsJsonArray("residents").add(resident);
         return resident.get("residentid");
     }
 
@@ -367,7 +376,7 @@ final class SignActions {
     private static JsonArray members(BackendServer server, JsonObject family) {
         JsonArray answer = new JsonArray();
         for (JsonElement e : server.store.getAsJsonArray("residents")) {
-            if (e.getAsJsonObject().get("familyid").equals(family.get("familyid"))) {
+            if (family.get("familyid").equals(e.getAsJsonObject().get("familyid"))) {
                 answer.add(e);
             }
         }

@@ -44,7 +44,7 @@ public class ResidentBaseDataJobTest {
     }
 
     /** From the home tab's 移动门诊 to the record list, whose "add record" opens the base-data form. */
-    static Activity openForm() throws Exception {
+    public static Activity openForm() throws Exception {
         Activity main = AppHost.logIn("13800000001", "123456");
         main.findViewById(R.id.mobileClinicsMC).performClick();
         final Activity list = AppHost.next();
@@ -58,7 +58,7 @@ public class ResidentBaseDataJobTest {
         return AppHost.next();
     }
 
-    static void fill(Activity form, String name, String age, boolean male, String idNumber, String phone) {
+    public static void fill(Activity form, String name, String age, boolean male, String idNumber, String phone) {
         ((EditText) form.findViewById(R.id.nameET)).setText(name);
         ((EditText) form.findViewById(R.id.ageET)).setText(age);
         form.findViewById(male ? R.id.genderMaleRB : R.id.genderFemaleRB).performClick();

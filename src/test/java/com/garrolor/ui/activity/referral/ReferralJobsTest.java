@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -23,25 +22,26 @@ import com.garrolor.AppHost;
 import com.garrolor.R;
 import com.garrolor.app.MyApp;
 import com.garrolor.backend.BackendServer;
-import com.garrolor.bean.networkresult.databean.ResidentBaseDataBean;
+import com.garrolor.ui.activity.base.BaseActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReferralJobsTest {
     private BackendServer server;
+    private Activity records;
 
     @Before
     public void startBackend() throws Exception {
@@ -53,16 +53,21 @@ public class ReferralJobsTest {
         server.stop();
     }
 
-    /** The send form as the medical record viewer (the clinic's screen) opens it for a signed resident's diagnosis. */
-    private static Activity openSendForm() throws Exception {
-        AppHost.logIn("13800000001", "123456");
-        ResidentBaseDataBean resident = new ResidentBaseDataBean();
-        resident.setName("李居民");
-        resident.setSex(1);
-        resident.setAge(76);
-        Intent intent = new Intent(Intent.ACTION_MAIN).setClassName("com.garrolor", ReferralSendActivity.class.getName())
-                .putExtra("resident_info_bean", resident).putExtra("diagnose_relations_id", 1);
-        return Robolectric.buildActivity(ReferralSendActivity.class, intent).setup().get();
+    /** The send form as a user opens it: 移动门诊, 李居民's record, the record viewer's 转诊 (after its check). */
+    private Activity openSendForm() throws Exception {
+        Activity main = AppHost.logIn("13800000001", "123456");
+        main.findViewById(R.id.mobileClinicsMC).performClick();
+        records = AppHost.next();
+        refer(records.getWindow().getDecorView());
+        return AppHost.next();
+    }
+
+    /** Opens 李居民's (first) record under a view of the 移动门诊 list and taps the viewer's 转诊; returns the viewer. */
+    private static Activity refer(View list) throws Exception {
+        AppHost.tap(list, "李居民");
+        Activity viewer = AppHost.next();
+        AppHost.tap(viewer, viewer.getString(R.string.referral));
+        return viewer;
     }
 
     @Test
@@ -82,6 +87,8 @@ public class ReferralJobsTest {
         assertEquals("李居民", referral.get("residentname").getAsString());
         assertEquals("血压控制不佳", referral.get("morepassill").getAsString());
         assertEquals(Activity.RESULT_OK, shadowOf(send).getResultCode());
+        View otherRecord = AppHost.rows(records.getWindow().getDecorView(), 5).getChildAt(3);
+        assertEquals("该居民正在转诊中", AppHost.awaitMessage((BaseActivity) refer(otherRecord)));
     }
 
     @Test
@@ -170,7 +177,7 @@ public class ReferralJobsTest {
         AppHost.tap(screen, "查看");
         Activity letter = AppHost.next();
         assertTrue(letter instanceof ReferralTurnBackViewerActivity);
-        assertTrue(AppHost.visibleTexts(letter.getWindow().getDecorView()).contains("社区随访"));
+        assertTrue(AppHost.visibleTexts(letter.getWindow().getDecorView()).containsAll(Arrays.asList("社区随访", "社区卫生服务中心：")));
     }
 
     @Test
@@ -184,7 +191,8 @@ public class ReferralJobsTest {
         AppHost.tap(screen, "查看");
         Activity letter = AppHost.next();
         assertTrue(letter instanceof ReferralSendViewerActivity);
-        assertTrue(AppHost.visibleTexts(letter.getWindow().getDecorView()).contains("高血压复查"));
+        assertTrue(AppHost.visibleTexts(letter.getWindow().getDecorView()).containsAll(Arrays.asList("高血压复查",
+                "高血压 2019-04-02", "阑尾切除术 2015-08-10")));
     }
 
     private static Callable<Boolean> shows(final View screen, final String text) {

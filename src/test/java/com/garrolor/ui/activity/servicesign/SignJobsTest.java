@@ -19,6 +19,7 @@ import android.widget.Spinner;
 import com.garrolor.AppHost;
 import com.garrolor.R;
 import com.garrolor.backend.BackendServer;
+import com.garrolor.ui.activity.diagnose.ResidentBaseDataJobTest;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -99,7 +100,7 @@ public class SignJobsTest {
         tapRowAndConfirm(change, R.id.hostView, 1, R.id.hostIcon);
         AppHost.runUntil(AppHost.told("删除家庭成员成功"));
         for (JsonElement e : server.store().getAsJsonArray("residents")) {
-            assertTrue(e.getAsJsonObject().get("residentid").getAsInt() != 1);
+            assertTrue(e.getAsJsonObject().get("residentid").getAsInt() != 1 || !e.getAsJsonObject().has("familyid"));
         }
     }
 
@@ -162,6 +163,9 @@ public class SignJobsTest {
         Activity file = AppHost.next();
         AppHost.run(500);
         assertTrue(AppHost.visibleTexts(file.getWindow().getDecorView()).contains(file.getString(R.string.residentFile)));
+        Activity clinic = ResidentBaseDataJobTest.openForm();
+        ResidentBaseDataJobTest.fill(clinic, "周居民", "51", true, "110105197512121231", "13900000104");
+        assertTrue(AppHost.next().getIntent().getBooleanExtra("id_signed", false));
     }
 
     @Test
