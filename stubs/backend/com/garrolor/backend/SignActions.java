@@ -12,12 +12,16 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Referrals, doctors and signing: the doctor lists and teams (seed "doctors", a team is one "groupid"), referrals
- * (seed "referrals", rows of the received list) and their returns ("referralReturns"), the diagnoses they start from
- * ("diagnoseRelations"), signed families ("families": head, members among "residents", doctors) and the archives of
- * residents not yet signed ("archives", answered with 113 by the ID check; a signed resident gets 112).
+ * Referrals, doctors and signing: the doctor lists and teams (seed "doctors", a team is one "groupid", a doctor's
+ * area its region "longcode"), referrals (seed "referrals", rows of the received list) and their returns
+ * ("referralReturns"), the medical records they start from (ClinicActions' "medicalRecords"), signed families
+ * ("families": head, members among "residents", doctors). A person is one row of "residents" for the clinic, signing
+ * and archives: one with a "familyid" is signed (112 at the ID check), one without has an archive (113).
  */
 final class SignActions {
+
+    static final String[] NAME = {"doctorname"};
+    private static final String[] NAME_HOSPITAL_DEPARTMENT = {"doctorname", "hospitalname", "departmentname"};
 
     private SignActions() {
     }
@@ -26,13 +30,14 @@ final class SignActions {
         server.actions.put("doctorinfointerf!queryReceiveDoctorsByDrid", new BackendServer.Action() {
             @Override
             public Object answer(Map<String, String> p) throws BackendServer.Failure {
-                return doctors(server, null, p.get("del_doctoruserid"), server.userId(p));
+                return doctors(server, NAME, null, null, null, p.get("del_doctoruserid"), server.userId(p));
             }
         });
         server.actions.put("doctorinfointerf!queryMoreDoctorList", new BackendServer.Action() {
             @Override
             public Object answer(Map<String, String> p) throws BackendServer.Failure {
-                return BackendServer.page(doctors(server, p.get("searchname"), p.get("ids"), server.userId(p)), p);
+                return BackendServer.page(doctors(server, NAME, p.get("searchname"), null, null, p.get("ids"),
+                        server.userId(p)), p);
             }
         });
         server.actions.put("dualreferralinterf!saveDualReferralSend", new BackendServer.Action() {
@@ -40,7 +45,8 @@ final class SignActions {
             public Object answer(Map<String, String> p) throws BackendServer.Failure {
                 JsonObject from = find(server, "doctors", "userid", String.valueOf(server.userId(p)));
                 JsonObject to = find(server, "doctors", "userid", p.get("dualReferralSend.receiveddoctorid"));
-                JsonObject relation = find(server, "diagnoseRelations", "id", p.get("dualReferralSend.drid"));
+                JsonObject record = find(server, "medicalRecords", "id", p.get("dualReferralSend.drid"));
+                JsonObject resident = find(server, "residents", "residentid", record.get("dbid").getAsString());
                 JsonObject referral = new JsonObject();
                 referral.addProperty("id", server.nextId());
                 referral.addProperty("drid", Integer.parseInt(p.get("dualReferralSend.drid")));
@@ -51,10 +57,10 @@ final class SignActions {
                 referral.add("receiveddoctorid", to.get("userid"));
                 referral.add("receiveddoctorname", to.get("doctorname"));
                 referral.add("receivedcompany", to.get("hospitalname"));
-                referral.add("residentname", relation.get("name"));
-                referral.add("sex", relation.get("sex"));
-                referral.add("age", relation.get("age"));
-                referral.add("residentphone", relation.get("phone"));
+                referral.add("residentname", resident.get("residentname"));
+                referral.add("sex", resident.get("sex"));
+                referral.add("age", resident.get("age"));
+                referral.add("residentphone", resident.get("phone"));
                 referral.addProperty("fromtime", now());
                 referral.addProperty("plantreceivedtime", p.get("dualReferralSend.plantreceivedtime"));
                 referral.addProperty("morepassill", p.get("dualReferralSend.morepassill"));
@@ -82,18 +88,24 @@ final class SignActions {
             @Override
             public Object answer(Map<String, String> p) throws BackendServer.Failure {
                 JsonObject referral = find(server, "referrals", "id", p.get("dualReferralSend.id"));
+                JsonObject record = find(server, "medicalRecords", "id", referral.get("drid").getAsString());
+                JsonObject resident = find(server, "residents", "residentid", record.get("dbid").getAsString());
                 JsonObject answer = new JsonObject();
                 answer.add("dualReferralSend", referral);
-                answer.add("pastillinfo", new JsonArray());
-                answer.add("pastotherinfo", new JsonArray());
-                answer.add("relations", find(server, "diagnoseRelations", "id", referral.get("drid").getAsString()));
+                for (String history : new String[]{"pastillinfo", "pastotherinfo"}) {
+                    answer.add(history, resident.has(history) ? resident.get(history) : new JsonArray());
+                }
+                answer.add("relations", ClinicActions.withResident(server, record));
                 return answer;
             }
         });
         server.actions.put("dualreferralinterf!queryReturnById", new BackendServer.Action() {
             @Override
             public Object answer(Map<String, String> p) throws BackendServer.Failure {
-                return find(server, "referralReturns", "id", p.get("dualReferralReturn.id"));
+                JsonObject answer = find(server, "referralReturns", "id", p.get("dualReferralReturn.id")).deepCopy();
+                answer.add("tocompany", find(server, "doctors", "userid", answer.get("todoctorid").getAsString())
+                        .get("hospitalname"));
+                return answer;
             }
         });
         server.actions.put("dualreferralinterf!updateSendForReceived", new BackendServer.Action() {
@@ -143,8 +155,8 @@ final class SignActions {
         server.actions.put("doctorinfointerf!queryDoctorByUserid", new BackendServer.Action() {
             @Override
             public Object answer(Map<String, String> p) throws BackendServer.Failure {
-                server.userId(p);
-                return BackendServer.page(doctors(server, p.get("searchname"), null, 0), p);
+                return BackendServer.page(doctors(server, NAME_HOSPITAL_DEPARTMENT, p.get("searchname"), p.get("level"),
+                        p.get("longcode"), null, server.userId(p)), p);
             }
         });
         server.actions.put("doctorinfointerf!checkIsGroupdoctor", new BackendServer.Action() {
@@ -159,15 +171,9 @@ final class SignActions {
         server.actions.put("familyagreementinterf!queryPersonnalSignedByIdcard", new BackendServer.Action() {
             @Override
             public Object answer(Map<String, String> p) throws BackendServer.Failure {
-                for (JsonElement e : server.store.getAsJsonArray("residents")) {
-                    if (e.getAsJsonObject().get("idcard").getAsString().equals(p.get("idcard"))) {
-                        throw new BackendServer.Failure(112, e);
-                    }
-                }
-                for (JsonElement e : server.store.getAsJsonArray("archives")) {
-                    if (e.getAsJsonObject().get("idcard").getAsString().equals(p.get("idcard"))) {
-                        throw new BackendServer.Failure(113, e);
-                    }
+                JsonObject resident = server.row("residents", "idcard", p.get("idcard"));
+                if (resident != null) {
+                    throw new BackendServer.Failure(resident.has("familyid") ? 112 : 113, resident);
                 }
                 return null;
             }
@@ -180,10 +186,9 @@ final class SignActions {
                 String[] groups = {"currentStationDoctorInfo", "healthCenterDoctorInfo", "hospitalCenterDoctorInfo"};
                 for (int level = 0; level < groups.length; level++) {
                     JsonArray first = new JsonArray();
-                    for (JsonElement e : server.store.getAsJsonArray("doctors")) {
-                        if (first.size() == 0 && Math.min(e.getAsJsonObject().get("level").getAsInt(), 3) == level + 1) {
-                            first.add(e);
-                        }
+                    JsonArray found = doctors(server, NAME, null, String.valueOf(level + 1), p.get("longcode"), null, 0);
+                    if (found.size() > 0) {
+                        first.add(found.get(0));
                     }
                     JsonObject group = new JsonObject();
                     group.addProperty("typename", groups[level]);
@@ -207,9 +212,7 @@ final class SignActions {
                 JsonArray answer = new JsonArray();
                 for (JsonElement e : server.store.getAsJsonArray("doctors")) {
                     if (group != null && group.equals(e.getAsJsonObject().get("groupid"))) {
-                        JsonObject member = e.getAsJsonObject().deepCopy();
-                        member.add("id", member.get("userid"));
-                        answer.add(member);
+                        answer.add(doctorRow(e.getAsJsonObject()));
                     }
                 }
                 return answer;
@@ -283,8 +286,7 @@ final class SignActions {
                 }
                 JsonArray doctors = new JsonArray();
                 for (JsonElement id : family.getAsJsonArray("doctors")) {
-                    JsonObject doctor = find(server, "doctors", "userid", id.getAsString()).deepCopy();
-                    doctor.add("id", doctor.get("userid"));
+                    JsonObject doctor = doctorRow(find(server, "doctors", "userid", id.getAsString()));
                     doctor.add("groupid", family.get("doctorgroupid"));
                     doctors.add(doctor);
                 }
@@ -304,7 +306,10 @@ final class SignActions {
         server.actions.put("familyagreementinterf!delFamilyMember", new BackendServer.Action() {
             @Override
             public Object answer(Map<String, String> p) throws BackendServer.Failure {
-                server.store.getAsJsonArray("residents").remove(find(server, "residents", "residentid", p.get("residentid")));
+                JsonObject member = find(server, "residents", "residentid", p.get("residentid"));
+                for (String key : new String[]{"familyid", "doctorUserid", "doctors"}) {
+                    member.remove(key);
+                }
                 return null;
             }
         });
@@ -336,30 +341,34 @@ final class SignActions {
         });
     }
 
-    /** Signs a resident (the archive's own id when the request links one) into a family; 112 when already signed. */
+    /**
+     * Signs the person with the posted ID number (one with an archive, from the clinic or new) into a family; 112 when
+     * already signed.
+     */
     private static JsonElement signResident(BackendServer server, Map<String, String> p, int familyId)
             throws BackendServer.Failure {
         int doctor = server.userId(p);
-        for (JsonElement e : server.store.getAsJsonArray("residents")) {
-            if (e.getAsJsonObject().get("idcard").getAsString().equals(p.get("personnalSigned.idcard"))) {
-                throw new BackendServer.Failure(112);
+        JsonObject resident = server.row("residents", "idcard", p.get("personnalSigned.idcard"));
+        if (resident != null && resident.has("familyid")) {
+            throw new BackendServer.Failure(112);
+        }
+        if (resident == null) {
+            resident = new JsonObject();
+            resident.addProperty("residentid", server.nextId());
+            server.store.getAsJsonArray("residents").add(resident);
+        }
+        for (String key : new String[]{"residentname", "idcard", "phone", "sex", "nation", "longcode", "address",
+                "raLongcode", "raAddress"}) {
+            if (p.get("personnalSigned." + key) != null) {
+                resident.addProperty(key, p.get("personnalSigned." + key));
             }
         }
-        JsonObject resident = new JsonObject();
-        String id = p.get("personnalSigned.residentid");
-        resident.addProperty("residentid", id == null ? server.nextId() : Integer.parseInt(id));
-        resident.addProperty("residentname", p.get("personnalSigned.residentname"));
-        resident.addProperty("idcard", p.get("personnalSigned.idcard"));
-        resident.addProperty("phone", p.get("personnalSigned.phone"));
-        resident.addProperty("longcode", p.get("personnalSigned.longcode"));
-        resident.addProperty("raLongcode", p.get("personnalSigned.raLongcode"));
         resident.addProperty("doctors", p.get("ids") == null ? p.get("doctoruserids") : p.get("ids"));
         resident.addProperty("familyid", familyId);
         resident.addProperty("iscompleted", 0);
         resident.addProperty("doctorUserid", doctor);
         resident.add("classify", new JsonArray());
         resident.add("chronicType", new JsonArray());
-        server.store.getAsJsonArray("residents").add(resident);
         return resident.get("residentid");
     }
 
@@ -367,7 +376,7 @@ final class SignActions {
     private static JsonArray members(BackendServer server, JsonObject family) {
         JsonArray answer = new JsonArray();
         for (JsonElement e : server.store.getAsJsonArray("residents")) {
-            if (e.getAsJsonObject().get("familyid").equals(family.get("familyid"))) {
+            if (family.get("familyid").equals(e.getAsJsonObject().get("familyid"))) {
                 answer.add(e);
             }
         }
@@ -380,19 +389,35 @@ final class SignActions {
         return answer;
     }
 
-    /** The doctors whose name holds the search text, leaving out the caller and the comma-joined ids. */
-    static JsonArray doctors(BackendServer server, String name, String leftOut, int callerId) {
+    /**
+     * The doctors (as rows, below) one of whose given fields holds the search text, of the level and in the area (one
+     * region code within the other) when asked, leaving out the caller and the comma-joined ids.
+     */
+    static JsonArray doctors(BackendServer server, String[] fields, String text, String level, String longcode,
+            String leftOut, int callerId) {
         List<String> ids = Arrays.asList(leftOut == null ? new String[0] : leftOut.split(","));
         JsonArray answer = new JsonArray();
         for (JsonElement e : server.store.getAsJsonArray("doctors")) {
             JsonObject doctor = e.getAsJsonObject();
-            String id = doctor.get("userid").getAsString();
-            if (!ids.contains(id) && doctor.get("userid").getAsInt() != callerId
-                    && (name == null || doctor.get("doctorname").getAsString().contains(name))) {
-                answer.add(doctor);
+            String area = doctor.get("longcode").getAsString();
+            boolean found = text == null;
+            for (String field : fields) {
+                found |= text != null && doctor.get(field).getAsString().contains(text);
+            }
+            if (found && !ids.contains(doctor.get("userid").getAsString()) && doctor.get("userid").getAsInt() != callerId
+                    && (level == null || level.equals(doctor.get("level").getAsString()))
+                    && (longcode == null || longcode.startsWith(area) || area.startsWith(longcode))) {
+                answer.add(doctorRow(doctor));
             }
         }
         return answer;
+    }
+
+    /** A doctor as the app's doctor beans read it: its user id also as "id". */
+    static JsonObject doctorRow(JsonObject doctor) {
+        JsonObject row = doctor.deepCopy();
+        row.add("id", doctor.get("userid"));
+        return row;
     }
 
     /** The rows of a stored list whose owner field is the user, filtered by resident name. */
@@ -410,12 +435,11 @@ final class SignActions {
 
     /** The stored row of a list whose field has the value; 102 (not found) when there is none. */
     static JsonObject find(BackendServer server, String list, String field, String value) throws BackendServer.Failure {
-        for (JsonElement e : server.store.getAsJsonArray(list)) {
-            if (e.getAsJsonObject().get(field).getAsString().equals(value)) {
-                return e.getAsJsonObject();
-            }
+        JsonObject row = server.row(list, field, value);
+        if (row == null) {
+            throw new BackendServer.Failure(102);
         }
-        throw new BackendServer.Failure(102);
+        return row;
     }
 
     private static String now() {

@@ -1,13 +1,16 @@
 package com.garrolor.ui.activity.servicesign;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -16,6 +19,7 @@ import android.widget.Spinner;
 import com.garrolor.AppHost;
 import com.garrolor.R;
 import com.garrolor.backend.BackendServer;
+import com.garrolor.ui.activity.diagnose.ResidentBaseDataJobTest;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -96,18 +100,26 @@ public class SignJobsTest {
         tapRowAndConfirm(change, R.id.hostView, 1, R.id.hostIcon);
         AppHost.runUntil(AppHost.told("删除家庭成员成功"));
         for (JsonElement e : server.store().getAsJsonArray("residents")) {
-            assertTrue(e.getAsJsonObject().get("residentid").getAsInt() != 1);
+            assertTrue(e.getAsJsonObject().get("residentid").getAsInt() != 1 || !e.getAsJsonObject().has("familyid"));
         }
     }
 
-    /** From the home tab's 服务签约: the team doctor picked, the team check passed, 个人签约 (or 家庭签约) chosen. */
+    /**
+     * From the home tab's 服务签约: a team doctor of the user's level and area found by department (the user not among
+     * them), the team check passed, 个人签约 (or 家庭签约) chosen.
+     */
     private static Activity openSign(int choice) throws Exception {
         Activity main = AppHost.logIn("13800000001", "123456");
         main.findViewById(R.id.serviceSignMC).performClick();
         Activity team = AppHost.next();
         View list = team.getWindow().getDecorView();
-        AppHost.runUntil(shows(list, "张医生"));
-        AppHost.tap(list, "张医生");
+        AppHost.runUntil(shows(list, "吴医生"));
+        assertNull(AppHost.findText(list, "张医生"));
+        assertNull(AppHost.findText(list, "刘医生"));
+        ((EditText) team.findViewById(R.id.searchET)).setText("护理");
+        AppHost.runUntil(AppHost.gone(list, "吴医生"));
+        assertNull(AppHost.findText(list, "钱医生"));
+        AppHost.tap(list, "孙护士");
         AppHost.deliverResult(team, main);
         AppHost.runUntil(AppHost.told(main.getString(R.string.familyOrIndividualSign)));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(choice).performClick();
@@ -151,6 +163,9 @@ public class SignJobsTest {
         Activity file = AppHost.next();
         AppHost.run(500);
         assertTrue(AppHost.visibleTexts(file.getWindow().getDecorView()).contains(file.getString(R.string.residentFile)));
+        Activity clinic = ResidentBaseDataJobTest.openForm();
+        ResidentBaseDataJobTest.fill(clinic, "周居民", "51", true, "110105197512121231", "13900000104");
+        assertTrue(AppHost.next().getIntent().getBooleanExtra("id_signed", false));
     }
 
     @Test
@@ -188,6 +203,7 @@ public class SignJobsTest {
         Activity select = AppHost.next();
         View list = select.getWindow().getDecorView();
         AppHost.runUntil(shows(list, "陈医生"));
+        assertNull(AppHost.findText(list, "郑医生"));
         AppHost.tap(list, "陈医生");
         AppHost.tap(list, select.getString(R.string.confirm));
         AppHost.runUntil(new Callable<Boolean>() {
@@ -225,10 +241,15 @@ public class SignJobsTest {
         ((EditText) sign.findViewById(R.id.addressET)).setText("光华路5号");
         AppHost.tap(screen, "下一步");
         AppHost.runUntil(shows(screen, "孙护士"));
+        // the candidates' drawer (its 添加 button) slides on draw passes, which the host here does not make
+        DrawerLayout candidates = (DrawerLayout) sign.findViewById(R.id.slidingMenuListView).findViewById(R.id.drawerLayout);
+        candidates.openDrawer(Gravity.RIGHT, false);
+        AppHost.tap(screen, "陈医生");
+        candidates.closeDrawer(Gravity.RIGHT, false);
         AppHost.tap(screen, "下一步");
         agree(sign);
         JsonObject family = last(server.store().getAsJsonArray("families"));
-        assertEquals("[1,14,15]", family.getAsJsonArray("doctors").toString());
+        assertEquals("[1,14,15,12]", family.getAsJsonArray("doctors").toString());
         JsonObject head = last(server.store().getAsJsonArray("residents"));
         assertEquals("郑居民", head.get("residentname").getAsString());
         assertEquals("110105001001", head.get("longcode").getAsString());
