@@ -1,6 +1,5 @@
 package com.garrolor.network;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +13,6 @@ import com.garrolor.api.config.RequestFactory;
 import com.garrolor.api.config.callback.ApiCallbacks;
 import com.garrolor.backend.BackendServer;
 import com.garrolor.bean.networkresult.databean.LoginDataBean;
-import com.garrolor.exception.network.ErrorCodeException;
 import com.garrolor.exception.network.MessageException;
 import com.garrolor.exception.network.NetworkUnavailableException;
 import com.garrolor.exception.network.base.NetworkResponseException;
@@ -29,7 +27,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.concurrent.Callable;
 
-/** How every request reports its outcome: the result code, a dead server, no network. */
+/** How every request reports its outcome without an answer: a dead server, no network (LoginJobsTest has the result code). */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkRulesTest {
     private BackendServer server;
@@ -69,15 +67,6 @@ public class NetworkRulesTest {
             }
         });
         return outcome[0];
-    }
-
-    @Test
-    public void resultCodeDecidesSuccessOrErrorWithServersMessage() throws Exception {
-        assertEquals(1, ((LoginDataBean) login("13800000001")).getUserid());
-        outcome[0] = null;
-        ErrorCodeException error = (ErrorCodeException) login("13900000000");
-        assertEquals(102, error.getCode());
-        assertEquals("用户不存在", error.getMessage());
     }
 
     @Test

@@ -30,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -144,6 +146,15 @@ public class WalletJobsTest {
         return withdraw;
     }
 
+    /** The phone check that the withdrawal password's 忘记密码 opens, which sends a code at once. */
+    private Activity openPhoneCheck() throws Exception {
+        Activity withdraw = openWithdraw();
+        ((EditText) withdraw.findViewById(R.id.amountET)).setText("10");
+        withdraw.findViewById(R.id.withdrawBtn).performClick();
+        AppHost.follow().findViewById(R.id.resetPasswordTab).performClick();
+        return AppHost.follow();
+    }
+
     private static RecyclerView cardList(final Activity cards, final int count) throws Exception {
         AppHost.runUntil(new Callable<Boolean>() {
             @Override
@@ -235,14 +246,15 @@ public class WalletJobsTest {
 
     @Test
     public void forgottenPasswordIsResetAfterPhoneCheckAndTwoSameEntries() throws Exception {
-        Activity withdraw = openWithdraw();
-        ((EditText) withdraw.findViewById(R.id.amountET)).setText("10");
-        withdraw.findViewById(R.id.withdrawBtn).performClick();
-        AppHost.follow().findViewById(R.id.resetPasswordTab).performClick();
-        Activity phone = AppHost.follow();
+        Activity phone = openPhoneCheck();
         assertTrue(phone instanceof PhoneVerificationActivity);
         AppHost.runUntil(AppHost.toast(phone.getString(R.string.verificationCodeSent)));
-        ((EditText) phone.findViewById(R.id.verificationCodeET)).setText(server.sentSmsCode("13800000001"));
+        EditText code = (EditText) phone.findViewById(R.id.verificationCodeET);
+        code.setText("000000".equals(server.sentSmsCode("13800000001")) ? "111111" : "000000");
+        phone.findViewById(R.id.nextStepTab).performClick();
+        AppHost.runUntil(AppHost.toast("验证码错误或发送失败"));
+        assertFalse(phone.isFinishing());
+        code.setText(server.sentSmsCode("13800000001"));
         phone.findViewById(R.id.nextStepTab).performClick();
         Activity reset = AppHost.next();
         typePassword(reset, "111111");
@@ -255,5 +267,18 @@ public class WalletJobsTest {
         assertEquals("重置提现密码成功", ShadowToast.getTextOfLatestToast());
         assertEquals("333333", server.store().getAsJsonArray("accounts").get(0).getAsJsonObject()
                 .get("balancekey").getAsString());
+    }
+
+    @Test
+    public void noSixthSmsCodeInADay() throws Exception {
+        for (int i = 0; i < 5; i++) {
+            JsonObject sent = new JsonObject();
+            sent.addProperty("phonenumber", "13800000001");
+            sent.addProperty("code", "12345" + i);
+            sent.addProperty("sendtime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            server.store().getAsJsonArray("smsCodes").add(sent);
+        }
+        AppHost.waitForText(openPhoneCheck().getWindow().getDecorView(), "您今天发送的短信已达到上限5条");
+        assertEquals(5, server.store().getAsJsonArray("smsCodes").size());
     }
 }

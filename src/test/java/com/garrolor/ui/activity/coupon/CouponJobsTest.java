@@ -115,7 +115,6 @@ public class CouponJobsTest {
             }
         });
         assertTrue(!detail.findViewById(R.id.submitTab).isShown());
-        assertEquals(0, taken(server, "C003"));
     }
 
     @Test

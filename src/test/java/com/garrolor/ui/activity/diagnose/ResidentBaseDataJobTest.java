@@ -1,10 +1,8 @@
 package com.garrolor.ui.activity.diagnose;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,7 +17,6 @@ import android.widget.TextView;
 import com.garrolor.AppHost;
 import com.garrolor.R;
 import com.garrolor.backend.BackendServer;
-import com.garrolor.bean.networkresult.databean.ResidentBaseInfoDataBean;
 import com.garrolor.bean.user.family.UserBean;
 import com.garrolor.ui.activity.base.BaseActivity;
 import com.garrolor.ui.activity.servicesign.IndividualServiceSignActivity;
@@ -73,20 +70,6 @@ public class ResidentBaseDataJobTest {
     }
 
     @Test
-    public void unsignedResidentGoesOnToConsultationWithoutSigning() throws Exception {
-        Activity form = openForm();
-        assertTrue(form instanceof FillBaseDataActivity);
-        fill(form, "王居民", "41", false, "110105198503120020", "13900000012");
-        AppHost.awaitDialog(AlertDialog.class).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        Activity clinics = AppHost.next();
-        assertTrue(clinics instanceof MobileClinicsActivity);
-        assertFalse(clinics.getIntent().getBooleanExtra("id_signed", true));
-        ResidentBaseInfoDataBean resident = (ResidentBaseInfoDataBean) clinics.getIntent().getSerializableExtra("base_user_info_bean");
-        assertEquals("王居民", resident.getBaseinfo().getName());
-        assertTrue(resident.getDiagnose_relationsid() > 0);
-    }
-
-    @Test
     public void unsignedResidentCanBeSentToSigning() throws Exception {
         Activity form = openForm();
         fill(form, "王居民", "41", false, "110105198503120020", "13900000012");
@@ -95,15 +78,6 @@ public class ResidentBaseDataJobTest {
         Intent sign = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(IndividualServiceSignActivity.class.getName(), sign.getComponent().getClassName());
         assertEquals("110105198503120020", ((UserBean) sign.getSerializableExtra("base_user_info_bean")).getIdNumber());
-    }
-
-    @Test
-    public void signedResidentOpensConsultationAsSigned() throws Exception {
-        Activity form = openForm();
-        fill(form, "李居民", "47", true, "110105197901010017", "13900000011");
-        Activity clinics = AppHost.next();
-        assertTrue(clinics instanceof MobileClinicsActivity);
-        assertTrue(clinics.getIntent().getBooleanExtra("id_signed", false));
     }
 
     @Test

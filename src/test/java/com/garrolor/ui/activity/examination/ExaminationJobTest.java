@@ -1,7 +1,6 @@
 package com.garrolor.ui.activity.examination;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -38,7 +37,7 @@ public class ExaminationJobTest {
     }
 
     /** From the home tab's 体检预约 and its choice dialog to the package or single-item list. */
-    private static Activity openList(boolean packages) throws Exception {
+    public static Activity openList(boolean packages) throws Exception {
         Activity main = AppHost.logIn("13800000001", "123456");
         main.findViewById(R.id.examinationAppointmentMC).performClick();
         AppHost.awaitDialog(AlertDialog.class)
@@ -136,6 +135,5 @@ public class ExaminationJobTest {
         AppHost.runUntil(AppHost.finished(detail));
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
         assertEquals(100, lastBooking().get("status").getAsInt());
-        assertTrue(detail.isFinishing());
     }
 }

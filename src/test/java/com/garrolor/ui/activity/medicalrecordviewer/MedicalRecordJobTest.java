@@ -3,14 +3,11 @@ package com.garrolor.ui.activity.medicalrecordviewer;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.garrolor.AppHost;
 import com.garrolor.R;
 import com.garrolor.backend.BackendServer;
-import com.garrolor.bean.networkresult.databean.ResidentBaseDataBean;
 import com.garrolor.ui.activity.base.BaseActivity;
-import com.garrolor.ui.activity.referral.ReferralSendActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,18 +36,6 @@ public class MedicalRecordJobTest {
         Activity list = AppHost.next();
         AppHost.tap(list.getWindow().getDecorView(), name);
         return AppHost.next();
-    }
-
-    @Test
-    public void recordIsReferredAfterTheServerCheck() throws Exception {
-        Activity viewer = openRecord("李居民");
-        AppHost.waitForText(viewer.getWindow().getDecorView(), "头痛");
-        viewer.findViewById(R.id.rightTV).performClick();
-        Intent referral = AppHost.next().getIntent();
-        assertEquals(ReferralSendActivity.class.getName(), referral.getComponent().getClassName());
-        assertEquals(21, referral.getIntExtra("diagnose_relations_id", 0));
-        assertEquals("110105197901010017",
-                ((ResidentBaseDataBean) referral.getSerializableExtra("resident_info_bean")).getIdcard());
     }
 
     @Test

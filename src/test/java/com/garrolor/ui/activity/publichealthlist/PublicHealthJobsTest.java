@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Method;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -68,8 +70,31 @@ public class PublicHealthJobsTest {
         Activity page = AppHost.next();
         assertTrue(page instanceof WebViewActivity);
         AppHost.run(500);
-        String url = shadowOf(webView(page.findViewById(R.id.emptyFrame))).getLastLoadedUrl();
+        WebView web = webView(page.findViewById(R.id.emptyFrame));
+        String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.startsWith(RequestFactory.archiveUrl) && url.contains("residentid=2"));
+
+        // the file's pages step on as their scripts report each one done, and the last reports the result
+        page.findViewById(R.id.editHealthExaminationTab).performClick();
+        AppHost.run(200);
+        url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(RequestFactory.paths[0] + "?") && url.contains("residentid=2") && url.contains("userid=1"));
+        Object feedback = shadowOf(web).getJavascriptInterface("androidFeedback");
+        Method next = feedback.getClass().getMethod("isFinished_health", int.class);
+        next.setAccessible(true);
+        next.invoke(feedback, 1);
+        AppHost.run(200);
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(RequestFactory.paths[1] + "?"));
+        Method finished = feedback.getClass().getMethod("isFinished", int.class);
+        finished.setAccessible(true);
+        finished.invoke(feedback, 1);
+        AppHost.run(200);
+        assertTrue(page.isFinishing());
+        Intent result = shadowOf(page).getResultIntent();
+        assertEquals(1, result.getIntExtra("position", -1)); // 王居民 is the second row
+        assertEquals(1, result.getIntExtra("finished", -1));
+        AppHost.deliverResult(page, residents);
+        AppHost.runUntil(shows(list, "王居民"));
     }
 
     private static WebView webView(View view) {
@@ -79,6 +104,7 @@ public class PublicHealthJobsTest {
         return (WebView) view;
     }
 
+    /** Nothing in the app opens PublicHealthListActivity, so it starts from its intent. */
     @Test
     public void elderlyListHoldsOnlyItsResidentsAndUnlinkedMenuStartsFromItsIntent() throws Exception {
         AppHost.logIn("13800000001", "123456");

@@ -26,7 +26,6 @@ import android.widget.TextView;
 import com.garrolor.AppHost;
 import com.garrolor.R;
 import com.garrolor.backend.BackendServer;
-import com.garrolor.bean.networkresult.databean.ReceivingAddressDataBean;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -225,15 +224,24 @@ public class AddressJobsTest {
     }
 
     @Test
-    public void pickModeHandsTheTappedAddressBack() throws Exception {
-        AppHost.logIn("13800000001", "123456");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReceivingAddressManageActivity.class)
-                .putExtra("init_bean", new ReceivingAddressManageActivity.InitBean(21));
-        Activity addresses = Robolectric.buildActivity(ReceivingAddressManageActivity.class, intent).setup().get();
+    public void checkoutTakesTheAddressTappedInTheList() throws Exception {
+        Activity main = AppHost.logIn("13800000001", "123456");
+        main.findViewById(R.id.mallTab).performClick();
+        AppHost.tap(main, "电子血压计");
+        Activity detail = AppHost.next();
+        AppHost.waitForText(detail.getWindow().getDecorView(), "返还20积分");
+        detail.findViewById(R.id.addToShoppingCartTab).performClick();
+        AppHost.runUntil(AppHost.toast("加入购物车成功"));
+        detail.findViewById(R.id.shoppingCartTab).performClick();
+        Activity cart = AppHost.follow();
+        AppHost.waitForText(cart.getWindow().getDecorView(), "199.00");
+        cart.findViewById(R.id.submitBtn).performClick();
+        AppHost.waitForText(cart.getWindow().getDecorView(), "北京市市辖区朝阳区建国路1号");
+        cart.findViewById(R.id.receiverView).performClick();
+        Activity addresses = AppHost.next();
         AppHost.rows(addresses.findViewById(R.id.rootView), 2).getChildAt(1).performClick();
         assertTrue(addresses.isFinishing());
-        ReceivingAddressDataBean picked = (ReceivingAddressDataBean) shadowOf(addresses).getResultIntent()
-                .getSerializableExtra("result_bean");
-        assertEquals(22, picked.getOrderAddressid());
+        AppHost.deliverResult(addresses, cart);
+        AppHost.waitForText(cart.getWindow().getDecorView(), "北京市市辖区朝阳区光华路2号");
     }
 }

@@ -126,6 +126,16 @@ public class SignJobsTest {
         return AppHost.next();
     }
 
+    @Test
+    public void doctorWithoutATeamIsToldSoInsteadOfChoosingTheSigning() throws Exception {
+        Activity main = AppHost.logIn("13800000003", "123456");
+        main.findViewById(R.id.serviceSignMC).performClick();
+        Activity team = AppHost.next();
+        AppHost.tap(team.getWindow().getDecorView(), "孙护士");
+        AppHost.deliverResult(team, main);
+        AppHost.runUntil(AppHost.told("该医生没有团队或不是必选医生"));
+    }
+
     /** Agrees on the agreement page as its script does, and waits for the success page. */
     private static void agree(Activity sign) throws Exception {
         AppHost.run(500);

@@ -14,11 +14,11 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.support.v4.view.ViewPager;
@@ -31,17 +31,13 @@ import android.widget.TextView;
 
 import com.garrolor.AppHost;
 import com.garrolor.R;
-import com.garrolor.api.config.RequestFactory;
 import com.garrolor.app.MyApp;
 import com.garrolor.backend.BackendServer;
 import com.garrolor.preference.AppPreferences;
 import com.garrolor.test.ui.activity.bankaccountinput.TestBankAccountInputActivity;
-import com.garrolor.test.ui.activity.imageupload.TestImageUploadActivity;
-import com.garrolor.ui.activity.account.AccountPasswordActivity;
 import com.garrolor.ui.activity.aboutapp.AboutAppActivity;
-import com.garrolor.ui.activity.examination.ExaminationAppointInfoFillActivity;
+import com.garrolor.ui.activity.examination.ExaminationJobTest;
 import com.garrolor.ui.activity.myinfo.MyInfoActivity;
-import com.garrolor.ui.activity.phoneverification.PhoneVerificationActivity;
 import com.garrolor.ui.activity.scanqr.ScanCouponQRCodeActivity;
 import com.garrolor.ui.activity.start.LoginPage;
 import com.garrolor.ui.activity.webview.WebViewActivity;
@@ -79,12 +75,9 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.net.URL;
 import java.nio.file.Files;
-import java.text.SimpleDateFormat;
 import java.util.Base64;
-import java.util.Date;
 import java.util.concurrent.Callable;
 
 /** The profile, settings, update, web page, QR code, ID-card and developer-screen jobs. */
@@ -327,9 +320,8 @@ public class ProfileJobsTest {
         return null;
     }
 
-    @Test
-    public void companyScansACustomersCouponAndItIsConsumed() throws Exception {
-        grant(Manifest.permission.CAMERA);
+    /** From the company home's scan button through the remark dialog; returns the home, which then opens the scanner. */
+    private static Activity scanFromHome() throws Exception {
         Activity main = AppHost.logIn("13800000002", "123456");
         main.findViewById(R.id.qrScanIV).performClick();
         AppHost.runUntil(new Callable<Boolean>() {
@@ -341,6 +333,13 @@ public class ProfileJobsTest {
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ((EditText) dialog.findViewById(R.id.editBox)).setText("到店消费");
         dialog.findViewById(R.id.confirmTab).performClick();
+        return main;
+    }
+
+    @Test
+    public void companyScansACustomersCouponAndItIsConsumed() throws Exception {
+        grant(Manifest.permission.CAMERA);
+        scanFromHome();
         Activity scanner = AppHost.follow();
         assertTrue(scanner instanceof ScanCouponQRCodeActivity);
 
@@ -357,24 +356,23 @@ public class ProfileJobsTest {
     @Test
     public void usedCouponIsRefusedAndScanningGoesOn() throws Exception {
         grant(Manifest.permission.CAMERA);
-        AppHost.logIn("13800000002", "123456");
-        Bundle extras = new Bundle();
-        extras.putSerializable("init_bean", new ScanCouponQRCodeActivity.CouponInfo("到店消费", null));
-        Activity scanner = Robolectric.buildActivity(ScanCouponQRCodeActivity.class,
-                new Intent().putExtras(extras)).setup().get();
+        scanFromHome();
+        Activity scanner = AppHost.follow();
         scan(scanner, "CT.5002");
         AppHost.runUntil(AppHost.toast("该卡券已被使用"));
         assertFalse(scanner.isFinishing());
     }
 
     @Test
-    public void scannerWithoutCameraPermissionSaysSoAndCloses() throws Exception {
-        Bundle extras = new Bundle();
-        extras.putSerializable("init_bean", new ScanCouponQRCodeActivity.CouponInfo("到店消费", null));
-        Activity scanner = Robolectric.buildActivity(ScanCouponQRCodeActivity.class,
-                new Intent().putExtras(extras)).setup().get();
-        assertEquals(scanner.getString(R.string.noCameraPermissionHint), ShadowToast.getTextOfLatestToast());
-        assertTrue(scanner.isFinishing());
+    public void scanningAsksForTheCameraAndARefusalIsToldWithoutScanner() throws Exception {
+        Activity main = scanFromHome();
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.CAMERA}, asked.requestedPermissions);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(main.getString(R.string.noCameraPermissionHint), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity().getComponent()); // the permission request
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     private static WebView webView(Activity page) {
@@ -408,87 +406,12 @@ public class ProfileJobsTest {
         assertEquals(server.getBaseUrl() + "/html5reg(2)/xieyi.html", shadowOf(webView(page)).getLastLoadedUrl());
     }
 
-    @Test
-    public void residentFilePagesStepThroughTabsAndReportTheResult() throws Exception {
-        AppHost.logIn("13800000001", "123456");
-        Bundle extras = new Bundle();
-        extras.putSerializable("init_bean", new WebViewActivity.InitData(RequestFactory.archiveUrl, "居民档案", "退出", 7, 3));
-        Activity page = Robolectric.buildActivity(WebViewActivity.class, new Intent().putExtras(extras)).setup().get();
-        AppHost.run(200);
-        WebView web = webView(page);
-        assertEquals(RequestFactory.archiveUrl, shadowOf(web).getLastLoadedUrl());
-        page.findViewById(R.id.editHealthExaminationTab).performClick();
-        AppHost.run(200);
-        String first = shadowOf(web).getLastLoadedUrl();
-        assertTrue(first.startsWith(RequestFactory.paths[0] + "?"));
-        assertTrue(first.contains("residentid=7") && first.contains("userid=1"));
-
-        Object feedback = shadowOf(web).getJavascriptInterface("androidFeedback");
-        Method next = feedback.getClass().getMethod("isFinished_health", int.class);
-        next.setAccessible(true);
-        next.invoke(feedback, 1);
-        AppHost.run(200);
-        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(RequestFactory.paths[1] + "?"));
-        Method finished = feedback.getClass().getMethod("isFinished", int.class);
-        finished.setAccessible(true);
-        finished.invoke(feedback, 1);
-        AppHost.run(200);
-        assertTrue(page.isFinishing());
-        Intent result = shadowOf(page).getResultIntent();
-        assertEquals(3, result.getIntExtra("position", -1));
-        assertEquals(1, result.getIntExtra("finished", -1));
-    }
-
-    /** The phone check that the withdrawal password's reset opens, which sends a code at once. */
-    private static Activity openPhoneVerification() {
-        Bundle extras = new Bundle();
-        extras.putSerializable("init_bean", new PhoneVerificationActivity.InitBean(PhoneVerificationActivity.ShowType.ResetPassword));
-        return Robolectric.buildActivity(PhoneVerificationActivity.class, new Intent().putExtras(extras)).setup().get();
-    }
-
-    @Test
-    public void phoneVerificationOpensTheWithdrawalPasswordReset() throws Exception {
-        AppHost.logIn("13800000001", "123456");
-        final Activity verify = openPhoneVerification();
-        AppHost.runUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return server.sentSmsCode("13800000001") != null;
-            }
-        });
-        EditText code = (EditText) verify.findViewById(R.id.verificationCodeET);
-        code.setText("000000".equals(server.sentSmsCode("13800000001")) ? "111111" : "000000");
-        verify.findViewById(R.id.nextStepTab).performClick();
-        AppHost.runUntil(AppHost.toast("验证码错误或发送失败"));
-        assertFalse(verify.isFinishing());
-        code.setText(server.sentSmsCode("13800000001"));
-        verify.findViewById(R.id.nextStepTab).performClick();
-        Activity reset = AppHost.next();
-        assertTrue(reset instanceof AccountPasswordActivity);
-        assertTrue(verify.isFinishing());
-    }
-
-    @Test
-    public void noSixthSmsCodeInADay() throws Exception {
-        AppHost.logIn("13800000001", "123456");
-        for (int i = 0; i < 5; i++) {
-            JsonObject sent = new JsonObject();
-            sent.addProperty("phonenumber", "13800000001");
-            sent.addProperty("code", "12345" + i);
-            sent.addProperty("sendtime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-            server.store().getAsJsonArray("smsCodes").add(sent);
-        }
-        AppHost.waitForText(openPhoneVerification().getWindow().getDecorView(), "您今天发送的短信已达到上限5条");
-        assertEquals(5, server.store().getAsJsonArray("smsCodes").size());
-    }
-
-    private Activity examinationForm() throws Exception {
+    /** The booking form of the first package that 体检预约 lists. */
+    private static Activity examinationForm() throws Exception {
         grant(Manifest.permission.CAMERA);
-        AppHost.logIn("13800000001", "123456");
-        Bundle extras = new Bundle();
-        extras.putSerializable("init_bean", new ExaminationAppointInfoFillActivity.AppointInfo("1", 0));
-        return Robolectric.buildActivity(ExaminationAppointInfoFillActivity.class, new Intent().putExtras(extras))
-                .setup().get();
+        Activity list = ExaminationJobTest.openList(true);
+        AppHost.tap(list.getWindow().getDecorView(), "选择");
+        return AppHost.next();
     }
 
     /** Takes a photo of one colour as the camera app does, into the file the form asked for. */
@@ -526,26 +449,6 @@ public class ProfileJobsTest {
             }
         });
         assertEquals("", ((EditText) form.findViewById(R.id.nameET)).getText().toString());
-    }
-
-    @Test
-    public void developerEntryOpensTheImageUploadScreen() throws Exception {
-        Activity main = AppHost.logIn("13800000001", "123456");
-        main.findViewById(R.id.testTab).performClick();
-        AppHost.follow();
-        final Activity upload = AppHost.next();
-        assertTrue(upload instanceof TestImageUploadActivity);
-        upload.findViewById(R.id.button).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(upload).getNextStartedActivityForResult();
-        File picked = picture(new File(upload.getCacheDir(), "test.png"), Color.RED, Bitmap.CompressFormat.PNG);
-        shadowOf(upload).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        AppHost.runUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !user(1).get("imageurl").getAsString().isEmpty();
-            }
-        });
-        assertArrayEquals(Files.readAllBytes(picked.toPath()), storedFile(user(1).get("imageurl").getAsString()));
     }
 
     /** Nothing opens the developer bank-card screen (the developer entry goes to the image upload only). */

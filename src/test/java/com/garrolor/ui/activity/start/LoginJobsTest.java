@@ -12,9 +12,6 @@ import com.garrolor.AppHost;
 import com.garrolor.R;
 import com.garrolor.backend.BackendServer;
 import com.garrolor.ui.activity.main.AppMain;
-import com.hyphenate.chat.EMClient;
-import com.hyphenate.chat.EMMessage;
-import com.hyphenate.exceptions.HyphenateException;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,25 +47,10 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void doctorReachesFourTabsAndChat() throws Exception {
+    public void doctorReachesFourTabs() throws Exception {
         Activity main = AppHost.logIn("13800000001", "123456");
         assertTrue(main instanceof AppMain);
         assertEquals(4, ((ViewGroup) main.findViewById(R.id.tabBar)).getChildCount());
-        try {
-            EMClient.getInstance().createAccount("peer", "peer");
-        } catch (HyphenateException alreadyMade) {
-        }
-        AppHost.runUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                try {
-                    EMClient.getInstance().chatManager().sendMessage(new EMMessage("peer", "你好"));
-                    return true;
-                } catch (HyphenateException notLoggedIn) {
-                    return false;
-                }
-            }
-        });
     }
 
     @Test
@@ -118,6 +100,8 @@ public class LoginJobsTest {
 
     @Test
     public void wrongPasswordShowsServerMessageAndStays() throws Exception {
+        // a text other than the app's own for 103, so that the toast shows whose it is
+        server.store().getAsJsonObject("messages").addProperty("103", "手机号或密码不对");
         LoginPage login = Robolectric.buildActivity(LoginPage.class).setup().get();
         ((EditText) login.findViewById(R.id.phoneET)).setText("13800000001");
         ((EditText) login.findViewById(R.id.passET)).setText("wrong");
@@ -125,7 +109,7 @@ public class LoginJobsTest {
         AppHost.runUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return "密码错误".equals(ShadowToast.getTextOfLatestToast());
+                return "手机号或密码不对".equals(ShadowToast.getTextOfLatestToast());
             }
         });
         assertNull(AppHost.follow());

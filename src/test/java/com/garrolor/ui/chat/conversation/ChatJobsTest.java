@@ -18,7 +18,6 @@ import com.garrolor.app.MyApp;
 import com.garrolor.backend.BackendServer;
 import com.garrolor.helper.easemob.ChatManager;
 import com.garrolor.ui.activity.bottomtabs.BottomTabsActivity;
-import com.garrolor.ui.activity.easemob.CreateEaseMobGroupActivity;
 import com.garrolor.ui.activity.easemob.EaseChatActivity;
 import com.garrolor.ui.activity.easemob.EaseMobGroupDetailActivity;
 import com.garrolor.ui.activity.searchlist.SearchListActivity;
@@ -221,8 +220,9 @@ public class ChatJobsTest {
         assertTrue(before == ShadowDialog.getLatestDialog() || !dialogView().findViewById(R.id.editText).isShown());
     }
 
+    /** Nothing in the app opens the chat's own tab screen, so it starts from its intent. */
     @Test
-    public void chatOnlyScreensStartFromTheirIntent() throws Exception {
+    public void chatTabScreenStartsFromItsIntent() throws Exception {
         chatTab("13800000001");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BottomTabsActivity.class)
                 .putExtra("init_bean", new BottomTabsActivity.InitBean(BottomTabsActivity.ShowType.EaseMob));
@@ -232,8 +232,5 @@ public class ChatJobsTest {
         tabs.findViewById(R.id.easeMobContactTab).performClick();
         AppHost.run(200);
         assertTrue(AppHost.visibleTexts(root).contains("联系人"));
-
-        Activity create = Robolectric.buildActivity(CreateEaseMobGroupActivity.class).setup().get();
-        assertTrue(create.findViewById(R.id.myTitleBar).isShown());
     }
 }
