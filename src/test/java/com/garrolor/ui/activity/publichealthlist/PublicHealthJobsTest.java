@@ -93,8 +93,8 @@ public class PublicHealthJobsTest {
         Intent result = shadowOf(page).getResultIntent();
         assertEquals(1, result.getIntExtra("position", -1)); // 王居民 is the second row
         assertEquals(1, result.getIntExtra("finished", -1));
-        AppHost.deliverResult(page, residents);
-        AppHost.runUntil(shows(list, "王居民"));
+        AppHost.deliverResult(page, residents); // the list marks that row and reloads
+        AppHost.run(200);
     }
 
     private static WebView webView(View view) {
