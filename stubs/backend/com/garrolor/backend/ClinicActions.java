@@ -14,7 +14,8 @@ import java.util.Map;
  * The clinic paths: resident login (25, 26), symptoms and diseases (27, 28), medical records (30, 31, 33), drug
  * packages and drugs (34, 35), the referral check (46) and examinations with their bookings (71-75), over the seed's
  * "residents" (signing's too: a resident with a "familyid" is signed), "symptoms", "diseases", "medicalRecords"
- * (a record is referred while a referral sent from it is not turned back), "drugPackages", "drugs", "examinations"
+ * (a record is referred while a referral sent from it is not turned back; it names in "updaterStr" the doctor who
+ * saved it, its "updater"), "drugPackages", "drugs", "examinations"
  * and "examinationBookings".
  */
 final class ClinicActions {
@@ -74,6 +75,7 @@ final class ClinicActions {
                 JsonObject record = find(store.getAsJsonArray("medicalRecords"), "id", p.get("diagnoses.id"));
                 record.addProperty("createtime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
                 record.addProperty("status", Integer.parseInt(p.get("diagnoses.status")));
+                record.addProperty("updater", server.userId(p));
                 JsonObject symptom = new JsonObject();
                 for (String key : new String[]{"temperature", "pulse", "respiratoryrate", "bloodpressure", "weight",
                         "oxygen", "symptomids", "symptombyhand", "continuetime"}) {
@@ -280,6 +282,9 @@ final class ClinicActions {
         row.add("sex", baseinfo.get("sex"));
         row.add("phone", baseinfo.get("phone"));
         row.addProperty("nosign", resident.has("familyid") ? 0 : 1);
+        if (record.has("updater")) {
+            row.add("updaterStr", server.row("users", "userid", record.get("updater").getAsString()).get("username"));
+        }
         row.addProperty("flag", server.row("referrals", "drid", record.get("id").getAsString()) == null ? 0 : 1);
         return row;
     }

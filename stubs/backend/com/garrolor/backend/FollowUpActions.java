@@ -9,7 +9,8 @@ import java.util.Map;
 /**
  * Chronic disease follow-ups (paths 103-107, the seed's "chronicFollowUps", one row a record with its "illtype":
  * "2" hypertension, "3" diabetes): a resident's records with the resident's base data, one record read by id, and a
- * submitted form stored into its record, the drug rows kept under "drugusingList".
+ * submitted form stored into its record, the drug rows kept under "drugusingList", and the next follow-up date
+ * kept as an open record.
  */
 final class FollowUpActions {
 
@@ -102,7 +103,10 @@ final class FollowUpActions {
         return answer;
     }
 
-    /** Stores the form's fields ("<prefix><field>") into the record and its drug rows ("#"-joined lists). */
+    /**
+     * Stores the form's fields ("<prefix><field>") into the record and its drug rows ("#"-joined lists); a next
+     * follow-up date leaves one open record of the same kind for that date, its "after" the saved record's id.
+     */
     private static void save(BackendServer server, Map<String, String> p, String prefix, String idKey)
             throws BackendServer.Failure {
         JsonObject record = record(server, p.get(prefix + idKey));
@@ -129,5 +133,20 @@ final class FollowUpActions {
             }
         }
         record.add("drugusingList", drugs);
+        String next = p.get(prefix + "nextfollowupdatetime");
+        if (next != null && !next.isEmpty()) {
+            JsonObject open = server.row("chronicFollowUps", "after", record.get("id").getAsString());
+            if (open == null) {
+                open = new JsonObject();
+                open.addProperty("id", String.valueOf(server.nextId()));
+                open.add("residentid", record.get("residentid"));
+                open.add("illtype", record.get("illtype"));
+                open.addProperty("flag", "1");
+                open.add("after", record.get("id"));
+                open.add("drugusingList", new JsonArray());
+                server.store.getAsJsonArray("chronicFollowUps").add(open);
+            }
+            open.addProperty("followupdate", next);
+        }
     }
 }

@@ -61,7 +61,7 @@ final class ResidentActions {
         return answer;
     }
 
-    private static boolean has(JsonObject resident, String key, String value) {
+    static boolean has(JsonObject resident, String key, String value) {
         for (JsonElement e : resident.getAsJsonArray(key)) {
             if (e.getAsString().equals(value)) {
                 return true;

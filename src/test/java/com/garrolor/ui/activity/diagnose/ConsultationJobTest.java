@@ -32,6 +32,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class ConsultationJobTest {
     private BackendServer server;
@@ -137,6 +139,9 @@ public class ConsultationJobTest {
         Activity clinics = openConsultation();
         ((Toolbar) clinics.findViewById(R.id.v7Toolbar)).getMenu().performIdentifierAction(R.id.searchHistoryMI, 0);
         Activity history = AppHost.next();
+        AppHost.waitForText(history.getWindow().getDecorView(), "2026-12-01 09:30:00");
+        List<String> texts = AppHost.visibleTexts(history.getWindow().getDecorView());
+        assertEquals("张医生", texts.get(texts.indexOf("2026-12-01 09:30:00") + 1)); // 责任医生, who saved it
         AppHost.tap(history.getWindow().getDecorView(), "2026-12-01 09:30:00");
         Activity viewer = AppHost.next();
         AppHost.waitForText(viewer.getWindow().getDecorView(), "低盐饮食");

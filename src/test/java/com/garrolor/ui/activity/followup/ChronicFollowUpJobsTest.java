@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
@@ -89,7 +90,7 @@ public class ChronicFollowUpJobsTest {
 
     @Test
     public void newHypertensionFollowUpIsSavedArchivedAndShownAgain() throws Exception {
-        Activity records = openRecords("高血压", "110105196208151239");
+        final Activity records = openRecords("高血压", "110105196208151239");
         AppHost.tap(records, "未归档");
         Activity table = AppHost.next();
         AppHost.runUntil(AppHost.loaded(table));
@@ -124,6 +125,14 @@ public class ChronicFollowUpJobsTest {
         assertEquals("2", stored("2").get("symptom").getAsString());
 
         shadowOf(records).receiveResult(table.getIntent(), Activity.RESULT_OK, null);
+        final String next = date;
+        AppHost.runUntil(new Callable<Boolean>() { // the next follow-up waits as an open record
+            @Override
+            public Boolean call() {
+                List<String> texts = AppHost.visibleTexts(records.getWindow().getDecorView());
+                return texts.indexOf("未归档") > 0 && next.equals(texts.get(texts.indexOf("未归档") - 1));
+            }
+        });
         AppHost.tap(records, date);
         Activity again = AppHost.next();
         AppHost.runUntil(shows(again, R.id.drugNameET, "氨氯地平"));
@@ -152,6 +161,8 @@ public class ChronicFollowUpJobsTest {
         AppHost.answerDialog(DialogInterface.BUTTON_POSITIVE);
         table.findViewById(R.id.followUpDateTab).performClick();
         AppHost.answerDialog(DialogInterface.BUTTON_POSITIVE);
+        table.findViewById(R.id.nextFollowUpDateTab).performClick();
+        AppHost.answerDialog(DialogInterface.BUTTON_POSITIVE);
         type(table, R.id.insulinNameET, "门冬胰岛素");
         AppHost.tap(table, "提交");
         assertEquals("请输入胰岛素用法", ShadowToast.getTextOfLatestToast());
@@ -170,6 +181,14 @@ public class ChronicFollowUpJobsTest {
         assertEquals("27.68", ((TextView) again.findViewById(R.id.physiqueValue1TV)).getText().toString());
         assertEquals("8单位", ((TextView) again.findViewById(R.id.insulinAmountET)).getText().toString());
         assertTrue(again.findViewById(R.id.rightTV).isEnabled());
+        AppHost.tap(again, "提交"); // saved again, it still leaves one open record for the next date
+        AppHost.answerDialog(DialogInterface.BUTTON_NEGATIVE);
+        AppHost.runUntil(AppHost.finished(again));
+        int open = 0;
+        for (JsonElement e : server.store().getAsJsonArray("chronicFollowUps")) {
+            open += "1".equals(e.getAsJsonObject().get("flag").getAsString()) ? 1 : 0;
+        }
+        assertEquals(3, open); // the records 2 and 3, and the one for the next date
     }
 
     @Test

@@ -60,6 +60,12 @@ public class PublicHealthJobsTest {
         AppHost.runUntil(shows(screen, "老年人健康管理"));
         List<String> texts = AppHost.visibleTexts(screen);
         assertEquals("1", texts.get(texts.indexOf("慢性病健康管理") + 1));
+        AppHost.tap(screen, "慢性病健康管理"); // each category counts the doctor's residents who have it
+        View categories = AppHost.next().getWindow().getDecorView();
+        AppHost.runUntil(shows(categories, "糖尿病"));
+        texts = AppHost.visibleTexts(categories);
+        assertEquals("1", texts.get(texts.indexOf("高血压") + 1));
+        assertEquals("1", texts.get(texts.indexOf("糖尿病") + 1));
         AppHost.tap(screen, "健康居民档案管理");
         Activity residents = AppHost.next();
         assertTrue(residents instanceof SearchListActivity);
@@ -85,6 +91,12 @@ public class PublicHealthJobsTest {
         next.invoke(feedback, 1);
         AppHost.run(200);
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(RequestFactory.paths[1] + "?"));
+        next.invoke(feedback, 1);
+        next.invoke(feedback, 1);
+        AppHost.run(200);
+        url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url.startsWith(RequestFactory.paths[3] + "?"));
+        assertTrue(!AppHost.page(url).contains("isFinished_health")); // the last page only ends or cancels
         Method finished = feedback.getClass().getMethod("isFinished", int.class);
         finished.setAccessible(true);
         finished.invoke(feedback, 1);

@@ -403,7 +403,9 @@ public class ProfileJobsTest {
         Activity page = AppHost.follow();
         assertTrue(page instanceof WebViewActivity);
         AppHost.run(200);
-        assertEquals(server.getBaseUrl() + "/html5reg(2)/xieyi.html", shadowOf(webView(page)).getLastLoadedUrl());
+        String url = shadowOf(webView(page)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(server.getBaseUrl() + "/"));
+        assertTrue(!AppHost.page(url).contains("androidFeedback")); // the ad's page calls no app bridge
     }
 
     /** The booking form of the first package that 体检预约 lists. */
