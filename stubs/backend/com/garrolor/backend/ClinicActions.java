@@ -14,9 +14,8 @@ import java.util.Map;
  * The clinic paths: resident login (25, 26), symptoms and diseases (27, 28), medical records (30, 31, 33), drug
  * packages and drugs (34, 35), the referral check (46) and examinations with their bookings (71-75), over the seed's
  * "residents" (signing's too: a resident with a "familyid" is signed), "symptoms", "diseases", "medicalRecords"
- * (a record is referred while a referral sent from it is not turned back; it names in "updaterStr" the doctor who
- * saved it, its "updater"), "drugPackages", "drugs", "examinations"
- * and "examinationBookings".
+ * (a record is referred while a referral sent from it is not turned back; its "updaterStr" names the doctor who
+ * saved it, its "updater"), "drugPackages", "drugs", "examinations" and "examinationBookings".
  */
 final class ClinicActions {
 

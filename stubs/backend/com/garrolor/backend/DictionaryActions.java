@@ -25,7 +25,7 @@ final class DictionaryActions {
                     if (!entry.get("dictionarytype").getAsString().equals(p.get("dictionarytype"))) {
                         continue;
                     }
-                    if ("2".equals(p.get("dictionarytype")) && p.get("userid") != null) {
+                    if ("2".equals(p.get("dictionarytype"))) {
                         entry = entry.deepCopy();
                         int count = 0;
                         for (JsonElement r : ResidentActions.residentsOf(server, Integer.parseInt(p.get("userid")), null)) {

@@ -171,7 +171,10 @@ public class ShopJobsTest {
         server.store().getAsJsonArray("carts").add(line);
     }
 
+    /** The cart holding two sellers' lines (557.00 in all), opened from the mall. */
     private Activity openCart() throws Exception {
+        putInCart(11, "G001", 2);
+        putInCart(12, "G003", 1);
         Activity main = openMall();
         AppHost.runUntil(shows(main.findViewById(R.id.shoppingCartIcon), "2"));
         main.findViewById(R.id.shoppingCartIcon).performClick();
@@ -180,16 +183,19 @@ public class ShopJobsTest {
         return cart;
     }
 
-    @Test
-    public void checkoutWithPointsAndInvoiceMakesOneOrderPerSeller() throws Exception {
-        putInCart(11, "G001", 2);
-        putInCart(12, "G003", 1);
-        Activity cart = openCart();
-        cart.findViewById(R.id.submitBtn).performClick();
-        AppHost.runUntil(shows(cart, "北京市市辖区朝阳区建国路1号"));
+    /** Spends 1000 of the 1500 points that the order form shows: 10.00 off. */
+    private static void usePoints(Activity cart) throws Exception {
         AppHost.runUntil(shows(cart, "1500"));
         ((EditText) cart.findViewById(R.id.useIntegralET)).setText("1000");
         AppHost.runUntil(shows(cart, "547.00"));
+    }
+
+    @Test
+    public void checkoutWithPointsAndInvoiceMakesOneOrderPerSeller() throws Exception {
+        Activity cart = openCart();
+        cart.findViewById(R.id.submitBtn).performClick();
+        AppHost.runUntil(shows(cart, "北京市市辖区朝阳区建国路1号"));
+        usePoints(cart);
         cart.findViewById(R.id.invoiceShowView).findViewById(R.id.rootView).performClick();
         Activity invoice = AppHost.next();
         final Spinner types = (Spinner) invoice.findViewById(R.id.spinner);
@@ -230,8 +236,6 @@ public class ShopJobsTest {
 
     @Test
     public void cartChecksChangesAndDeletesLines() throws Exception {
-        putInCart(11, "G001", 2);
-        putInCart(12, "G003", 1);
         Activity cart = openCart();
         ViewGroup rows = (ViewGroup) ((ViewGroup) cart.findViewById(R.id.viewContainer)).getChildAt(0);
         rows.getChildAt(0).performClick();
@@ -410,8 +414,6 @@ public class ShopJobsTest {
     @Test
     public void anOrderWithoutAddressIsNotSent() throws Exception {
         server.store().getAsJsonArray("addresses").remove(0);
-        putInCart(11, "G001", 2);
-        putInCart(12, "G003", 1);
         Activity cart = openCart();
         cart.findViewById(R.id.submitBtn).performClick();
         AppHost.run(1000);
@@ -422,13 +424,9 @@ public class ShopJobsTest {
 
     @Test
     public void anOrderIsRefusedWhenPointsOrPricesChangedMeanwhile() throws Exception {
-        putInCart(11, "G001", 2);
-        putInCart(12, "G003", 1);
         Activity cart = openCart();
         cart.findViewById(R.id.submitBtn).performClick();
-        AppHost.runUntil(shows(cart, "1500"));
-        ((EditText) cart.findViewById(R.id.useIntegralET)).setText("1000");
-        AppHost.runUntil(shows(cart, "547.00"));
+        usePoints(cart);
         JsonObject spent = new JsonObject();
         spent.addProperty("userid", 1);
         spent.addProperty("integralCount", 600);
@@ -447,8 +445,6 @@ public class ShopJobsTest {
 
     @Test
     public void anOrderTheServerRefusesKeepsTheFormAndTheCart() throws Exception {
-        putInCart(11, "G001", 2);
-        putInCart(12, "G003", 1);
         Activity cart = openCart();
         cart.findViewById(R.id.submitBtn).performClick();
         AppHost.runUntil(shows(cart, "北京市市辖区朝阳区建国路1号"));

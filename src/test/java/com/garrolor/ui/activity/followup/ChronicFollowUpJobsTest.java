@@ -115,7 +115,7 @@ public class ChronicFollowUpJobsTest {
         AppHost.answerDialog(DialogInterface.BUTTON_POSITIVE);
         table.findViewById(R.id.nextFollowUpDateTab).performClick();
         AppHost.answerDialog(DialogInterface.BUTTON_POSITIVE);
-        String date = ((TextView) table.findViewById(R.id.followUpDateTab)).getText().toString();
+        final String date = ((TextView) table.findViewById(R.id.followUpDateTab)).getText().toString();
         AppHost.tap(table, "提交");
         AppHost.answerDialog(DialogInterface.BUTTON_POSITIVE);
         AppHost.runUntil(saved());
@@ -125,12 +125,11 @@ public class ChronicFollowUpJobsTest {
         assertEquals("2", stored("2").get("symptom").getAsString());
 
         shadowOf(records).receiveResult(table.getIntent(), Activity.RESULT_OK, null);
-        final String next = date;
         AppHost.runUntil(new Callable<Boolean>() { // the next follow-up waits as an open record
             @Override
             public Boolean call() {
                 List<String> texts = AppHost.visibleTexts(records.getWindow().getDecorView());
-                return texts.indexOf("未归档") > 0 && next.equals(texts.get(texts.indexOf("未归档") - 1));
+                return texts.indexOf("未归档") > 0 && date.equals(texts.get(texts.indexOf("未归档") - 1));
             }
         });
         AppHost.tap(records, date);
