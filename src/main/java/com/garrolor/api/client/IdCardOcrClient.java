@@ -59,6 +59,9 @@ public class IdCardOcrClient {
         try {
             out = new ByteArrayOutputStream();
             Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
+            if (bitmap == null) {
+                return null;
+            }
             bitmap.compress(Bitmap.CompressFormat.JPEG, 10, out);
             return out.toByteArray();
         } finally {
@@ -69,6 +72,10 @@ public class IdCardOcrClient {
     public RequestHandle recognizeIdCard(File file, final ApiCallbacks.BeanCallback callback) {
         try {
             byte[] bytes = toJpegBytes(file);
+            if (bytes == null) {
+                callback.onError(new DataParseException());
+                return null;
+            }
             String encoded = new String(org.apache.commons.codec.binary.Base64.encodeBase64(bytes));
             JSONObject bodyJson = buildOcrRequestBody(encoded);
             String bodyContent = bodyJson.toString();
