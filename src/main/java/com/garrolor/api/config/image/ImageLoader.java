@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.widget.ImageView;
 
+import com.bumptech.glide.BitmapTypeRequest;
 import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
@@ -138,8 +139,8 @@ public class ImageLoader {
     public void loadBitmap(Context context, String url, DiskCacheStrategy cacheStrategy,
                            int placeholderResId, int errorResId, int fallbackResId, SimpleTarget<Bitmap> target) {
 
-        DrawableTypeRequest<String> request = getRequestManager(context)
-                .load(url);
+        BitmapTypeRequest<String> request = getRequestManager(context)
+                .load(url).asBitmap();
         request.skipMemoryCache(true).diskCacheStrategy(cacheStrategy);
 
         if (placeholderResId != 0) {
@@ -154,7 +155,7 @@ public class ImageLoader {
             request.fallback(fallbackResId);
         }
 
-        request.asBitmap().into(target);
+        request.into(target);
     }
 
 
