@@ -164,6 +164,11 @@ public class DictionaryTypeDataBean implements BankTypeBean ,CountedDictionaryIt
 			return false;
 		return (id1.equals(id2));
 	}
+	@Override
+	public int hashCode() {
+		String id1 = this.getId();
+		return (id1 == null ? super.hashCode() : id1.hashCode());
+	}
 	/**
 	 * Local selection state, never filled from server fields and ignored by equals.
 	 */
