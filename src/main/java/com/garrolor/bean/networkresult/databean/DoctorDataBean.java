@@ -236,6 +236,11 @@ public class DoctorDataBean implements CheckableItem,Serializable {
 		return true;
 	}
 
+	@Override
+	public int hashCode() {
+		return 31 * getId() + getUserid();
+	}
+
 	/**
 	 * Selection state, ignored by equals and not set from server data.
 	 */
