@@ -357,6 +357,11 @@ public class DrugDataBean implements TreatmentItem {
     }
 
     @Override
+    public int hashCode() {
+        return getDrugid();
+    }
+
+    @Override
     public String get_showName() {
         return getDrugname();
     }
