@@ -32,6 +32,11 @@ public class DrugPackageDataBean implements TreatmentItem {
         return getDetailid() == ((DrugPackageDataBean) o).getDetailid();
     }
 
+    @Override
+    public int hashCode() {
+        return getDetailid();
+    }
+
     // 处方包的展示名称
     @Override
     public String get_showName() {
