@@ -55,6 +55,11 @@ public class ExaminationSingleItemDataBean implements BaseRecordForm, FullRecord
         return result;
     }
 
+    @Override
+    public int hashCode() {
+        return 31 * getCompanyid() + getExaminationProjectsid();
+    }
+
     public void setAddress(String address) {
 
         this.address = address;
