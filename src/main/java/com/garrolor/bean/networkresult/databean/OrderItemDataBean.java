@@ -269,6 +269,10 @@ public class OrderItemDataBean implements OrderBean,Serializable  {
 		}
 		return false;
 	}
+	@Override
+	public int hashCode() {
+		return getOrderid();
+	}
 	/**
 	 * The price actually paid, taken straight from actualpayment.
 	 */
