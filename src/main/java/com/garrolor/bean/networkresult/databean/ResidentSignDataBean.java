@@ -45,6 +45,11 @@ public class ResidentSignDataBean implements Serializable, CheckableItem {
 		return getResidentid() == other.getResidentid();
 	}
 
+	@Override
+	public int hashCode() {
+		return getResidentid();
+	}
+
 	public int getFamilyid() {
 		return familyid;
 	}
