@@ -112,8 +112,7 @@ public abstract class BaseUserBean implements Serializable{
             // Only blank input maps to 0. Other non-numeric text such as "12a" leaves the age as
             // it was and returns false.
             if (age.equals("")){ // 空字符串视为 0
-                setAge(0);
-                hasChanged = true;
+                hasChanged = setAge(0);
             }
         }
 
