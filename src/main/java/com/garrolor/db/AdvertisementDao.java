@@ -19,19 +19,21 @@ class AdvertisementDao extends BaseDao implements AdQuery {
         final List<AdvertisementDataBean> list = new ArrayList<>();
         // The query is run with no bind arguments. The ad_type column is never read back into the
         // bean.
-        final Cursor cursor = db.rawQuery2(SELECT_ADS_BY_TYPE, null);
-        if (cursor.moveToFirst()) {
-            do {
-                final AdvertisementDataBean bean = new AdvertisementDataBean();
-                bean.setPosition(cursor.getString(cursor.getColumnIndex("position")));
-                bean.setAdid(cursor.getString(cursor.getColumnIndex("id")));
-                bean.setAdimage(cursor.getString(cursor.getColumnIndex("image")));
-                bean.setAdurl(cursor.getString(cursor.getColumnIndex("url")));
-                bean.setAdtype(cursor.getString(cursor.getColumnIndex("type")));
-                list.add(bean);
-            } while (cursor.moveToNext());
+        synchronized (AdvertisementDao.class) {
+            final Cursor cursor = db.rawQuery2(SELECT_ADS_BY_TYPE, null);
+            if (cursor.moveToFirst()) {
+                do {
+                    final AdvertisementDataBean bean = new AdvertisementDataBean();
+                    bean.setPosition(cursor.getString(cursor.getColumnIndex("position")));
+                    bean.setAdid(cursor.getString(cursor.getColumnIndex("id")));
+                    bean.setAdimage(cursor.getString(cursor.getColumnIndex("image")));
+                    bean.setAdurl(cursor.getString(cursor.getColumnIndex("url")));
+                    bean.setAdtype(cursor.getString(cursor.getColumnIndex("type")));
+                    list.add(bean);
+                } while (cursor.moveToNext());
+            }
+            cursor.close();
         }
-        cursor.close();
         return list;
     }
 
@@ -48,10 +50,12 @@ class AdvertisementDao extends BaseDao implements AdQuery {
                     bean.getPosition(), bean.getAdid(), bean.getAdimage(), bean.getAdurl(), bean.getAdtype(), AdType.Main
             };
         }
-        // The delete and the batch insert run as separate transactions under separate lock
-        // acquisitions. Only rows with ad_type=0 are cleared, so a clean replacement depends on
+        // The delete and the batch insert run as separate transactions, held together under the
+        // class lock. Only rows with ad_type=0 are cleared, so a clean replacement depends on
         // AdType.Main being stored as 0.
-        db.execute("DELETE FROM advertisement WHERE ad_type=0;", null);
-        db.executeBatch("INSERT INTO advertisement(position, id, image, url, type, ad_type) VALUES(?, ?, ?, ?, ?, ?);", data);
+        synchronized (AdvertisementDao.class) {
+            db.execute("DELETE FROM advertisement WHERE ad_type=0;", null);
+            db.executeBatch("INSERT INTO advertisement(position, id, image, url, type, ad_type) VALUES(?, ?, ?, ?, ?, ?);", data);
+        }
     }
 }
