@@ -99,7 +99,7 @@ public class CalendarHelper {
         if (cal == null) {
             return false;
         }
-        cal.add(Calendar.DATE, -days);
+        cal.add(Calendar.DATE, days);
         return cal.before(getTodayStart());
     }
 
