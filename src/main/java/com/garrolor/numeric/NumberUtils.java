@@ -11,7 +11,11 @@ public class NumberUtils {
     }
     // 由1～9中的一个数字、其后跟一串（数目不限）0～9，或由单个0构成的字符串为有效自然整数
     if (integer.matches("^[1-9](\\d+)?$|^0$")) {
-      return Integer.parseInt(integer);
+      try {
+        return Integer.parseInt(integer);
+      } catch (NumberFormatException e) {
+        return -1;
+      }
     } else {
       return -1;
     }
