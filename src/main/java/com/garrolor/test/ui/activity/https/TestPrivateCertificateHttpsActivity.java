@@ -117,8 +117,16 @@ public class TestPrivateCertificateHttpsActivity extends BaseActivity {
 
                     // Create an InputStream and write the protected page to
                     // standard out
-                    InputStream is = connection.getInputStream();
-                    copyStream(is, System.out);
+                    try {
+                        InputStream is = connection.getInputStream();
+                        try {
+                            copyStream(is, System.out);
+                        } finally {
+                            IoUtils.closeQuietly(is);
+                        }
+                    } finally {
+                        connection.disconnect();
+                    }
                 } catch (IOException | CertificateException | NoSuchAlgorithmException | KeyStoreException | KeyManagementException e) {
                     e.printStackTrace();
                 }
