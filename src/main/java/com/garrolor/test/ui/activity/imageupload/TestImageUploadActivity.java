@@ -29,8 +29,10 @@ public class TestImageUploadActivity extends BaseActivity {
         Cursor cursor = getContentResolver().query(uri, project, null, null, null);  //如果ContentProvider没有发现，会返回null
         if (cursor != null) {
             int column_index = cursor.getColumnIndex(project[0]);
-            cursor.moveToFirst();
-            String path = cursor.getString(column_index);
+            String path = null;
+            if (column_index >= 0 && cursor.moveToFirst()) {
+                path = cursor.getString(column_index);
+            }
 
             cursor.close();
 
