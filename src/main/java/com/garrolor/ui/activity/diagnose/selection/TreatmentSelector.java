@@ -383,7 +383,7 @@ public class TreatmentSelector implements View.OnClickListener {
                         // 获取处方包包含的药物列表
                         List<? extends TreatmentItem> externalItems = selectedItem.get_treatmentItemListFromPackage();
                         // Every drug in the package leaves the search list and is checked. If it
-                        // is already in the main list, it goes to insertItem at its current index;
+                        // is already in the main list, it replaces the entry at its current index;
                         // otherwise it is appended. Notifications are held back by false and sent
                         // once after the loop.
                         for (TreatmentItem externalItem : externalItems) {
@@ -394,6 +394,7 @@ public class TreatmentSelector implements View.OnClickListener {
                             if (oriIndex == -1) {
                                 mainList.addItemAndNotify(externalItem, false);
                             } else {
+                                mainList.removeItemAndNotify(externalItem, false);
                                 mainList.insertItem(oriIndex, externalItem, false);
                             }
                         }
@@ -454,6 +455,7 @@ public class TreatmentSelector implements View.OnClickListener {
                     if (selectedItem != null) {
                         selectedItem.set_checked(true);
                         mainList.addItem(selectedItem);
+                        drugSearchList.removeItem(selectedItem);
                         // Once no candidate drugs are left, the drawer is closed.
                         if (drugSearchList.getData().size() == 0) {
                             clearSelection();
