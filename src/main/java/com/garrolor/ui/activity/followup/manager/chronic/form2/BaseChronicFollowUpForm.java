@@ -1045,6 +1045,8 @@ public abstract class BaseChronicFollowUpForm<T extends ChronicRecordBase> imple
 
             private final EditText timeAmountEdit; // 每次用量
 
+            private boolean watchersAdded;
+
             public DrugViewHolder(final ViewGroup parent) {
                 super(LayoutInflater.from(parent.getContext()).inflate(
                         R.layout.item_chronic_follow_up_medication, parent, false));
@@ -1071,46 +1073,49 @@ public abstract class BaseChronicFollowUpForm<T extends ChronicRecordBase> imple
             ViewUtils.setText(holder.drugNameEdit, item.get_drugName());
             ViewUtils.setIntText(holder.dayAmountEdit, item.get_dayAmount());
             ViewUtils.setIntText(holder.timeAmountEdit, item.get_timeAmount());
-            // Watchers are created on every bind. Each callback looks up the row's item when the
+            // Watchers are created once per holder. Each callback looks up the row's item when the
             // text changes, not at bind time.
-            new TextInputWatcher(holder.drugNameEdit, new TextInputWatcher.EmptyTextInputListener() {
-                @Override
-                public void onAfterTextChanged(final Editable s) {
-                    getItem(holder.getAdapterPosition()).set_drugName(s.toString());
-                }
+            if (!holder.watchersAdded) {
+                holder.watchersAdded = true;
+                new TextInputWatcher(holder.drugNameEdit, new TextInputWatcher.EmptyTextInputListener() {
+                    @Override
+                    public void onAfterTextChanged(final Editable s) {
+                        getItem(holder.getAdapterPosition()).set_drugName(s.toString());
+                    }
 
-                @Override
-                public boolean onEnterKey() {
-                    ViewUtils.requestFocus(holder.dayAmountEdit);
-                    return true;
-                }
-            });
-            new TextInputWatcher(holder.dayAmountEdit, new TextInputWatcher.EmptyTextInputListener() {
-                @Override
-                public void onAfterTextChanged(final Editable s) {
-                    getItem(holder.getAdapterPosition()).set_dayAmount(s.toString());
-                }
+                    @Override
+                    public boolean onEnterKey() {
+                        ViewUtils.requestFocus(holder.dayAmountEdit);
+                        return true;
+                    }
+                });
+                new TextInputWatcher(holder.dayAmountEdit, new TextInputWatcher.EmptyTextInputListener() {
+                    @Override
+                    public void onAfterTextChanged(final Editable s) {
+                        getItem(holder.getAdapterPosition()).set_dayAmount(s.toString());
+                    }
 
-                @Override
-                public boolean onEnterKey() {
-                    ViewUtils.requestFocus(holder.timeAmountEdit);
-                    return true;
-                }
-            });
-            new TextInputWatcher(holder.timeAmountEdit, new TextInputWatcher.EmptyTextInputListener() {
-                @Override
-                public void onAfterTextChanged(final Editable s) {
-                    getItem(holder.getAdapterPosition()).set_timeAmount(s.toString());
-                }
+                    @Override
+                    public boolean onEnterKey() {
+                        ViewUtils.requestFocus(holder.timeAmountEdit);
+                        return true;
+                    }
+                });
+                new TextInputWatcher(holder.timeAmountEdit, new TextInputWatcher.EmptyTextInputListener() {
+                    @Override
+                    public void onAfterTextChanged(final Editable s) {
+                        getItem(holder.getAdapterPosition()).set_timeAmount(s.toString());
+                    }
 
-                @Override
-                public boolean onEnterKey() {
-                    // The last field of a drug row hands Enter to the host instead of moving focus
-                    // within the form.
-                    activityHost.onLastInputDone(holder.timeAmountEdit);
-                    return true;
-                }
-            });
+                    @Override
+                    public boolean onEnterKey() {
+                        // The last field of a drug row hands Enter to the host instead of moving focus
+                        // within the form.
+                        activityHost.onLastInputDone(holder.timeAmountEdit);
+                        return true;
+                    }
+                });
+            }
             // INVISIBLE hides the button but keeps its layout space, so rows keep the same
             // alignment in both modes.
             holder.deleteButton.setVisibility((editable) ? View.VISIBLE : View.INVISIBLE);
