@@ -2,6 +2,7 @@ package com.garrolor.ui.activity.myinfo;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
@@ -66,13 +67,30 @@ public class MyInfoActivity extends TitleBarActivity
 				R.mipmap.ic_doctor_default, true);
 	}
 
+	private Bitmap decodePreview(String path)
+	{
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(path, options);
+		int reqWidth = activity.getResources().getDisplayMetrics().widthPixels;
+		int reqHeight = activity.getResources().getDisplayMetrics().heightPixels;
+		int sampleSize = 1;
+		while (options.outWidth / (sampleSize * 2) >= reqWidth && options.outHeight / (sampleSize * 2) >= reqHeight)
+		{
+			sampleSize *= 2;
+		}
+		options.inSampleSize = sampleSize;
+		options.inJustDecodeBounds = false;
+		return BitmapFactory.decodeFile(path, options);
+	}
+
 	/**
 	 * 弹出图片确认对话框
 	 */
 	private void confirmIconChange(final String path)
 	{
 		ImageView child = new ImageView(activity);
-		child.setImageBitmap(BitmapFactory.decodeFile(path));
+		child.setImageBitmap(decodePreview(path));
 		child.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		// Not cancelable, so the user must press confirm or cancel. Cancel does nothing.
 		new AlertDialog.Builder(activity, com.hyphenate.easeui.R.style.MyAlertDialog).setTitle("确认更换头像吗?").setView(child)
