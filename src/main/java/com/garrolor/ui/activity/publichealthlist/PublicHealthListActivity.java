@@ -92,7 +92,8 @@ public class PublicHealthListActivity extends TitleBarActivity {
                 break;
 
             default:
-                // No listener is set for unknown names.
+                // Unknown names get no listener, so any recycled one is cleared.
+                v.setOnClickListener(null);
                 return false;
 
         }
