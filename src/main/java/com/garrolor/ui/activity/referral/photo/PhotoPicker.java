@@ -100,8 +100,11 @@ public class PhotoPicker implements View.OnClickListener {
 		        + newHeight);
 		Bitmap companyBitmap = Bitmap.createScaledBitmap(originBitmap,
 		        newWidth, newHeight, true);
-		// Only the scaled copy is kept. The full-size decode is recycled at once.
-		recycleBitmap(originBitmap);
+		// Only the scaled copy is kept. The full-size decode is recycled at once, unless
+		// scaling returned that same bitmap.
+		if (companyBitmap != originBitmap) {
+			recycleBitmap(originBitmap);
+		}
 		replaceSelectedBitmap(companyBitmap);
 	}
 
