@@ -136,6 +136,7 @@ public class HealthServiceAdapter extends BaseProvider<PublicHealthItem>
                 });
                 return true;
         }
+        v.setOnClickListener(null);
         return false;
     }
     
