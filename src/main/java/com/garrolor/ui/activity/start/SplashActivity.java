@@ -16,6 +16,8 @@ public class SplashActivity extends BaseActivity {
 
     private final AppPreferences preferences = AppPreferences.getInstance();
 
+    private Runnable jumpRunnable;
+
     @Override
     protected int getLayoutId() {
         return R.layout.app_start;
@@ -40,7 +42,7 @@ public class SplashActivity extends BaseActivity {
             ChatManager.getInstance().register();
             finish();
         } else {
-            MyApp.getMainHandler().postDelayed(new Runnable() {
+            jumpRunnable = new Runnable() {
 
                 @Override
                 public void run() {
@@ -51,8 +53,18 @@ public class SplashActivity extends BaseActivity {
                     }
                     finish();
                 }
-            }, 2000L);
+            };
+            MyApp.getMainHandler().postDelayed(jumpRunnable, 2000L);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (jumpRunnable != null) {
+            MyApp.getMainHandler().removeCallbacks(jumpRunnable);
+            jumpRunnable = null;
+        }
+        super.onDestroy();
     }
 
 }
