@@ -100,7 +100,7 @@ public class ReceivingAddressListFragment extends BaseFragment {
      * position. A new default clears the flag on the old head and goes to index 0. A new
      * non-default goes right after the head, or is appended when only the head exists. For
      * example, [A(default), B, C] plus a non-default D becomes [A, D, B, C]. An edit that becomes
-     * the default removes the old entry at its position, clears the flag at the head, then inserts
+     * the default removes the old entry at its position, clears the flag at any remaining head, then inserts
      * the data at 0.
      * Other edits replace the entry in place.
      */
@@ -128,7 +128,9 @@ public class ReceivingAddressListFragment extends BaseFragment {
             else {
                 if (isSetDefaultAddress) {
                     addressAdapter.removeItem(position);
-                    addressAdapter.getItem(0).setDefaultAddress(false);
+                    if (addressAdapter.getItems().size() > 0) {
+                        addressAdapter.getItem(0).setDefaultAddress(false);
+                    }
                     addressAdapter.insertItem(0, dataBean);
                 }
                 else {
