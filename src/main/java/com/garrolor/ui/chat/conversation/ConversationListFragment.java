@@ -117,7 +117,7 @@ public class ConversationListFragment extends ClickableFragment {
             @Override
             public int compare(Pair<Long, EMConversation> o1, Pair<Long, EMConversation> o2) {
                 // Orders by last message time, newest first.
-                return o2.first > o1.first ? 1 : -1;
+                return o2.first.compareTo(o1.first);
             }
 
         });
@@ -329,9 +329,7 @@ public class ConversationListFragment extends ClickableFragment {
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        if (savedInstanceState == null || !savedInstanceState.getBoolean("isConflict", false)) {
-            super.onActivityCreated(savedInstanceState);
-        }
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
