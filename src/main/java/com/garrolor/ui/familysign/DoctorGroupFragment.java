@@ -317,11 +317,14 @@ public class DoctorGroupFragment extends BaseFragment {
 
             }
 
+            private List<DoctorDataBean> pagedDoctors;
+            private int lastPageIndex;
+
             @Override
             public okhttp3.Call requestPage(int pageIndex, String keyword) {
                 List<DoctorDataBean> doctors;
-                // The current group's doctors are read fresh for every page, so picks made since
-                // the drawer opened are included.
+                // The current group's doctors are read when a query starts and kept for its later
+                // pages, so the excluded set stays the same while paging.
                 switch (doctorType) {
                     case Station:
                         doctors = stationAdapter.getItems();
@@ -334,7 +337,11 @@ public class DoctorGroupFragment extends BaseFragment {
                         doctors = daAboveAdapter.getItems();
                         break;
                 }
-                return loadDoctors(doctors, pageIndex, keyword);
+                if (pagedDoctors == null || pageIndex <= lastPageIndex) {
+                    pagedDoctors = new ArrayList<>(doctors);
+                }
+                lastPageIndex = pageIndex;
+                return loadDoctors(pagedDoctors, pageIndex, keyword);
             }
 
             @Override
