@@ -602,6 +602,9 @@ public class SignUserInfoFragment extends BaseFragment {
         // fragment is gone.
         userInfoView.cancelPendingCheck();
         locationSelector.dismissAll();
+        if (confirmDialog != null && confirmDialog.isShowing()) {
+            confirmDialog.dismiss();
+        }
     }
 
     @Override
