@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.zhisong.suixishenghuo.R;
 import com.garrolor.bean.networkresult.databean.DoctorDataBean;
 import com.garrolor.exception.network.base.NetworkResponseException;
@@ -219,6 +220,10 @@ public class DoctorSelectFragment extends BaseFragment {
             // A null or empty url skips the image loader.
             if (!TextUtils.isEmpty(url)) {
                 loadAvatar(holder.iconImage, url);
+            } else {
+                // A load still pending for the recycled row would otherwise replace the default.
+                Glide.clear(holder.iconImage);
+                holder.iconImage.setImageResource(R.mipmap.ic_doctor_default);
             }
 
             ViewUtils.setText(holder.nameText, dataBean.getDoctorname());
@@ -368,10 +373,11 @@ public class DoctorSelectFragment extends BaseFragment {
                 public void onClick(View v) {
                     synchronized (TAG) {
                         candidateList.hideSoftInput();
-                        // getItem may return null, so the click is dropped in that case. The
-                        // picked doctor enters the selected list already checked.
+                        // getItem may return null, or the doctor may already be selected, so the
+                        // click is dropped in those cases. The picked doctor enters the selected
+                        // list already checked.
                         DoctorDataBean dataBean = candidateList.getItem(holder.getAdapterPosition());
-                        if (dataBean != null) {
+                        if (dataBean != null && !collectDoctorIds().contains("" + dataBean.getId())) {
                             dataBean.set_checked(true);
                             selectedList.addItem(dataBean);
                         }
@@ -460,5 +466,9 @@ public class DoctorSelectFragment extends BaseFragment {
         super.onDestroy();
         // Requests still in flight for either list are cancelled when the fragment is destroyed.
         cancelPendingRequests();
+        if (dialog != null) {
+            dialog.dismiss();
+            dialog = null;
+        }
     }
 }
