@@ -73,6 +73,7 @@ public class OrderManageFragment extends TaskBase {
 		// Going back to -1 makes the next load-more start again at page 0. dataManager stays null
 		// until setListeners has run, hence the check.
 		currentPage = -1;
+		cancelRequest();
 		if (dataManager != null)
 			dataManager.clear();
 	}
