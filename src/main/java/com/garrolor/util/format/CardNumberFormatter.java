@@ -7,7 +7,7 @@ public class CardNumberFormatter {
     /**
      * Cursor saved before a rewrite, shared by every field. -1 means no restore is pending.
      */
-    private static int lastSelection;
+    private static int lastSelection = -1;
 
     // Appends the gap character after every groupSize digits; '\0' entries are skipped.
     private static String groupDigits(char[] digits, int groupSize, char gap) {
