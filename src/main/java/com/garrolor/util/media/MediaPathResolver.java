@@ -24,8 +24,9 @@ public class MediaPathResolver {
 		// Asks the content resolver for the file path column of the media row.
 		Cursor cursor = context.getContentResolver().query(contentUri, proj, null, null, null);
 		if (cursor != null) {
-			cursor.moveToFirst();
-			realPath = cursor.getString(cursor.getColumnIndex(proj[0]));
+			if (cursor.moveToFirst()) {
+				realPath = cursor.getString(cursor.getColumnIndex(proj[0]));
+			}
 			cursor.close();
 			if (realPath == null || realPath.equals("null")) {
 				realPath = null;
