@@ -147,7 +147,7 @@ public class ViewUtils {
     }
 
     public static void applyOrgPriceStyle(TextView textView) {
-        textView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        textView.getPaint().setFlags(textView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
     public static void log(String text) {
@@ -198,7 +198,7 @@ public class ViewUtils {
                     if (segment.length() == 0) {
                         // do nothing
                     } else {
-                        if (i == 0) {
+                        if (concatenator.length() == 0) {
                             // do nothing
                         } else {
                             concatenator.append(delimiter);
