@@ -240,14 +240,14 @@ public class ChangeSignDoctorView extends FrameLayout {
                 // Any earlier cancel request is closed first, so at most one is outstanding in
                 // this view.
                 cancelRequest();
-                DoctorEntry item = getItem(viewHolder.getAdapterPosition());
+                final DoctorEntry item = getItem(viewHolder.getAdapterPosition());
                 request = RequestFactory.getInstance().cancelDoctorSign(item.get_id(), communicator.getSignId(), communicator.getToken(), new ApiCallbacks.EmptyCallbackT() {
                   @Override
                   public void onSuccess() {
                     // Loading is cleared on both success and error, so the indicator never stays
                     // up after a response.
                     communicator.showLoading(false);
-                    removeItem(getItem(viewHolder.getAdapterPosition()));
+                    removeItem(item);
                     ViewUtils.log("解除医生签约成功");
                     MyApp.showToast("解除医生签约成功");
                     communicator.onSignChanged();
