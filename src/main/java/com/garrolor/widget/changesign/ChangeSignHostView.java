@@ -202,8 +202,9 @@ public class ChangeSignHostView extends FrameLayout {
             memberHolder.hostIcon.setOnClickListener(isHost ? null : new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The dialog message, the request and the success handler each read the item
-                    // through the holder again instead of using familyMember from bind time.
+                    // The dialog message and the request each read the item through the holder
+                    // again instead of using familyMember from bind time. The success handler
+                    // uses the item the request was sent for.
                     confirmCallback = new Action() {
                         @Override
                         public void run() {
@@ -211,7 +212,8 @@ public class ChangeSignHostView extends FrameLayout {
                             // again.
                             communicator.showLoading(true);
                             cancelRequest();
-                            request = RequestFactory.loadMessages().deleteFamilyMember(getItem(holder.getAdapterPosition()).get_residentId(),
+                            final FamilyMember member = getItem(holder.getAdapterPosition());
+                            request = RequestFactory.loadMessages().deleteFamilyMember(member.get_residentId(),
                                     householdId, communicator.getHostId(),
                                     new ApiCallbacks.EmptyResultCallback() {
                                         @Override
@@ -220,7 +222,7 @@ public class ChangeSignHostView extends FrameLayout {
                                             // Only a successful response removes the row. On error
                                             // only loading is cleared and the list stays
                                             // unchanged.
-                                            removeItem(getItem(holder.getAdapterPosition()));
+                                            removeItem(member);
                                             MyApp.showToast("删除家庭成员成功");
                                             communicator.refresh();
                                         }
@@ -260,7 +262,7 @@ public class ChangeSignHostView extends FrameLayout {
                                         @Override
                                         public void onSuccess(String s) {
                                             communicator.showLoading(false);
-                                            FamilyMember newHost = getItem(holder.getAdapterPosition());
+                                            FamilyMember newHost = member;
                                             // move the new host to the top of the list
                                             removeItem(newHost);
                                             newHost.set_host(true);
