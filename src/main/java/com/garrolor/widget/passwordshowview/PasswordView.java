@@ -30,11 +30,11 @@ public class PasswordView extends FrameLayout {
     }
 
     /**
-     * isShown also depends on ancestors, so a hidden parent can lead to a visibility call that
-     * changes nothing.
+     * isShown also depends on ancestors, so the dot's own visibility is compared instead, which
+     * a hidden parent does not affect.
      */
     public void setDotVisible(boolean visible) {
-        if(dotView.isShown() != visible) {
+        if((dotView.getVisibility() == VISIBLE) != visible) {
             dotView.setVisibility(visible ? VISIBLE : INVISIBLE);
         }
     }
