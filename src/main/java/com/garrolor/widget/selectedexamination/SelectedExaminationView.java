@@ -70,6 +70,7 @@ public class SelectedExaminationView extends FrameLayout {
 
     public void setItem(int index, ExaminationSingleItemDataBean bean, boolean animated) {
         adapter.updateData(index, bean, animated);
+        updatePrice();
     }
 
     /**
@@ -96,6 +97,7 @@ public class SelectedExaminationView extends FrameLayout {
     public void removeItem(ExaminationSingleItemDataBean bean) {
         if (adapter.getDataList().contains(bean)) {
             adapter.removeData(bean);
+            updatePrice();
         }
     }
 
