@@ -156,7 +156,7 @@ public class TopDrawableIcon extends FrameLayout {
      * Only a change of order swaps the icons, so repeated calls with the same value do nothing.
      */
     public void setRawOrder(boolean isNormal) {
-        if (isNormal != normalOrder) {
+        if (canSwap && isNormal != normalOrder) {
             swapIcons();
             normalOrder = !normalOrder;
         }
