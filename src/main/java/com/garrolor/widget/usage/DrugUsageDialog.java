@@ -249,7 +249,7 @@ public class DrugUsageDialog {
 		list = usage2Adapter.getItems();
 		str = drug.getUsemethod();
 		for(int i = 1; i < list.size(); i++) {
-			if(str.equals(list.get(i))) {
+			if(TextUtils.equals(str, list.get(i))) {
 				usage2Spinner.setSelection(i);
 				break;
 			}
