@@ -187,10 +187,16 @@ public class UserInfoCollectView extends FrameLayout {
                         }
                     } else {
                         setInputsEnabled(true);
+                        cancelPendingCheck();
                         idSignedIcon.setVisibility(View.INVISIBLE);
                     }
                 } else {
                     setInputsEnabled(true);
+                    // Corrected text was already handled by the call that setText made, so only
+                    // an emptied field cancels the check here.
+                    if (idNumber.isEmpty()) {
+                        cancelPendingCheck();
+                    }
                     idSignedIcon.setVisibility(View.INVISIBLE);
                 }
                 if (communicator != null) {
