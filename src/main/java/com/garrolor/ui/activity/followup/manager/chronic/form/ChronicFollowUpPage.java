@@ -789,46 +789,51 @@ public abstract class ChronicFollowUpPage<T extends ChronicRecordBase> extends F
             ViewUtils.setNumberText(viewHolder.dayAmountInput, item.get_dayAmount());
             ViewUtils.setNumberText(viewHolder.timeAmountInput, item.get_timeAmount());
 
-            new TextInputWatcher(viewHolder.drugNameInput, new TextInputWatcher.EmptyTextInputListener() {
-                @Override
-                public void onAfterTextChanged(Editable s) {
-                    getItem(viewHolder.getAdapterPosition()).set_drugName(s.toString());
-                }
+            // Watchers are added once per holder, as a recycled holder keeps its own. Each looks up
+            // the row's item when the text changes.
+            if (!viewHolder.watchersAdded) {
+                viewHolder.watchersAdded = true;
+                new TextInputWatcher(viewHolder.drugNameInput, new TextInputWatcher.EmptyTextInputListener() {
+                    @Override
+                    public void onAfterTextChanged(Editable s) {
+                        getItem(viewHolder.getAdapterPosition()).set_drugName(s.toString());
+                    }
 
-                @Override
-                public boolean onEnterKey() {
-                    ViewUtils.requestFocus(viewHolder.dayAmountInput);
-                    return true;
-                }
-            });
+                    @Override
+                    public boolean onEnterKey() {
+                        ViewUtils.requestFocus(viewHolder.dayAmountInput);
+                        return true;
+                    }
+                });
 
-            new TextInputWatcher(viewHolder.dayAmountInput, new TextInputWatcher.EmptyTextInputListener() {
-                @Override
-                public void onAfterTextChanged(Editable s) {
-                    getItem(viewHolder.getAdapterPosition()).set_dayAmount(s.toString());
-                }
+                new TextInputWatcher(viewHolder.dayAmountInput, new TextInputWatcher.EmptyTextInputListener() {
+                    @Override
+                    public void onAfterTextChanged(Editable s) {
+                        getItem(viewHolder.getAdapterPosition()).set_dayAmount(s.toString());
+                    }
 
-                @Override
-                public boolean onEnterKey() {
-                    ViewUtils.requestFocus(viewHolder.timeAmountInput);
-                    return true;
-                }
-            });
+                    @Override
+                    public boolean onEnterKey() {
+                        ViewUtils.requestFocus(viewHolder.timeAmountInput);
+                        return true;
+                    }
+                });
 
-            new TextInputWatcher(viewHolder.timeAmountInput, new TextInputWatcher.EmptyTextInputListener() {
-                @Override
-                public void onAfterTextChanged(Editable s) {
-                    getItem(viewHolder.getAdapterPosition()).set_timeAmount(s.toString());
-                }
+                new TextInputWatcher(viewHolder.timeAmountInput, new TextInputWatcher.EmptyTextInputListener() {
+                    @Override
+                    public void onAfterTextChanged(Editable s) {
+                        getItem(viewHolder.getAdapterPosition()).set_timeAmount(s.toString());
+                    }
 
-                @Override
-                public boolean onEnterKey() {
-                    // This is the last field of a row, so Enter closes the keyboard instead of
-                    // moving focus.
-                    view.hideSoftInput(viewHolder.timeAmountInput);
-                    return true;
-                }
-            });
+                    @Override
+                    public boolean onEnterKey() {
+                        // This is the last field of a row, so Enter closes the keyboard instead of
+                        // moving focus.
+                        view.hideSoftInput(viewHolder.timeAmountInput);
+                        return true;
+                    }
+                });
+            }
 
             // INVISIBLE rather than GONE keeps the button's space, so rows keep the same layout
             // whether or not the form is editable.
@@ -870,6 +875,8 @@ public abstract class ChronicFollowUpPage<T extends ChronicRecordBase> extends F
             private final View deleteButton;
             private final EditText dayAmountInput;
             private final EditText timeAmountInput;
+
+            private boolean watchersAdded;
 
             public MedicationViewHolder(ViewGroup parent) {
                 super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_chronic_follow_up_medication, parent, false));
