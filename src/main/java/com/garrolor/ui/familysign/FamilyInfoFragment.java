@@ -667,6 +667,9 @@ public class FamilyInfoFragment extends BaseFragment {
         // Pending location and check requests are cancelled after the base class has handled
         // destruction.
         releaseResources();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
     }
 
     @Override
