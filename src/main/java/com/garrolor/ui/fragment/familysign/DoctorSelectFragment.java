@@ -340,13 +340,18 @@ public class DoctorSelectFragment extends BaseFragment {
 
     private class CandidateDoctorCommunicator extends DoctorBinder implements SearchListView.Communicator<DoctorDataBean> {
 
+        private String pagedIds;
+
         @Override
         public okhttp3.Call requestPage(final int page, String query) {
             // Every doctor in the selected list is excluded, checked or not. An empty selected
-            // list gives an empty id list.
-            List<String> doctorIds = collectDoctorIds();
+            // list gives an empty id list. The ids are read when a query starts and kept for its
+            // later pages, so picks made meanwhile don't shift the pages.
+            if (page == 0 || pagedIds == null) {
+                pagedIds = RequestFactory.join(collectDoctorIds());
+            }
             return RequestFactory.getInstance().searchDoctors(page, query,
-                    RequestFactory.join(doctorIds), new ApiCallbacks.DoctorListCallback() {
+                    pagedIds, new ApiCallbacks.DoctorListCallback() {
                         @Override
                         public void onSuccess(List<DoctorDataBean> returnList) {
                             candidateList.setDataForPage(returnList, page);
