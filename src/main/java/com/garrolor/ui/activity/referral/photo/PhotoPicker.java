@@ -82,8 +82,19 @@ public class PhotoPicker implements View.OnClickListener {
 	 */
 	private void loadScaledBitmap(File imageFile) {
 		ViewUtils.log("create bitmap by decoding file: " + imageFile.getName());
+		// The file is decoded at the largest power-of-two reduction that keeps its longer side at
+		// 500 or more, not at full size.
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(imageFile.getAbsolutePath(), options);
+		int sampleSize = 1;
+		while (Math.max(options.outWidth, options.outHeight) / (sampleSize * 2) >= 500) {
+			sampleSize *= 2;
+		}
+		options.inSampleSize = sampleSize;
+		options.inJustDecodeBounds = false;
 		Bitmap originBitmap = BitmapFactory
-		        .decodeFile(imageFile.getAbsolutePath());
+		        .decodeFile(imageFile.getAbsolutePath(), options);
 		int width = originBitmap.getWidth(), height = originBitmap.getHeight();
 		int newWidth, newHeight;
 		// the longer side is scaled down to this length
