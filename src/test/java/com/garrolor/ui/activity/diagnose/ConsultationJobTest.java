@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -180,8 +181,34 @@ public class ConsultationJobTest {
         searchBox(root, "输入药物名称").setText("硝苯");
         AppHost.runUntil(AppHost.gone(root, "阿莫西林胶囊"));
         AppHost.tap(root, "硝苯地平控释片");
+        AppHost.run(200);
+        // the picked drug leaves the search list, so it can't be picked twice
+        assertEquals(1, Collections.frequency(AppHost.visibleTexts(root), "硝苯地平控释片"));
         confirm(selector, clinics);
         AppHost.waitForText(clinics.getWindow().getDecorView(), "硝苯地平控释片");
+    }
+
+    @Test
+    public void packagePickedTwiceAddsEachDrugOnce() throws Exception {
+        Activity clinics = openConsultation();
+        ((ViewPager) clinics.findViewById(R.id.viewPager)).setCurrentItem(2);
+        AppHost.run(200);
+        clinics.findViewById(R.id.addTab).performClick();
+        Activity selector = AppHost.next();
+        AppHost.tap(selector.getWindow().getDecorView(), "感冒处方");
+        AppHost.tap(selector.getWindow().getDecorView(), "感冒处方");
+        confirm(selector, clinics);
+        View page = clinics.getWindow().getDecorView();
+        AppHost.waitForText(page, "阿莫西林胶囊");
+        assertEquals(1, Collections.frequency(AppHost.visibleTexts(page), "阿莫西林胶囊"));
+    }
+
+    @Test
+    public void bloodPressureTooLongForANumberIsCutBack() throws Exception {
+        Activity clinics = openConsultation();
+        EditText high = (EditText) clinics.findViewById(R.id.highPressureET);
+        high.setText("99999999999");
+        assertEquals("999999999", high.getText().toString());
     }
 
     private static EditText searchBox(View view, String hint) {

@@ -111,6 +111,24 @@ public class AddressJobsTest {
     }
 
     @Test
+    public void onlyAddressIsSavedAgainAsTheDefault() throws Exception {
+        server.store().getAsJsonArray("addresses").remove(1);
+        final Activity addresses = openAddresses();
+        AppHost.rows(addresses.findViewById(R.id.rootView), 1).getChildAt(0).performClick();
+        AppHost.runUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                EditText name = (EditText) addresses.findViewById(R.id.nameET);
+                return name != null && "张医生".equals(name.getText().toString());
+            }
+        });
+        addresses.findViewById(R.id.saveTab).performClick();
+        RecyclerView list = AppHost.rows(addresses.findViewById(R.id.rootView), 1);
+        assertTrue(((CheckBox) list.getChildAt(0).findViewById(R.id.checkBox)).isChecked());
+        assertEquals(1, address("张医生").get("flag").getAsInt());
+    }
+
+    @Test
     public void editedAddressBecomesTheOnlyDefault() throws Exception {
         final Activity addresses = openAddresses();
         AppHost.rows(addresses.findViewById(R.id.rootView), 2).getChildAt(1).performClick();

@@ -254,7 +254,9 @@ public class SignJobsTest {
         // the candidates' drawer (its 添加 button) slides on draw passes, which the host here does not make
         DrawerLayout candidates = (DrawerLayout) sign.findViewById(R.id.slidingMenuListView).findViewById(R.id.drawerLayout);
         candidates.openDrawer(Gravity.RIGHT, false);
-        AppHost.tap(screen, "陈医生");
+        View candidateList = candidates.findViewById(R.id.slidingListViewContainer);
+        AppHost.tap(candidateList, "陈医生");
+        AppHost.tap(candidateList, "陈医生"); // a second tap adds no second 陈医生
         candidates.closeDrawer(Gravity.RIGHT, false);
         AppHost.tap(screen, "下一步");
         agree(sign);

@@ -453,6 +453,20 @@ public class ProfileJobsTest {
         assertEquals("", ((EditText) form.findViewById(R.id.nameET)).getText().toString());
     }
 
+    @Test
+    public void unreadablePictureLeavesTheFormEmpty() throws Exception {
+        Activity form = examinationForm();
+        form.findViewById(R.id.idCameraIV).performClick();
+        ShadowActivity.IntentForResult capture = shadowOf(form).getNextStartedActivityForResult();
+        File output = new File(((Uri) capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        FileOutputStream out = new FileOutputStream(output);
+        out.write("no picture".getBytes("UTF-8"));
+        out.close();
+        shadowOf(form).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        assertFalse(output.exists());
+        assertEquals("", ((EditText) form.findViewById(R.id.nameET)).getText().toString());
+    }
+
     /** Nothing opens the developer bank-card screen (the developer entry goes to the image upload only). */
     @Test
     public void developerBankCardScreenGroupsTheTypedNumber() throws Exception {
