@@ -67,7 +67,7 @@ public class TreatmentSelector implements View.OnClickListener {
 
     /**
      * A null preSelectedItems skips the removal. If the main list has no items afterwards,
-     * closeDrawer is called.
+     * the candidate drawer is opened.
      */
     private void populateMainList(List<TreatmentItem> preSelectedItems) {
         if (preSelectedItems != null) {
@@ -75,7 +75,7 @@ public class TreatmentSelector implements View.OnClickListener {
         }
 
         if (mainList.getData().size() == 0) {
-            closeDrawer();
+            openDrawer();
         }
     }
 
@@ -143,7 +143,7 @@ public class TreatmentSelector implements View.OnClickListener {
         return drawer.isDrawerOpen();
     }
 
-    public void closeDrawer() {
+    public void openDrawer() {
         drawer.openDrawer();
     }
 
