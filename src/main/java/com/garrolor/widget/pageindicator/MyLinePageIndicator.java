@@ -4,9 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import com.d.a_2;
+import com.viewpagerindicator.LinePageIndicator;
 
-public class MyLinePageIndicator extends a_2 {
+public class MyLinePageIndicator extends LinePageIndicator {
 
     public MyLinePageIndicator(Context context) {
         super(context);

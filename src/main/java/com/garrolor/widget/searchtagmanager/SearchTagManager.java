@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.zhisong.suixishenghuo.R;
 import com.garrolor.AppAttrs;
 import com.zhy.view.flowlayout.TagFlowLayout;
-import com.zhy.view.flowlayout.c;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +30,7 @@ public class SearchTagManager extends FrameLayout {
      * list handed to the adapter when it is built in init.
      */
     private List<String> tags = new ArrayList<>();
-    private c<String> adapter;
+    private com.zhy.view.flowlayout.TagAdapter<String> adapter;
 
     private SearchTagListener listener;
 
@@ -106,13 +105,13 @@ public class SearchTagManager extends FrameLayout {
         // initialize flow layout
         flowLayout = (TagFlowLayout) findViewById(R.id.flowLayout);
         // tell the communicator what to do when a tag is clicked
-        flowLayout.setOnTagClickListener(new TagFlowLayout.b() {
+        flowLayout.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
             @Override
-            public boolean a(View view, int position, com.zhy.view.flowlayout.a_2 parent) {
+            public boolean onTagClick(View view, int position, com.zhy.view.flowlayout.FlowLayout parent) {
                 // Tag clicks are dropped while no listener is set. The tag text is read from the
                 // adapter at the clicked position.
                 if (listener != null && adapter != null) {
-                    listener.onTagClick(position, adapter.a(position));
+                    listener.onTagClick(position, adapter.getItem(position));
                 }
                 return true;
             }
@@ -151,7 +150,7 @@ public class SearchTagManager extends FrameLayout {
             tags.clear();
             tags.addAll(list);
             // Called after every change to tags, as clearTags does too.
-            adapter.c();
+            adapter.notifyDataChanged();
         }
     }
 
@@ -171,7 +170,7 @@ public class SearchTagManager extends FrameLayout {
      */
     public void clearTags() {
         tags.clear();
-        adapter.c();
+        adapter.notifyDataChanged();
     }
 
     /* =============================================================================================
@@ -182,14 +181,14 @@ public class SearchTagManager extends FrameLayout {
     /**
      * Tag adapter
      */
-    private class TagAdapter extends c<String> {
+    private class TagAdapter extends com.zhy.view.flowlayout.TagAdapter<String> {
 
         TagAdapter(List<String> list) {
             super(list);
         }
 
         @Override
-        public View a(com.zhy.view.flowlayout.a_2 parent, int position, String item) {
+        public View getView(com.zhy.view.flowlayout.FlowLayout parent, int position, String item) {
             // A new TextView is inflated on every call. flowLayout is the parent only for layout
             // params; with attach false, the view is returned unattached.
             TextView tagView = (TextView) LayoutInflater.from(flowLayout.getContext()).inflate(R.layout.item_search_tag, flowLayout, false);

@@ -49,7 +49,7 @@ public class MobileClinicsActivity extends BaseActivity {
     private boolean isIdSigned;
     private Toolbar toolbar;
     private ViewPager viewPager;
-    private com.d.a_2 viewPagerIndicator;
+    private com.viewpagerindicator.LinePageIndicator viewPagerIndicator;
     private SymptomFragment symptomPage;
     private DiseaseFragment diagnosisPage;
     private TreatmentFragment drugPage;
@@ -253,7 +253,7 @@ public class MobileClinicsActivity extends BaseActivity {
     @Override
     protected void initView() {
         toolbar = (Toolbar) findView(R.id.v7Toolbar);
-        viewPagerIndicator = (com.d.a_2) findView(R.id.viewPagerIndicator);
+        viewPagerIndicator = (com.viewpagerindicator.LinePageIndicator) findView(R.id.viewPagerIndicator);
         viewPager = (ViewPager) findView(R.id.viewPager);
     }
 

@@ -1,5 +1,4 @@
-// Stand-in for the flow layout of the FlowLayout library (com.zhy.view.flowlayout, not served), under
-// the name the app's code uses: a ViewGroup that places its children left to right and starts a new
+// Stand-in for FlowLayout of the FlowLayout library (com.zhy.view.flowlayout, not served): a ViewGroup that places its children left to right and starts a new
 // row when the next child does not fit the width.
 package com.zhy.view.flowlayout;
 
@@ -8,8 +7,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-public class a_2 extends ViewGroup {
-    public a_2(Context context, AttributeSet attrs) {
+public class FlowLayout extends ViewGroup {
+    public FlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 

@@ -1,7 +1,7 @@
-// Stand-in for the line page indicator of ViewPagerIndicator (com.viewpagerindicator, served only as
-// sources), under the name the app's code uses: a View that draws one short line per page of the
+// Stand-in for LinePageIndicator of ViewPagerIndicator (com.viewpagerindicator, served only as
+// sources): a View that draws one short line per page of the
 // ViewPager given to setViewPager, the current page's line in another colour, and follows the pager.
-package com.d;
+package com.viewpagerindicator;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -10,7 +10,7 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.View;
 
-public class a_2 extends View {
+public class LinePageIndicator extends View {
     private static final int SELECTED_COLOR = 0xFF1E88E5;
     private static final int UNSELECTED_COLOR = 0xFFBDBDBD;
 
@@ -20,15 +20,15 @@ public class a_2 extends View {
     private ViewPager viewPager;
     private int currentPage;
 
-    public a_2(Context context) {
+    public LinePageIndicator(Context context) {
         this(context, null);
     }
 
-    public a_2(Context context, AttributeSet attrs) {
+    public LinePageIndicator(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public a_2(Context context, AttributeSet attrs, int defStyle) {
+    public LinePageIndicator(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         float density = getResources().getDisplayMetrics().density;
         lineWidth = 16 * density;
