@@ -64,6 +64,14 @@ public class ConsultationJobTest {
         confirm(selector, clinics);
     }
 
+    /** The treatment selector that the treatment page's add tab opens. */
+    private static Activity openSelector(Activity clinics) throws Exception {
+        ((ViewPager) clinics.findViewById(R.id.viewPager)).setCurrentItem(2);
+        AppHost.run(200);
+        clinics.findViewById(R.id.addTab).performClick();
+        return AppHost.next();
+    }
+
     private static void confirm(Activity selector, Activity clinics) {
         // The first tap closes the candidate drawer; its slide runs on draw passes, which the host here does not make.
         selector.findViewById(R.id.rightBtn).performClick();
@@ -172,10 +180,7 @@ public class ConsultationJobTest {
     @Test
     public void drugFoundBySearchJoinsTheTreatment() throws Exception {
         Activity clinics = openConsultation();
-        ((ViewPager) clinics.findViewById(R.id.viewPager)).setCurrentItem(2);
-        AppHost.run(200);
-        clinics.findViewById(R.id.addTab).performClick();
-        Activity selector = AppHost.next();
+        Activity selector = openSelector(clinics);
         View root = selector.getWindow().getDecorView();
         AppHost.tap(root, "单个药品");
         searchBox(root, "输入药物名称").setText("硝苯");
@@ -191,10 +196,7 @@ public class ConsultationJobTest {
     @Test
     public void packagePickedTwiceAddsEachDrugOnce() throws Exception {
         Activity clinics = openConsultation();
-        ((ViewPager) clinics.findViewById(R.id.viewPager)).setCurrentItem(2);
-        AppHost.run(200);
-        clinics.findViewById(R.id.addTab).performClick();
-        Activity selector = AppHost.next();
+        Activity selector = openSelector(clinics);
         AppHost.tap(selector.getWindow().getDecorView(), "感冒处方");
         AppHost.tap(selector.getWindow().getDecorView(), "感冒处方");
         confirm(selector, clinics);

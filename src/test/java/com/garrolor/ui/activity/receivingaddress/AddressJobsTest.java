@@ -61,6 +61,18 @@ public class AddressJobsTest {
         return AppHost.follow();
     }
 
+    /** Taps a row of the list of the given size, and waits for its edit form to show the name. */
+    private static void edit(final Activity addresses, int rows, int row, final String name) throws Exception {
+        AppHost.rows(addresses.findViewById(R.id.rootView), rows).getChildAt(row).performClick();
+        AppHost.runUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                EditText field = (EditText) addresses.findViewById(R.id.nameET);
+                return field != null && name.equals(field.getText().toString());
+            }
+        });
+    }
+
     private JsonObject address(String name) {
         for (JsonElement e : server.store().getAsJsonArray("addresses")) {
             if (e.getAsJsonObject().get("name").getAsString().equals(name)) {
@@ -114,14 +126,7 @@ public class AddressJobsTest {
     public void onlyAddressIsSavedAgainAsTheDefault() throws Exception {
         server.store().getAsJsonArray("addresses").remove(1);
         final Activity addresses = openAddresses();
-        AppHost.rows(addresses.findViewById(R.id.rootView), 1).getChildAt(0).performClick();
-        AppHost.runUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                EditText name = (EditText) addresses.findViewById(R.id.nameET);
-                return name != null && "张医生".equals(name.getText().toString());
-            }
-        });
+        edit(addresses, 1, 0, "张医生");
         addresses.findViewById(R.id.saveTab).performClick();
         RecyclerView list = AppHost.rows(addresses.findViewById(R.id.rootView), 1);
         assertTrue(((CheckBox) list.getChildAt(0).findViewById(R.id.checkBox)).isChecked());
@@ -131,14 +136,7 @@ public class AddressJobsTest {
     @Test
     public void editedAddressBecomesTheOnlyDefault() throws Exception {
         final Activity addresses = openAddresses();
-        AppHost.rows(addresses.findViewById(R.id.rootView), 2).getChildAt(1).performClick();
-        AppHost.runUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                EditText name = (EditText) addresses.findViewById(R.id.nameET);
-                return name != null && "李护士".equals(name.getText().toString());
-            }
-        });
+        edit(addresses, 2, 1, "李护士");
         ((EditText) addresses.findViewById(R.id.phoneET)).setText("13900000009");
         addresses.findViewById(R.id.addressTV).performClick();
         final Dialog picker = ShadowDialog.getLatestDialog();
