@@ -90,9 +90,8 @@ public class HttpClient {
                 String fileName = fileParam.file.getName();
                 requestBuilder.addFormDataPart(fileParam.fieldName, fileName, fileBody);
                 logRequest(tag, fileParam.fieldName, fileName);
+                someParamFound = true;
             }
-            // a file array, even an empty one, makes the request multipart
-            someParamFound = true;
         }
 
         if (params != null) {
@@ -105,7 +104,7 @@ public class HttpClient {
             }
         }
 
-        // With neither a file array nor any params, the request goes out with no body.
+        // With neither a file nor any params, the request goes out with no body.
         RequestBody requestBody = someParamFound ? requestBuilder.build() : null;
         return newCall(url, requestBody, callback);
     }

@@ -68,10 +68,11 @@ public class CouponManageFragment extends BaseLoadingFragment {
             // 请求分页的优惠券列表
             return RequestFactory.loadMessages().requestBeByText(page, status.getState() + "", new ApiCallbacks.ReceivedCouponListCallback() {
 
-                // Failures are ignored here: neither the list nor the navigator's count is
-                // updated.
+                // A failure ends the list's loading with its retry footer; the navigator's count
+                // is not updated.
                 @Override
                 public void onError(NetworkResponseException exception) {
+                    listView.setAdapterNetworkStatus(SearchListView.AdapterNetworkState.Error);
                 }
 
                 @Override

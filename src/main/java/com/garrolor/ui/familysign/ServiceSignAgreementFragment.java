@@ -1,5 +1,7 @@
 package com.garrolor.ui.familysign;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -135,9 +137,13 @@ public class ServiceSignAgreementFragment extends BaseFragment {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // Every link opens inside this WebView rather than an external browser, so the
-                // bridge stays available.
-                view.loadUrl(url);
+                // Links on the app's own site open inside this WebView, where the bridge stays
+                // available. Other sites open in the browser, away from the bridge.
+                if (url.startsWith(RequestFactory.baseUrl + "/")) {
+                    view.loadUrl(url);
+                } else {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                }
                 return true;
             }
         });

@@ -125,12 +125,12 @@ public class LocationManager extends FrameLayout {
             // The sort value is used directly as the spinner position, so it is 1-based. With
             // three items, a sort of 3 selects the third item and 0 selects the placeholder.
             int sort = initialSortArray[level];
+            // The array is dropped at its last entry, whether or not that entry still fits the
+            // list, so later user selections are not overridden.
+            if (level >= initialSortArray.length - 1) {
+                initialSortArray = null;
+            }
             if (sort <= areaAdapters[level].getChildItems().size()) {
-                // The array is dropped after its last entry is applied, so later user selections
-                // are not overridden.
-                if (level >= initialSortArray.length - 1) {
-                    initialSortArray = null;
-                }
                 spinners[level].setSelection(sort);
             }
         } else if (!TextUtils.isEmpty(initialLongCode)) {

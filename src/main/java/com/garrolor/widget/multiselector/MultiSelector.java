@@ -126,14 +126,20 @@ public class MultiSelector extends FrameLayout
     {
         // The check box grid is filled only by a tab click, so it stays empty until the posted
         // click runs.
+        // A new tab list starts with no tab selected, so its first tab takes the click below.
+        tabAdapter.selectedPosition = -1;
         tabAdapter.setData(tabGroups);
-        // select the first tab once its view has been laid out
+        // select the first tab once its view has been laid out; an empty list has none
         MyApp.getMainHandler().post(new Runnable()
         {
             @Override
             public void run()
             {
-                indicatorLayoutManager.findViewByPosition(0).performClick();
+                View firstTab = indicatorLayoutManager.findViewByPosition(0);
+                if (firstTab != null)
+                {
+                    firstTab.performClick();
+                }
             }
         });
     }
@@ -169,6 +175,7 @@ public class MultiSelector extends FrameLayout
             final TabViewHolder viewHolder = (TabViewHolder) holder;
             final TabGroup tabGroup = getItem(position);
             viewHolder.tabTextView.setText(tabGroup.get_tabName());
+            viewHolder.tabTextView.setSelected(position == selectedPosition);
 
             viewHolder.tabTextView.setOnClickListener(new OnClickListener()
             {

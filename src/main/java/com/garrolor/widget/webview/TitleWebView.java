@@ -1,6 +1,8 @@
 package com.garrolor.widget.webview;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
@@ -9,16 +11,19 @@ import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
+import com.garrolor.api.config.RequestFactory;
 import com.garrolor.ui.textcallback.ActivityView;
 
 /**
  * A WebView with JavaScript on and a loading bar over its top edge, both held in one layout. Links
- * open in the same view; a page that fails to load is reported through the ActivityView.
+ * open in the same view, except that with a JavaScript interface added, links to other sites open
+ * in the browser; a page that fails to load is reported through the ActivityView.
  */
 public class TitleWebView {
     private final FrameLayout layout;
     private final WebView webView;
     private final ProgressBar progressBar;
+    private boolean bridged;
 
     public TitleWebView(Context context, final ActivityView view) {
         layout = new FrameLayout(context);
@@ -30,6 +35,15 @@ public class TitleWebView {
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView v, String url) {
+                if (bridged && !url.startsWith(RequestFactory.baseUrl + "/")) {
+                    v.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    return true;
+                }
+                return false;
+            }
+
             @Override
             public void onReceivedError(WebView v, int errorCode, String description, String failingUrl) {
                 view.showMessage("页面加载失败：" + description);
@@ -57,6 +71,7 @@ public class TitleWebView {
     }
 
     public void addJavascriptInterface(Object object, String name) {
+        bridged = true;
         webView.addJavascriptInterface(object, name);
     }
 }

@@ -77,6 +77,15 @@ public class CouponJobsTest {
     }
 
     @Test
+    public void failedCouponPageOffersARetry() throws Exception {
+        Activity main = AppHost.logIn("13800000001", "123456");
+        main.findViewById(R.id.meTab).performClick();
+        server.stop();
+        main.findViewById(R.id.couponTab).performClick();
+        AppHost.waitForText(AppHost.follow().getWindow().getDecorView(), "加载失败，点击重试");
+    }
+
+    @Test
     public void pointsBuyCouponUntilNoneLeftToTake() throws Exception {
         Activity[] pages = openExchangeDetail(0);
         final Activity detail = pages[1];

@@ -23,6 +23,7 @@ import com.garrolor.backend.BackendServer;
 import com.garrolor.ui.activity.base.BaseActivity;
 import com.garrolor.ui.activity.medicalrecordviewer.MedicalRecordViewerActivity;
 import com.garrolor.ui.activity.referral.ReferralSendActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -157,6 +158,15 @@ public class ConsultationJobTest {
         viewer.findViewById(R.id.rightTV).performClick();
         assertTrue(viewer.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(viewer).getResultCode());
+    }
+
+    @Test
+    public void emptyDiseaseListLeavesTheDescription() throws Exception {
+        server.store().add("diseases", new JsonArray());
+        Activity clinics = openConsultation();
+        ((ViewPager) clinics.findViewById(R.id.viewPager)).setCurrentItem(1);
+        AppHost.run(500);
+        assertTrue(clinics.findViewById(R.id.diseaseDescriptionET).isShown());
     }
 
     @Test

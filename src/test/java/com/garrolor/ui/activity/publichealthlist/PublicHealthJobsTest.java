@@ -79,6 +79,8 @@ public class PublicHealthJobsTest {
         WebView web = webView(page.findViewById(R.id.emptyFrame));
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.startsWith(RequestFactory.archiveUrl) && url.contains("residentid=2"));
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://example.com/"));
+        assertEquals("https://example.com/", shadowOf(page).getNextStartedActivity().getDataString());
 
         // the file's pages step on as their scripts report each one done, and the last reports the result
         page.findViewById(R.id.editHealthExaminationTab).performClick();

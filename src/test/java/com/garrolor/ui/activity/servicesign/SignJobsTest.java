@@ -164,6 +164,11 @@ public class SignJobsTest {
         AppHost.tap(screen, "下一步");
         AppHost.runUntil(shows(screen, "刘医生"));
         AppHost.tap(screen, "下一步");
+        AppHost.run(200);
+        WebView agreement = (WebView) sign.findViewById(R.id.webView);
+        shadowOf(agreement).getWebViewClient().shouldOverrideUrlLoading(agreement, "https://example.com/");
+        assertTrue(shadowOf(agreement).getLastLoadedUrl().endsWith("/xieyi.html"));
+        assertEquals("https://example.com/", shadowOf(sign).getNextStartedActivity().getDataString());
         agree(sign);
         JsonObject resident = last(server.store().getAsJsonArray("residents"));
         assertEquals("110105197512121231", resident.get("idcard").getAsString());

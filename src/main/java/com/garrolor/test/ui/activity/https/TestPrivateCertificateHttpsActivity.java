@@ -8,6 +8,7 @@ import com.garrolor.util.io.IoUtils;
 import com.garrolor.ui.activity.base.BaseActivity;
 
 import java.io.BufferedInputStream;
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -68,7 +69,7 @@ public class TestPrivateCertificateHttpsActivity extends BaseActivity {
 
                 try {
                     // 通过流加载证书
-                    BufferedInputStream bis = new BufferedInputStream(new FileInputStream("load-der.crt"));
+                    BufferedInputStream bis = new BufferedInputStream(new FileInputStream(new File(getFilesDir(), "load-der.crt")));
                     // This stays null only if generateCertificate throws, and then the catch below
                     // ends the method before it is used.
                     Certificate ca = null;

@@ -91,8 +91,7 @@ public class DiabetesFollowUpTable extends BaseChronicFollowUpForm {
 
     @Override
     protected void bindBaseData(ChronicRecordBase chronicRecordBase) {
-        // This hook sends the record to the server.
-        submitData((DiabetesRecord) chronicRecordBase);
+        bindData((DiabetesRecord) chronicRecordBase);
     }
 
     protected void bindData(DiabetesRecord diabetesRecord) {
@@ -143,7 +142,7 @@ public class DiabetesFollowUpTable extends BaseChronicFollowUpForm {
 
     @Override
     protected void submitBaseData(ChronicRecordBase chronicRecordBase) {
-        bindData((DiabetesRecord) chronicRecordBase);
+        submitData((DiabetesRecord) chronicRecordBase);
     }
 
     protected void submitData(DiabetesRecord diabetesRecord) {

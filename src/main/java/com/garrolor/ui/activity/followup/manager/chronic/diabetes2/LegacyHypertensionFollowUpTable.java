@@ -46,8 +46,7 @@ public class LegacyHypertensionFollowUpTable extends BaseChronicFollowUpForm {
 
     @Override
     protected void bindBaseData(ChronicRecordBase chronicRecordBase) {
-        // This hook sends the record to the server.
-        submitData((HypertensionRecord) chronicRecordBase);
+        bindData((HypertensionRecord) chronicRecordBase);
     }
 
     protected void bindData(HypertensionRecord hypertensionRecord) {
@@ -73,8 +72,7 @@ public class LegacyHypertensionFollowUpTable extends BaseChronicFollowUpForm {
 
     @Override
     protected void submitBaseData(ChronicRecordBase chronicRecordBase) {
-        // This hook copies the record into the widgets.
-        bindData((HypertensionRecord) chronicRecordBase);
+        submitData((HypertensionRecord) chronicRecordBase);
     }
 
     protected void submitData(HypertensionRecord hypertensionRecord) {
