@@ -75,6 +75,10 @@ public class FilterTab extends FrameLayout {
         });
     }
 
+    public void setListener(Listener listener) {
+        this.listener = listener;
+    }
+
     public void expand() {
         if (!expanded) {
             // The main adapter is reattached on every expand.

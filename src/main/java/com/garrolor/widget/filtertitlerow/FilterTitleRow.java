@@ -33,6 +33,9 @@ public class FilterTitleRow extends FrameLayout {
         manufacturerTab = (FilterTab) findViewById(R.id.manufacturerFilterTab);
         orderTab = (FilterTab) findViewById(R.id.orderFilterTab);
 
+        classificationTab.setListener(classificationListener);
+        manufacturerTab.setListener(manufacturerListener);
+        orderTab.setListener(orderListener);
     }
 
     /**

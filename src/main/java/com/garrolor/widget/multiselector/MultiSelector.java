@@ -197,8 +197,13 @@ public class MultiSelector extends FrameLayout
                         if (selectedPosition != -1)
                         {
                             // This reads the old selectedPosition, so it must run before that
-                            // field is overwritten.
-                            indicatorLayoutManager.findViewByPosition(selectedPosition).setSelected(false);
+                            // field is overwritten. A tab scrolled out of view has no view; it is
+                            // rebound unselected when it shows again.
+                            View previousTab = indicatorLayoutManager.findViewByPosition(selectedPosition);
+                            if (previousTab != null)
+                            {
+                                previousTab.setSelected(false);
+                            }
                         }
                         viewHolder.tabTextView.setSelected(true);
                         selectedPosition = clickPosition;
